@@ -1,0 +1,586 @@
+package com.lansatec.app.data.cache;
+
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.annimon.stream.Stream;
+import com.b.a.a.e;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.lansatec.api.HdpApi;
+import com.lansatec.app.data.dao.ChannelTypeDao;
+import com.lansatec.app.data.dao.ChannelDao;
+import com.lansatec.app.data.local.AppPreferences;
+import com.lansatec.app.data.local.PluginManager;
+import com.lansatec.app.data.local.PluginPreferences;
+import com.lansatec.app.model.entity.BlockInfoModel;
+import com.lansatec.app.model.entity.ChannelInfoModel;
+import com.lansatec.app.model.entity.ChannelMarkModel;
+import com.lansatec.app.model.entity.ChannelModel;
+import com.lansatec.app.model.entity.ChannelSetModel;
+import com.lansatec.app.model.entity.ChannelTypeModel;
+import com.lansatec.app.model.entity.PluginModel;
+import com.lansatec.app.model.entity.QAQModel;
+import com.lansatec.app.model.entity.ShopReproductionModel;
+import com.lansatec.app.model.entity.UpdateInfoModel;
+import com.lansatec.app.utils.LogUtils;
+import com.lansatec.app.utils.RxSchedulers;
+import com.lansatec.app.utils.RxUtils;
+import com.lansatec.app.utils.service.ServiceLocator;
+import com.lansatec.tordavio.BuildConfig;
+import com.zalreto.picgenerator.PicMappingModel;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.charset.Charset;
+import java.util.Collection;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import zlc.season.rxdownload3.RxDownload;
+import zlc.season.rxdownload3.core.Failed;
+import zlc.season.rxdownload3.core.Mission;
+import zlc.season.rxdownload3.core.Succeed;
+
+public class ChannelRepository {
+
+    private static final String TAG = ChannelRepository.class.getSimpleName();
+
+    private final ChannelTypeModel liveChannelType = new ChannelTypeModel(Integer.MAX_VALUE, "即时频道",
+            Integer.MAX_VALUE);
+
+    private final ChannelTypeModel favoriteChannelType = new ChannelTypeModel(Integer.MAX_VALUE - 1, "我的收藏",
+            Integer.MAX_VALUE - 1);
+
+    private RxUtils<UpdateInfoModel> updateInfoCache = RxUtils.empty();
+
+    private RxUtils<Map<Integer, ShopReproductionModel>> shopReproductionCache = RxUtils.empty();
+
+    private RxUtils<Map<Integer, BlockInfoModel>> blockInfoCache = RxUtils.empty();
+
+    private RxUtils<Map<Integer, ChannelMarkModel>> channelMarkCache = RxUtils.empty();
+
+    private RxUtils<List<ChannelTypeModel>> channelTypeCache = RxUtils.empty();
+
+    private RxUtils<List<QAQModel>> qaqCache = RxUtils.empty();
+
+    PluginManager storageManager;
+
+    PluginPreferences pluginVersionStore;
+
+    ChannelDao channelDao;
+
+    ChannelTypeDao channelTypeDao;
+
+    AppPreferences appConfig;
+
+    ServiceLocator serviceLocator;
+
+    Gson gson;
+
+    Context context;
+
+    OkHttpClient httpClient;
+
+    OssUrlSigner urlResolver;
+
+    private Single<RxUtils<UpdateInfoModel>> loadLocalUpdateInfo() {
+        return Single.a(
+                emitter -> {
+                    try {
+                        if (!BuildConfig.UPDATEINFO_LOCAL_DEBUG_MODE) {
+                            emitter.P(RxUtils.empty());
+                            return;
+                        }
+                        // the last .json file among the assets wins
+                        String fullName = "";
+                        for (String name : context.getAssets().list("")) {
+                            if (name.endsWith(".json")) {
+                                fullName = name;
+                            }
+                        }
+                        if (TextUtils.isEmpty(fullName)) {
+                            emitter.P(RxUtils.empty());
+                        } else {
+                            InputStream is = context.getAssets().open(fullName);
+                            byte[] buffer = new byte[is.available()];
+                            is.read(buffer);
+                            String result = new String(buffer, "utf8");
+                            emitter.P(RxUtils.ofNullable(gson.fromJson(result, UpdateInfoModel.class)));
+                        }
+                    } catch (Exception e) {
+                        emitter.P(RxUtils.empty());
+                    }
+                }
+        );
+    }
+
+    private Single<RxUtils<UpdateInfoModel>> loadRemoteUpdateInfo(String url) {
+        return Single.a(
+                emitter -> {
+                    try {
+                        Response response = httpClient.newCall(new Request.Builder().url(url).build())
+                                .execute();
+                        String json = new String(response.body().bytes());
+                        UpdateInfoModel model = gson.fromJson(json, UpdateInfoModel.class);
+                        emitter.P(RxUtils.ofNullable(model));
+                    } catch (Exception e) {
+                        emitter.P(RxUtils.empty());
+                    }
+                }
+        );
+    }
+
+    private Single<RxUtils<UpdateInfoModel>> loadConfigUpdateInfo() {
+        return Single.a(
+                emitter -> {
+                    try {
+                        emitter.P(RxUtils.ofNullable(appConfig.getUpdateInfo()));
+                    } catch (Exception e) {
+                        emitter.P(RxUtils.empty());
+                    }
+                }
+        );
+    }
+
+    public Single<UpdateInfoModel> fetchUpdateInfo() {
+        // sources are tried in order, the first present result is used
+        return Single.a(
+                loadLocalUpdateInfo(),
+                loadRemoteUpdateInfo(urlResolver.signUrl("http://update.example/config_v1.json")),
+                loadRemoteUpdateInfo("http://mirror.example/config_v1.json"),
+                loadConfigUpdateInfo()
+        )
+                .a(RxUtils::isPresent)
+                .on()
+                .l(RxUtils::get)
+                .a(RxSchedulers.applySchedulers())
+                .i(model -> appConfig.setUpdateInfo(model))
+                .i(model -> updateInfoCache = RxUtils.of(model))
+                .i(model -> {
+                    List<ShopReproductionModel> list = model.getShopReproduction();
+                    if (list == null || list.isEmpty()) return;
+                    shopReproductionCache = RxUtils.of(Observable.c(list)
+                            .i(ShopReproductionModel::getShopNum)
+                            .oy());
+                })
+                .i(model -> {
+                    List<ChannelMarkModel> list = model.getChannelMark();
+                    if (list == null || list.isEmpty()) return;
+                    channelMarkCache = RxUtils.of(Observable.c(list)
+                            .i(ChannelMarkModel::getChannelNum)
+                            .oy());
+                })
+                .i(model -> {
+                    List<BlockInfoModel> list = model.getChannelInfo().getBlock();
+                    if (list == null || list.isEmpty()) return;
+                    blockInfoCache = RxUtils.of(Observable.c(list)
+                            .i(BlockInfoModel::getChannelNum)
+                            .oy());
+                })
+                .i(model -> appConfig.setLaunchImage(model.getApkInfo().getLaunchImage()))
+                .i(model -> appConfig.setLaunchImageShowTimes(model.getApkInfo().getLaunchImageShowTimes()));
+    }
+
+    public List<Integer> getShowAreaNums2() {
+        return updateInfoCache.isPresent() ? updateInfoCache.get().getChannelInfo().getShowAreaNums() : null;
+    }
+
+    public Completable downloadPlugins(List<PluginModel> plugins) {
+        return Flowable.b(plugins)
+                .a(pluginModel -> {
+                    return TextUtils.isEmpty(pluginModel.getSupportVersion()) || e.as(120).P(pluginModel.getSupportVersion());
+                })
+                .a(pluginModel -> {
+                    return TextUtils.isEmpty(pluginModel.getSupportFlavor()) || "other".equals(pluginModel.getSupportFlavor());
+                })
+                .c(pluginModel -> {
+                    File file;
+                    if (pluginModel.getUrl().endsWith("so")) {
+                        file = new File(storageManager.getLibsDir().getAbsolutePath(), pluginModel.getName());
+                    } else {
+                        file = new File(storageManager.getPluginsDir().getAbsolutePath(), pluginModel.getName());
+                    }
+                    if (!file.exists()) {
+                        pluginVersionStore.putValue(pluginModel.getName(), "0");
+                    }
+                })
+                .a(pluginModel -> {
+                    return !pluginModel.getUpdateTime().equals(pluginVersionStore.getValue(pluginModel.getName()));
+                })
+                .c(pluginModel -> {
+                    File file;
+                    if (pluginModel.getUrl().endsWith("so"))
+                        file = new File(storageManager.getLibsDir().getAbsolutePath(), pluginModel.getName());
+                    else
+                        file = new File(storageManager.getPluginsDir().getAbsolutePath(), pluginModel.getName());
+                    if (file.exists()) {
+                        file.delete();
+                    }
+                })
+                .b(pluginModel -> {
+                    Response response = httpClient.newCall(
+                            new Request.Builder().url(urlResolver.signUrl(pluginModel.getUrl())).build()).execute();
+                    if (response.isSuccessful()) {
+                        File file;
+                        if (pluginModel.getUrl().endsWith(".so")) {
+                            file = new File(storageManager.getLibsDir().getAbsolutePath(), pluginModel.getName());
+                        } else {
+                            file = new File(storageManager.getPluginsDir().getAbsolutePath(), pluginModel.getName());
+                        }
+                        FileOutputStream writer = new FileOutputStream(file);
+                        writer.write(response.body().bytes());
+                        writer.close();
+                    }
+                    return pluginModel;
+                })
+                .os()
+                .a(RxSchedulers.applySchedulers())
+                .oz()
+                .a(() -> {
+                    for (PluginModel pluginModel : plugins) {
+                        pluginVersionStore.putValue(pluginModel.getName(), pluginModel.getUpdateTime());
+                    }
+                });
+    }
+
+    public Completable updateChannels(ChannelInfoModel channelInfoModel) {
+        if (channelInfoModel == null) return Completable.j(new NullPointerException());
+
+        int versionGap = channelInfoModel.getMaxVersion() - appConfig.getCurrentChannelVersion();
+        if (versionGap <= 0) {
+            LogUtils.debug(TAG, "Don't need download channel");
+            return Completable.oi();
+        } else if (versionGap <= 10 && appConfig.getCurrentChannelVersion() != 0) {
+            // try the incremental package first, fall back to the full set when it is missing
+            String url = channelInfoModel.getIncrementBaseUrl() + String.format(Locale.getDefault(), "V%d-V%d.zip",
+                    appConfig.getCurrentChannelVersion(), channelInfoModel.getMaxVersion());
+            return Single.ad(url).a(RxSchedulers.applySchedulers())
+                    .l(s -> urlResolver.signUrl(s))
+                    .k(s ->
+                            Single.ad(s)
+                                    .l(s1 -> httpClient.newCall(new Request.Builder().url(s).head().build()).execute())
+                                    .a(RxSchedulers.applySchedulers())
+                                    .k(response -> {
+                                        if (response.isSuccessful()) {
+                                            return downloadChannelSet(s, channelInfoModel.getMaxVersion(), false).Z(RxUtils.empty());
+                                        }
+                                        return downloadChannelSet(urlResolver.signUrl(channelInfoModel.getUrl()), channelInfoModel.getMaxVersion(), true).Z(RxUtils.empty());
+                                    })
+                    )
+                    .oz();
+        } else {
+            LogUtils.debug(TAG, "Download channel version " + channelInfoModel.getMaxVersion());
+            return downloadChannelSet(
+                    urlResolver.signUrl(channelInfoModel.getUrl()), channelInfoModel.getMaxVersion(), true);
+        }
+    }
+
+    private Completable downloadChannelSet(String url, int targetVersion, boolean isFullSet) {
+        LogUtils.debug(TAG, url);
+        Mission mission = new Mission(url, "channel.zip", storageManager.getCacheFile("tmp").getAbsolutePath());
+        RxDownload.INSTANCE.create(mission, true);
+        return RxDownload.INSTANCE.create(mission, true)
+                .a(status -> {
+                    if (status instanceof Failed) {
+                        ((Failed) status).getThrowable().printStackTrace();
+                    }
+                    return status instanceof Succeed;
+                })
+                .on()
+                .k(status -> {
+                    File targetDir = new File(storageManager.getCacheFile("tmp"), "channel");
+                    storageManager.unzipFile(
+                            new File(storageManager.getCacheFile("tmp"), "channel.zip"),
+                            new File(storageManager.getCacheFile("tmp"), "channel").getAbsolutePath());
+                    return Single.ad(targetDir);
+                })
+                .k(file -> {
+                    File[] files = file.listFiles();
+                    if (files != null && files.length > 0) {
+                        String content = okio.Okio.buffer(okio.Okio.source(files[0])).readByteString().string(Charset.forName("utf-8"));
+                        return Single.ad(content);
+                    }
+                    return Single.n(new FileNotFoundException("channel file not found"));
+                })
+                .l(s -> gson.fromJson(s, ChannelSetModel.class))
+                .h(channelSetModel -> {
+                    storageManager.deleteRecursive(
+                            storageManager.getCacheFile("tmp").getAbsolutePath(), false);
+                })
+                .j(e -> {
+                    storageManager.deleteRecursive(
+                            storageManager.getCacheFile("tmp").getAbsolutePath(), false);
+                })
+                .i(model -> {
+                    if (isFullSet) {
+                        applyChannelSetFull(model);
+                    } else {
+                        applyChannelSetPartial(model);
+                    }
+                })
+                .h(channelSetModel -> {
+                    appConfig.setCurrentChannelVersion(targetVersion);
+                    LogUtils.info(TAG, "setCurrentChannelVersion:" + targetVersion);
+                })
+                .oz();
+    }
+
+    @SuppressLint("CheckResult")
+    private void applyChannelSetPartial(ChannelSetModel channelSetModel) {
+        List<ChannelTypeModel> types = channelSetModel.getTypes();
+        if (types != null && !types.isEmpty()) {
+            Map<Integer, Collection<ChannelTypeModel>> categorisedTypes = Observable.c(types)
+                    .j(ChannelTypeModel::getType)
+                    .oy();
+            List<ChannelTypeModel> oldTypes = channelTypeDao.getAll();
+            if (categorisedTypes.get(2) != null) {
+                channelTypeDao.delete(categorisedTypes.get(2).toArray(new ChannelTypeModel[0]));
+            }
+            if (categorisedTypes.get(1) != null) {
+                Collection<ChannelTypeModel> typesAdd = categorisedTypes.get(1);
+                if (oldTypes != null && !oldTypes.isEmpty()) {
+                    for (ChannelTypeModel newType : typesAdd) {
+                        for (ChannelTypeModel oldType : oldTypes) {
+                            if (newType.getId() == oldType.getId()) {
+                                newType.setHidden(oldType.isHidden());
+                            }
+                        }
+                    }
+                }
+                channelTypeDao.insert(typesAdd.toArray(new ChannelTypeModel[0]));
+            }
+            if (categorisedTypes.get(3) != null) {
+                Collection<ChannelTypeModel> typesUpdate = categorisedTypes.get(3);
+                if (oldTypes != null && !oldTypes.isEmpty()) {
+                    for (ChannelTypeModel newType : typesUpdate) {
+                        for (ChannelTypeModel oldType : oldTypes) {
+                            if (newType.getId() == oldType.getId()) {
+                                newType.setHidden(oldType.isHidden());
+                            }
+                        }
+                    }
+                }
+                channelTypeDao.insert(typesUpdate.toArray(new ChannelTypeModel[0]));
+            }
+        }
+        List<ChannelModel> rawChannels = channelSetModel.getChannels();
+        if (rawChannels != null && !rawChannels.isEmpty()) {
+            HdpApi hdpApi = this.serviceLocator.getService(HdpApi.class);
+            List<PicMappingModel> picMapping = hdpApi != null && !TextUtils.isEmpty(hdpApi.getPicMappging())
+                    ? new Gson().fromJson(hdpApi.getPicMappging(), new TypeToken<List<PicMappingModel>>(){}.getType())
+                    : null;
+            Map<Integer, Collection<ChannelModel>> categorisedChannels = Observable.c(Stream.a(rawChannels)
+                    .a(channel -> channel.getNum() <= 10000 || channel.getNum() >= 30000)
+                    .a(channel -> {
+                        if (picMapping == null) {
+                            return channel;
+                        }
+                        for (PicMappingModel pic : picMapping) {
+                            if (pic.getNum() == channel.getNum()) {
+                                channel.setImgUrl(pic.getUrl());
+                                break;
+                            }
+                        }
+                        return channel;
+                    })
+                    .cc())
+                    .j(ChannelModel::getUpdateType)
+                    .oy();
+            List<ChannelModel> oldChannels = channelDao.getAll();
+            if (categorisedChannels.get(2) != null) {
+                Map<Integer, Collection<ChannelModel>> byItem = Observable.c(categorisedChannels.get(2))
+                        .j(ChannelModel::getItemId)
+                        .oy();
+                for (Map.Entry<Integer, Collection<ChannelModel>> entry : byItem.entrySet()) {
+
+                    List<Integer> numbers = Observable.c(entry.getValue())
+                            .h(ChannelModel::getId)
+                            .os()
+                            .oy();
+                    channelDao.deleteByIds(numbers, entry.getKey());
+                }
+            }
+            if (categorisedChannels.get(1) != null) {
+                Collection<ChannelModel> channelsAdd = categorisedChannels.get(1);
+                if (oldChannels != null && !oldChannels.isEmpty()) {
+                    for (ChannelModel newChannel : channelsAdd) {
+                        for (ChannelModel oldChannel : oldChannels) {
+                            if (newChannel.getNum() == oldChannel.getNum()
+                                    && newChannel.getItemId() == oldChannel.getItemId()) {
+                                newChannel.setHidden(oldChannel.isHidden());
+                                newChannel.setCollect(oldChannel.isCollect());
+                            }
+                        }
+                    }
+                }
+                channelDao.insert(channelsAdd.toArray(new ChannelModel[0]));
+            }
+            if (categorisedChannels.get(3) != null) {
+                List<Integer> numbers = Observable.c(categorisedChannels.get(3))
+                        .h(ChannelModel::getNum)
+                        .os()
+                        .oy();
+                Map<Integer, Collection<ChannelModel>> channelsNewByItem = Observable.c(categorisedChannels.get(3))
+                        .j(ChannelModel::getNum)
+                        .oy();
+                channelDao.getByNums(numbers)
+                        .oA()
+                        .g(Observable::c)
+                        .h(oldChannel -> {
+                            for (ChannelModel channelNew : channelsNewByItem.get(oldChannel.getNum())) {
+                                if (channelNew.getItemId() == oldChannel.getItemId()) {
+                                    channelNew.setCid(oldChannel.getCid());
+                                    return channelNew;
+                                }
+                            }
+                            return oldChannel;
+                        })
+                        .h(channelAddedByOss -> {
+                            if (oldChannels == null || oldChannels.isEmpty()) return channelAddedByOss;
+                            for (ChannelModel channel : oldChannels) {
+                                if (channel.getItemId() == channelAddedByOss.getItemId() && channel.getNum() == channelAddedByOss.getNum()) {
+                                    channelAddedByOss.setCollect(channel.isCollect());
+                                    channelAddedByOss.setHidden(channel.isHidden());
+                                }
+                            }
+                            return channelAddedByOss;
+                        })
+                        .os()
+                        .i(models -> channelDao.insert(models.toArray(new ChannelModel[0])))
+                        .oy();
+            }
+        }
+    }
+
+    private void applyChannelSetFull(ChannelSetModel channelSetModel) {
+        List<ChannelTypeModel> types = channelSetModel.getTypes();
+        List<ChannelTypeModel> oldTypes = channelTypeDao.getAll();
+        if (oldTypes != null && !oldTypes.isEmpty()) {
+            for (ChannelTypeModel newType : types) {
+                for (ChannelTypeModel oldType : oldTypes) {
+                    if (newType.getId() == oldType.getId()) {
+                        newType.setHidden(oldType.isHidden());
+                    }
+                }
+            }
+        }
+        channelTypeDao.deleteAll();
+        channelTypeDao.insert(types.toArray(new ChannelTypeModel[0]));
+        HdpApi hdpApi = this.serviceLocator.getService(HdpApi.class);
+        List<PicMappingModel> picMapping = hdpApi != null && !TextUtils.isEmpty(hdpApi.getPicMappging())
+                ? new Gson().fromJson(hdpApi.getPicMappging(), new TypeToken<List<PicMappingModel>>(){}.getType())
+                : null;
+        List<ChannelModel> channels = Stream.a(channelSetModel.getChannels())
+                .a(channel -> channel.getNum() <= 10000 || channel.getNum() >= 30000)
+                .a(channel -> {
+                    if (picMapping == null) {
+                        return channel;
+                    }
+                    for (PicMappingModel pic : picMapping) {
+                        if (pic.getNum() == channel.getNum()) {
+                            channel.setImgUrl(pic.getUrl());
+                            break;
+                        }
+                    }
+                    return channel;
+                })
+                .cc();
+        List<ChannelModel> oldChannels = channelDao.getAll();
+        if (oldChannels != null && !oldChannels.isEmpty()) {
+            for (ChannelModel newChannel : channels) {
+                for (ChannelModel oldChannel : oldChannels) {
+                    if (newChannel.getNum() == oldChannel.getNum()
+                            && newChannel.getItemId() == oldChannel.getItemId()) {
+                        newChannel.setHidden(oldChannel.isHidden());
+                        newChannel.setCollect(oldChannel.isCollect());
+                    }
+                }
+            }
+        }
+        channelDao.deleteAll();
+        channelDao.insert(channels.toArray(new ChannelModel[0]));
+    }
+
+    public Single<ChannelModel> getChannel(int num) {
+        return channelDao.getByNum(num)
+                .a(RxSchedulers.applySchedulers());
+    }
+
+    public Single<RxUtils<ChannelModel>> getChannelsByType(int type) {
+        return Single.a(emitter -> {
+            emitter.P(RxUtils.ofNullable(channelDao.findByNum(type)));
+        }).a(RxSchedulers.applySchedulers());
+    }
+
+    public Single<ChannelModel> getLastPlayedChannel() {
+        return channelDao.getLastPlayed()
+                .a(RxSchedulers.applySchedulers());
+    }
+
+    public Single<List<ChannelModel>> searchChannelsByName(String name) {
+        return channelDao.searchByName(name).a(RxSchedulers.applySchedulers());
+    }
+
+    public void updateCollectState(ChannelModel channelModel1) {
+        Completable.a(emitter -> {
+            channelDao.updateCollect(channelModel1.getName(), channelModel1.isCollect() ? 1 : 0);
+        }).a(RxSchedulers.applyBackgroundSchedulers()).ok();
+    }
+
+    public void updateCollectStates(List<ChannelModel> channelModels) {
+        Completable.a(emitter -> {
+            for(ChannelModel model : channelModels) {
+                channelDao.updateCollect(model.getName(), model.isCollect() ? 1 : 0);
+            }
+        }).a(RxSchedulers.applyBackgroundSchedulers()).ok();
+    }
+
+    public Single<List<ChannelModel>> getCollectedChannelNames() {
+        return channelDao.getCollected()
+                .oA()
+                .g(Observable::c)
+                .f(ChannelModel::getName)
+                .os()
+                .a(RxSchedulers.applySchedulers());
+    }
+
+    public Single<List<ChannelModel>> getHiddenChannelNames() {
+        return channelDao.getHidden()
+                .oA()
+                .g(Observable::c)
+                .f(ChannelModel::getName)
+                .os()
+                .a(RxSchedulers.applySchedulers());
+    }
+
+    public void replaceChannels(List<ChannelModel> channelModels) {
+        Completable.a(emitter -> {
+            channelDao.insert(channelModels.toArray(new ChannelModel[0]));
+        }).a(RxSchedulers.applyBackgroundSchedulers()).ok();
+    }
+
+    public void saveChannel(ChannelModel channelModel1) {
+        Completable.a(emitter -> {
+            channelDao.insert(channelModel1);
+        }).a(RxSchedulers.applyBackgroundSchedulers()).ok();
+    }
+
+    public Single<List<ChannelModel>> searchChannelsByKeyword(String keyword) {
+        return channelDao.searchByKeyword(keyword)
+                .a(RxSchedulers.applySchedulers());
+    }
+}

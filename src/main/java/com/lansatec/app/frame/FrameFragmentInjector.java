@@ -1,0 +1,18 @@
+package com.lansatec.app.frame;
+
+import android.app.Fragment;
+
+import dagger.android.f;
+
+/**
+ * @desc 注入器
+ */
+public final class FrameFragmentInjector {
+
+    /**
+     * Writes the package-private field directly; it stays null until this runs.
+     */
+    public static void injectChildFragments(FrameFragment target, f<Fragment> childFragmentInjector) {
+        target.childFragmentInjector = childFragmentInjector;
+    }
+}

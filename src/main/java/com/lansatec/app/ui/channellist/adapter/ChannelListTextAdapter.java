@@ -1,0 +1,81 @@
+package com.lansatec.app.ui.channellist.adapter;
+
+import a.a.aa;
+import a.a.w;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.lansatec.api.HdpApi;
+import com.lansatec.app.model.entity.ChannelModel;
+import com.lansatec.app.rx.ErrorReportingSubscriber;
+import com.lansatec.app.utils.RxSchedulers;
+import com.lansatec.app.utils.service.ServiceLocator;
+import com.lansatec.tordavio.R;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Text-only channel rows: name, favourite marker and current EPG text, fetched lazily and cached
+ * by channel number.
+ */
+public class ChannelListTextAdapter extends BaseQuickAdapter<ChannelModel, BaseViewHolder> {
+
+    ServiceLocator services;
+
+    private HdpApi hdpApi;
+    private Map<Integer, String> epgCache;
+
+    public ChannelListTextAdapter() {
+        super(R.layout.item_app_channel_list_text);
+
+        epgCache = new ConcurrentHashMap<>();
+    }
+
+    @Override
+    protected void a(BaseViewHolder helper, ChannelModel item) {
+        helper.a(R.id.name, item.getName());
+        helper.ap(R.id.img_collect).setVisibility(item.isCollect() ? View.VISIBLE : View.GONE);
+
+        // Resolved on the first bind and retried while the locator returns null; services must be
+        // injected before binding.
+        if (hdpApi == null) {
+            hdpApi = services.getService(HdpApi.class);
+        }
+
+        if (hdpApi != null && !TextUtils.isEmpty(item.getEpgId())) {
+            String epg = epgCache.get(item.getNum());
+            // Empty text counts as a miss, so a blank EPG result is fetched again on every bind.
+            if (TextUtils.isEmpty(epg)) {
+                helper.a(R.id.epg, "");
+                // Fetch the current EPG in the background, cache it per channel number and rebind the row
+                w.a((aa<Object>) emitter -> emitter.P(hdpApi.getCurrentEpg(item.getEpgId())))
+                        .a(RxSchedulers.io())
+                        .a(new ErrorReportingSubscriber() {
+                            @Override
+                            public void P(Object s) {
+                                cacheEpg((String) s);
+                            }
+
+                            public void cacheEpg(String s) {
+                                super.P(s);
+
+                                // Keyed by channel number, so rows sharing a number share one
+                                // entry.
+                                epgCache.put(item.getNum(), s);
+
+                                // Triggers a rebind that now finds the cached text.
+                                notifyItemChanged(helper.getAdapterPosition());
+                            }
+                        });
+            } else {
+                helper.a(R.id.epg, epg);
+            }
+        } else {
+            helper.a(R.id.epg, "");
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.lansatec.app.ui.channellist.presenter;
+
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.OnLifecycleEvent;
+
+import com.lansatec.app.data.cache.ChannelRepository;
+import com.lansatec.app.frame.BasePresenter;
+
+public class PagerChannelListPresenter extends BasePresenter<PagerChannelListContract.View2> {
+
+    ChannelRepository dataRepository;
+
+    /**
+     * Runs on lifecycle ON_CREATE and starts five separate name searches, one per section; each
+     * result fills only its own list.
+     */
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    void fetchData() {
+        dataRepository.searchChannelsByName("中央频道")
+                .e(list -> getView().showCctvChannels(list));
+
+        dataRepository.searchChannelsByName("各省卫视")
+                .e(list -> getView().showProvinceChannels(list));
+
+        dataRepository.searchChannelsByName("高清体验")
+                .e(list -> getView().showHdChannels(list));
+
+        dataRepository.searchChannelsByName("体育频道")
+                .e(list -> getView().showSportsChannels(list));
+
+        dataRepository.searchChannelsByName("少儿频道")
+                .e(list -> getView().showKidsChannels(list));
+    }
+}

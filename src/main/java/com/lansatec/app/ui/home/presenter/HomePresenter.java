@@ -1,0 +1,56 @@
+package com.lansatec.app.ui.home.presenter;
+
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.OnLifecycleEvent;
+
+import com.lansatec.app.data.local.AppPreferences;
+import com.lansatec.app.frame.BasePresenter;
+import com.lansatec.app.model.entity.ChannelModel;
+import com.tordavio.player.PlayerPreferences;
+
+/**
+ * Loads the home channel picked by the stored random channel number and keeps it for the view to
+ * read back.
+ */
+public class HomePresenter extends BasePresenter<HomeContract.HomeView> {
+    AppPreferences repository;
+
+    /**
+     * 按首页频道号加载的频道
+     */
+    ChannelModel currentChannel;
+
+    /**
+     * 生命周期事件：onCreate
+     * 按首页随机频道号加载频道
+     */
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    public void onCreate() {
+        // currentChannel stays null until this callback runs, so getCurrentChannel may return null
+        // right after creation.
+        channelRepository.getChannel(getChannelId()).e((chanel) -> {
+            currentChannel = chanel;
+        });
+    }
+
+    public ChannelModel getCurrentChannel() {
+        return currentChannel;
+    }
+
+    /**
+     * True only when both the player's mobile-network hint flag and the first-time hint preference
+     * are set.
+     */
+    public boolean canPlay() {
+        return new PlayerPreferences(getApplicationContext()).isMobileNetworkHintEnabled() &&
+                repository.isMobileNetworkHintFirst();
+    }
+
+    public int getChannelId(){
+        return repository.getHomeRandomChannelNum();
+    }
+
+    public void notifyViewReady(){
+        getView().onDataReady();
+    }
+}

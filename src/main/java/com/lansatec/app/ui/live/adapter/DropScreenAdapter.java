@@ -1,0 +1,23 @@
+package com.lansatec.app.ui.live.adapter;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.lansatec.tordavio.R;
+import com.tordavio.dropscreen.entity.DropScreenItem;
+
+/**
+ * Lists drop-screen target devices by friendly name and marks the selected one. The row layout is
+ * chosen by the caller.
+ */
+public class DropScreenAdapter extends BaseQuickAdapter<DropScreenItem, BaseViewHolder> {
+
+    public DropScreenAdapter(int layoutResId) {
+        super(layoutResId);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, DropScreenItem item) {
+        helper.a(R.id.name, item.getDevice().DR().getFriendlyName());
+        helper.ap(R.id.name).setSelected(item.isSelected());
+    }
+}

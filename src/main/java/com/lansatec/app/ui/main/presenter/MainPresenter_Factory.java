@@ -1,0 +1,46 @@
+package com.lansatec.app.ui.main.presenter;
+
+import com.lansatec.app.data.cache.ChannelRepository;
+import com.lansatec.app.data.local.AppPreferences;
+import com.lansatec.app.frame.PresenterDataBinder;
+import com.lansatec.app.utils.locator.ServiceLocator;
+
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+public final class MainPresenter_Factory implements Factory<MainPresenter> {
+  private final Provider<ChannelRepository> remoteDataSourceProvider;
+
+  private final Provider<AppPreferences> launchDataSourceProvider;
+
+  private final Provider<ServiceLocator> appPreferencesProvider;
+
+  public MainPresenter_Factory(Provider<ChannelRepository> remoteDataSourceProvider,
+      Provider<AppPreferences> launchDataSourceProvider,
+      Provider<ServiceLocator> appPreferencesProvider) {
+    this.remoteDataSourceProvider = remoteDataSourceProvider;
+    this.launchDataSourceProvider = launchDataSourceProvider;
+    this.appPreferencesProvider = appPreferencesProvider;
+  }
+
+  @Override
+  public MainPresenter get() {
+    return createInstance();
+  }
+
+  public MainPresenter createInstance() {
+    MainPresenter mainPresenter = new MainPresenter();
+    PresenterDataBinder.bindRepository(mainPresenter, remoteDataSourceProvider.get());
+    MainPresenter_MembersInjector.injectAppPreferences(mainPresenter, remoteDataSourceProvider.get());
+    MainPresenter_MembersInjector.injectLaunchDataSource(mainPresenter, launchDataSourceProvider.get());
+    MainPresenter_MembersInjector.injectServiceLocator(mainPresenter, appPreferencesProvider.get());
+    return mainPresenter;
+  }
+
+  public static MainPresenter_Factory create(
+      Provider<ChannelRepository> remoteDataSourceProvider,
+      Provider<AppPreferences> launchDataSourceProvider,
+      Provider<ServiceLocator> appPreferencesProvider) {
+    return new MainPresenter_Factory(remoteDataSourceProvider, launchDataSourceProvider, appPreferencesProvider);
+  }
+}

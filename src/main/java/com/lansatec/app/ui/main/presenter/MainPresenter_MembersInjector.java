@@ -1,0 +1,21 @@
+package com.lansatec.app.ui.main.presenter;
+
+import com.lansatec.app.data.cache.ChannelRepository;
+import com.lansatec.app.data.local.AppPreferences;
+import com.lansatec.app.utils.locator.ServiceLocator;
+
+public final class MainPresenter_MembersInjector {
+  public static void injectAppPreferences(MainPresenter instance,
+      ChannelRepository appPreferences) {
+    instance.remoteDataSource = appPreferences;
+  }
+
+  public static void injectLaunchDataSource(MainPresenter instance,
+      AppPreferences launchDataSource) {
+    instance.launchDataSource = launchDataSource;
+  }
+
+  public static void injectServiceLocator(MainPresenter instance, ServiceLocator appPreferences) {
+    instance.appPreferences = appPreferences;
+  }
+}

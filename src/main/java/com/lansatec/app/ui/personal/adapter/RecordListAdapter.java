@@ -1,0 +1,95 @@
+package com.lansatec.app.ui.personal.adapter;
+
+import android.widget.ImageView;
+
+import com.bumptech.glide.load.b.i;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.lansatec.app.model.entity.ChannelModel;
+import com.lansatec.app.model.entity.CheckModel;
+import com.lansatec.app.utils.GlideHelper;
+import com.lansatec.tordavio.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class RecordListAdapter extends BaseQuickAdapter<CheckModel<ChannelModel>, BaseViewHolder> {
+
+    RecordCountListener countListener;
+    RecordItemClickListener itemClickListener;
+
+    public RecordListAdapter(int layoutResId) {
+        super(layoutResId);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, CheckModel<ChannelModel> item) {
+        GlideHelper.withContext(mContext).load(item.getData().getImgUrl())
+                .aJ(R.drawable.default_img)
+                .d(i.pX)
+                .aI(R.drawable.default_img)
+                .into(((ImageView) helper.getView(R.id.img)));
+        helper.setText(R.id.name, item.getData().getName());
+        helper.j(R.id.checkbox, item.isShowCheckBox());
+        helper.setChecked(R.id.checkbox, item.isStatus());
+        helper.setOnClickListener(R.id.item, v -> {
+            if (item.isShowCheckBox()) {
+                helper.setChecked(R.id.checkbox, !item.isStatus());
+                item.setStatus(!item.isStatus());
+                int count = 0;
+                for (CheckModel<ChannelModel> model : getData()) {
+                    if (model.isStatus()) {
+                        count++;
+                    }
+                }
+                if (countListener != null) {
+                    countListener.onCountChanged(count);
+                }
+            } else {
+                if (itemClickListener != null) {
+                    itemClickListener.onItemClick(item);
+                }
+            }
+        });
+    }
+
+    public void selectAll() {
+        List<CheckModel<ChannelModel>> items = getData();
+        for (CheckModel<ChannelModel> model : items) {
+            model.setStatus(true);
+        }
+        notifyDataSetChanged();
+        if (countListener != null) {
+            countListener.onCountChanged(getData().size());
+        }
+    }
+
+    public void setCountListener(RecordCountListener countListener) {
+        this.countListener = countListener;
+    }
+
+    public void setItemClickListener(RecordItemClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
+    }
+
+    public List<ChannelModel> getSelectedChannels() {
+        List<CheckModel<ChannelModel>> items = getData();
+        List<ChannelModel> res = new ArrayList<>();
+        for (CheckModel<ChannelModel> model : items) {
+            if (model.isStatus()) {
+                ChannelModel channelModel = model.getData();
+                channelModel.setLastPlayTime(0L);
+                res.add(channelModel);
+            }
+        }
+        return res;
+    }
+
+    public interface RecordCountListener {
+        void onCountChanged(int count);
+    }
+
+    public interface RecordItemClickListener {
+        void onItemClick(CheckModel<ChannelModel> item);
+    }
+}

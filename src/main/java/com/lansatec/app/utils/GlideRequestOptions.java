@@ -1,0 +1,300 @@
+package com.lansatec.app.utils;
+
+import android.graphics.Bitmap;
+import android.support.annotation.CheckResult;
+import android.support.annotation.DrawableRes;
+import android.support.annotation.FloatRange;
+import android.support.annotation.NonNull;
+
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.RequestOptions;
+
+/**
+ * 请求选项，各方法返回本类类型以便链式调用
+ */
+public final class GlideRequestOptions extends RequestOptions implements Cloneable {
+    /**
+     * Each override delegates to a final typed method that calls the super version, so it never
+     * loops back into this override.
+     */
+    @Override
+    @CheckResult
+    @NonNull
+    public RequestOptions decode(@NonNull Class resourceClass) {
+        return withDecodeClass(resourceClass);
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public RequestOptions downsample(@NonNull DownsampleStrategy strategy) {
+        return withDownsample(strategy);
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public RequestOptions a(@NonNull Transformation transformation) {
+        return withTransformation(transformation);
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public RequestOptions ab(@DrawableRes int id) {
+        return withDrawable(id);
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public RequestOptions ac(@DrawableRes int id) {
+        return withOtherDrawable(id);
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public RequestOptions priority(@NonNull Priority priority) {
+        return withPriority(priority);
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public RequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
+        return withDiskCacheStrategy(strategy);
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public RequestOptions set(@NonNull Option option, @NonNull Object value) {
+        return withOption(option, value);
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public RequestOptions apply(@NonNull RequestOptions options) {
+        return withOptions(options);
+    }
+
+    /**
+     * clone and fR both end in copy, so callers get this class back.
+     */
+    @Override
+    @CheckResult
+    public Object clone() throws CloneNotSupportedException {
+        return copy();
+    }
+
+    @Override
+    @CheckResult
+    public RequestOptions fR() {
+        return copy();
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public RequestOptions fU() {
+        return withPreset();
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public RequestOptions fV() {
+        return withAlternatePreset();
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public RequestOptions fW() {
+        return withExtraPreset();
+    }
+
+    /**
+     * fX and fY delegate to finalOptions and alternateFinalOptions, in the same way as the others.
+     */
+    @Override
+    @NonNull
+    public RequestOptions fX() {
+        return finalOptions();
+    }
+
+    @Override
+    @NonNull
+    public RequestOptions fY() {
+        return alternateFinalOptions();
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public RequestOptions sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float multiplier) {
+        // The multiplier must lie between 0 and 1, as the annotation states.
+        return withSizeMultiplier(multiplier);
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public RequestOptions j(@NonNull com.bumptech.glide.load.g setting) {
+        return withSetting(setting);
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public RequestOptions override(int width, int height) {
+        return withOverrideSize(width, height);
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public RequestOptions q(boolean flag) {
+        return withBooleanOption(flag);
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public RequestOptions r(boolean flag) {
+        return withOtherBooleanOption(flag);
+    }
+
+    /**
+     * Every typed method below casts the result of the super call, which holds only while the
+     * superclass returns this object or an instance of this class.
+     */
+    @CheckResult
+    @NonNull
+    public final GlideRequestOptions withSizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float multiplier) {
+        return (GlideRequestOptions) super.sizeMultiplier(multiplier);
+    }
+
+    @CheckResult
+    @NonNull
+    public final GlideRequestOptions withBooleanOption(boolean flag) {
+        return (GlideRequestOptions) super.q(flag);
+    }
+
+    @CheckResult
+    @NonNull
+    public final GlideRequestOptions withDiskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
+        return (GlideRequestOptions) super.diskCacheStrategy(strategy);
+    }
+
+    @CheckResult
+    @NonNull
+    public final GlideRequestOptions withPriority(@NonNull Priority priority) {
+        return (GlideRequestOptions) super.priority(priority);
+    }
+
+    @CheckResult
+    @NonNull
+    public final GlideRequestOptions withDrawable(@DrawableRes int id) {
+        return (GlideRequestOptions) super.ab(id);
+    }
+
+    @CheckResult
+    @NonNull
+    public final GlideRequestOptions withOtherDrawable(@DrawableRes int id) {
+        return (GlideRequestOptions) super.ac(id);
+    }
+
+    @CheckResult
+    @NonNull
+    public final GlideRequestOptions withOtherBooleanOption(boolean flag) {
+        return (GlideRequestOptions) super.r(flag);
+    }
+
+    @CheckResult
+    @NonNull
+    public final GlideRequestOptions withOverrideSize(int width, int height) {
+        return (GlideRequestOptions) super.override(width, height);
+    }
+
+    @CheckResult
+    @NonNull
+    public final GlideRequestOptions withSetting(@NonNull com.bumptech.glide.load.g setting) {
+        return (GlideRequestOptions) super.j(setting);
+    }
+
+    /**
+     * copy goes through super.fR; the clone and fR overrides both end here.
+     */
+    @CheckResult
+    public final GlideRequestOptions copy() {
+        return (GlideRequestOptions) super.fR();
+    }
+
+    @CheckResult
+    @NonNull
+    public final <T> GlideRequestOptions withOption(@NonNull Option<T> option, @NonNull T value) {
+        return (GlideRequestOptions) super.set(option, value);
+    }
+
+    @CheckResult
+    @NonNull
+    public final GlideRequestOptions withDecodeClass(@NonNull Class<?> resourceClass) {
+        return (GlideRequestOptions) super.decode(resourceClass);
+    }
+
+    @CheckResult
+    @NonNull
+    public final GlideRequestOptions withDownsample(@NonNull DownsampleStrategy strategy) {
+        return (GlideRequestOptions) super.downsample(strategy);
+    }
+
+    @CheckResult
+    @NonNull
+    public final GlideRequestOptions withPreset() {
+        return (GlideRequestOptions) super.fU();
+    }
+
+    @CheckResult
+    @NonNull
+    public final GlideRequestOptions withAlternatePreset() {
+        return (GlideRequestOptions) super.fV();
+    }
+
+    @CheckResult
+    @NonNull
+    public final GlideRequestOptions withExtraPreset() {
+        return (GlideRequestOptions) super.fW();
+    }
+
+    @CheckResult
+    @NonNull
+    public final GlideRequestOptions withTransformation(@NonNull Transformation<Bitmap> transformation) {
+        // Only Bitmap transformations are accepted here, while the override a takes any
+        // Transformation.
+        return (GlideRequestOptions) super.a(transformation);
+    }
+
+    @CheckResult
+    @NonNull
+    public final GlideRequestOptions withOptions(@NonNull RequestOptions options) {
+        // GlideRequestBuilder also uses this to wrap a plain RequestOptions into this class.
+        return (GlideRequestOptions) super.apply(options);
+    }
+
+    @NonNull
+    public final GlideRequestOptions finalOptions() {
+        return (GlideRequestOptions) super.fX();
+    }
+
+    @NonNull
+    public final GlideRequestOptions alternateFinalOptions() {
+        return (GlideRequestOptions) super.fY();
+    }
+}

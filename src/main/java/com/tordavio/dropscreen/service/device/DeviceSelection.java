@@ -1,0 +1,23 @@
+package com.tordavio.dropscreen.service.device;
+
+import android.content.Context;
+
+import com.tordavio.dropscreen.model.Device;
+
+/**
+ * Holds the current device selection and starts or stops services for it against a Context.
+ */
+public interface DeviceSelection {
+
+	Device getSelected();
+
+	void select(Device device);
+
+	void clearSelection();
+
+	void attach(Context context);
+
+	void detach(Context context);
+
+	void destroy();
+}
