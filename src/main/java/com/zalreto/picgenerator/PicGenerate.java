@@ -1,7 +1,6 @@
 package com.zalreto.picgenerator;
 
-import com.a.a.b_2;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.annimon.stream.Stream;
 import com.google.gson.GsonBuilder;
 
 import java.io.File;
@@ -106,7 +105,7 @@ public class PicGenerate {
         String toJson = new GsonBuilder()
                 .disableHtmlEscaping()
                 .setPrettyPrinting()
-                .create().toJson(b_2.a(list).a(model -> {
+                .create().toJson(Stream.of(list).map(model -> {
                     // Entries already starting with "http" keep their URL as is.
                     if (model.getUrl().startsWith("http")) {
                         model.setUrl(model.getUrl());
@@ -118,7 +117,7 @@ public class PicGenerate {
                     // Each model is changed in place by setUrl and returned, so the objects it
                     // receives carry the rewritten URL afterwards.
                     return model;
-                }).cc());
+                }).toList());
         // Printed before the file write, so the JSON is still visible if writing fails.
         System.out.println(toJson);
 
@@ -130,9 +129,9 @@ public class PicGenerate {
             new FileOutputStream(file).write(toJson.getBytes("utf-8"));
         } catch (FileNotFoundException e) {
             // Failures are only printed, not rethrown, so main still returns normally.
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } catch (IOException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

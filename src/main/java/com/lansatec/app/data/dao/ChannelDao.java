@@ -1,6 +1,6 @@
 package com.lansatec.app.data.dao;
 
-import a.a.w;
+import io.reactivex.Single;
 
 import com.lansatec.app.model.entity.ChannelModel;
 
@@ -10,27 +10,29 @@ public interface ChannelDao {
 
     void insert(ChannelModel... channels);
 
-    void updateWeigh(List<Integer> cid, int weigh);
+    void deleteByIds(List<Integer> cid, int weigh);
 
-    void updateHidden(String area, int hidden);
+    void updateCollect(String area, int hidden);
 
-    w<ChannelModel> findChannelById(long id);
+    Single<ChannelModel> getByNum(long id);
 
-    ChannelModel getChannelById(long id);
+    ChannelModel findByNum(long id);
 
-    w<ChannelModel> findMainChannel();
+    Single<ChannelModel> findMainChannel();
 
-    w<List<ChannelModel>> observeAllChannels();
+    Single<ChannelModel> getLastPlayed();
 
-    List<ChannelModel> listAllChannels();
+    Single<List<ChannelModel>> getHidden();
 
-    w<List<ChannelModel>> observeFavoriteChannels();
+    List<ChannelModel> getAll();
 
-    w<List<ChannelModel>> findChannelsByIds(List<Integer> ids);
+    Single<List<ChannelModel>> getCollected();
 
-    w<List<ChannelModel>> observeChannelsByArea(String area);
+    Single<List<ChannelModel>> getByNums(List<Integer> ids);
 
-    w<List<ChannelModel>> observeChannelsByPinyin(String pinyin);
+    Single<List<ChannelModel>> searchByName(String area);
+
+    Single<List<ChannelModel>> searchByKeyword(String pinyin);
 
     void deleteAll();
 }

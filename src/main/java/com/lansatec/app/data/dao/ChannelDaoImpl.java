@@ -1,11 +1,15 @@
 package com.lansatec.app.data.dao;
 
-import a.a.w;
+import io.reactivex.Single;
 
-import android.arch.b.a.f;
-import android.arch.b.b.g;
-import android.arch.b.b.j;
-import android.arch.b.b.k;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EmptyResultSetException;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
+import android.arch.persistence.room.util.StringUtil;
 import android.database.Cursor;
 
 import com.lansatec.app.model.entity.ChannelModel;
@@ -20,27 +24,27 @@ import java.util.concurrent.Callable;
  * index lookup and setter in each of the nine mapping blocks.
  */
 public class ChannelDaoImpl implements ChannelDao {
-  private final g database;
+  private final RoomDatabase database;
 
-  private final android.arch.b.b.d<ChannelModel> insertionAdapter;
+  private final EntityInsertionAdapter<ChannelModel> insertionAdapter;
 
-  private final k updateCollectStatement;
+  private final SharedSQLiteStatement updateCollectStatement;
 
-  private final k clearAllStatement;
+  private final SharedSQLiteStatement clearAllStatement;
 
-  private final android.arch.b.b.c_2<ChannelModel> deletionAdapter;
+  private final EntityDeletionOrUpdateAdapter<ChannelModel> deletionAdapter;
 
-  private final k updateHiddenStatement;
+  private final SharedSQLiteStatement updateHiddenStatement;
 
   /**
    * All adapters and statements are built here against the one database passed in, so every read
    * and write in this class goes through that instance.
    */
-  public ChannelDaoImpl(g database) {
+  public ChannelDaoImpl(RoomDatabase database) {
     this.database = database;
-    this.insertionAdapter = new android.arch.b.b.d<ChannelModel>(database) {
+    this.insertionAdapter = new EntityInsertionAdapter<ChannelModel>(database) {
       @Override
-      public String aj() {
+      public String createQuery() {
         // INSERT OR REPLACE makes a row that conflicts on a key or unique constraint overwrite the
         // stored one instead of failing. Inserting a channel that is already present therefore
         // rewrites every column. nullif(?, 0) turns a cid of 0 into NULL, so an unset cid is never
@@ -52,7 +56,7 @@ public class ChannelDaoImpl implements ChannelDao {
       // collect 14, hidden 17, playback 18. Reordering either side without the other writes values
       // into the wrong columns.
       @Override
-      public void a(f stmt, ChannelModel value) {
+      public void bind(SupportSQLiteStatement stmt, ChannelModel value) {
         stmt.bindLong(1, value.getCid());
         stmt.bindLong(2, value.getId());
         // Nullable text fields go through bindNull, so a null field is stored as SQL NULL and
@@ -117,36 +121,36 @@ public class ChannelDaoImpl implements ChannelDao {
         }
       }
     };
-    this.deletionAdapter = new android.arch.b.b.c_2<ChannelModel>(database) {
+    this.deletionAdapter = new EntityDeletionOrUpdateAdapter<ChannelModel>(database) {
       @Override
-      public String aj() {
+      public String createQuery() {
         // Deletes by cid alone. The other fields of the passed model are ignored, and a model
         // whose cid matches no row deletes nothing.
         return "DELETE FROM `channel` WHERE `cid` = ?";
       }
 
       @Override
-      public void a(f stmt, ChannelModel value) {
+      public void bind(SupportSQLiteStatement stmt, ChannelModel value) {
         stmt.bindLong(1, value.getCid());
       }
     };
-    this.updateCollectStatement = new k(database) {
+    this.updateCollectStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String aj() {
+      public String createQuery() {
         final String _query = "UPDATE channel SET collect =?  WHERE name = ?";
         return _query;
       }
     };
-    this.updateHiddenStatement = new k(database) {
+    this.updateHiddenStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String aj() {
+      public String createQuery() {
         final String _query = "UPDATE channel SET hidden = ? WHERE itemId = ?";
         return _query;
       }
     };
-    this.clearAllStatement = new k(database) {
+    this.clearAllStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String aj() {
+      public String createQuery() {
         final String _query = "DELETE FROM channel";
         return _query;
       }
@@ -160,7 +164,7 @@ public class ChannelDaoImpl implements ChannelDao {
     // empty array commits without touching the table.
     database.beginTransaction();
     try {
-      insertionAdapter.d(channel);
+      insertionAdapter.insert(channel);
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
@@ -168,8 +172,8 @@ public class ChannelDaoImpl implements ChannelDao {
   }
 
   @Override
-  public void updateHidden(String channel, int isHidden) {
-    final f _stmt = updateCollectStatement.ax();
+  public void updateCollect(String channel, int isHidden) {
+    final SupportSQLiteStatement _stmt = updateCollectStatement.acquire();
     database.beginTransaction();
     try {
       int _argIndex = 1;
@@ -184,7 +188,7 @@ public class ChannelDaoImpl implements ChannelDao {
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
-      updateCollectStatement.a(_stmt);
+      updateCollectStatement.release(_stmt);
     }
   }
 
@@ -192,32 +196,32 @@ public class ChannelDaoImpl implements ChannelDao {
   public void deleteAll() {
     // Removes every row, hidden and collected ones included, in one statement. _stmt is handed
     // back to clearAllStatement.a in finally even when the delete throws.
-    final f _stmt = clearAllStatement.ax();
+    final SupportSQLiteStatement _stmt = clearAllStatement.acquire();
     database.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
-      clearAllStatement.a(_stmt);
+      clearAllStatement.release(_stmt);
     }
   }
 
   @Override
-  public w<ChannelModel> findChannelById(long id) {
+  public Single<ChannelModel> getByNum(long id) {
     // Matches the num column, not id, and does not filter hidden rows, unlike getChannelById. If
     // several rows share a num, LIMIT 1 leaves the choice of row to SQLite.
     final String _sql = "SELECT * FROM channel WHERE num = ? LIMIT 1";
-    final j _statement = j.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
     // The id is bound once here, outside the Callable, so every call of the Callable re-runs the
     // same query with the same value. _statement is released only from finalize, so it stays bound
     // for as long as the Callable object lives.
-    return w.d(new Callable<ChannelModel>() {
+    return Single.fromCallable(new Callable<ChannelModel>() {
       @Override
       public ChannelModel call() throws Exception {
-        final Cursor _cursor = database.a(_statement);
+        final Cursor _cursor = database.query(_statement);
         try {
           // Column indices are looked up once by name before any row is read, so the column order
           // from SELECT * does not matter. A missing column makes getColumnIndexOrThrow throw
@@ -273,7 +277,7 @@ public class ChannelDaoImpl implements ChannelDao {
           // An absent row is not returned as null. The call throws b_2 carrying the query text, so
           // callers must treat the empty case as an error.
           if (_result == null) {
-            throw new android.arch.b.b.b_2("Query returned empty result set: " + _statement.af());
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {
@@ -289,14 +293,14 @@ public class ChannelDaoImpl implements ChannelDao {
   }
 
   @Override
-  public ChannelModel getChannelById(long id) {
+  public ChannelModel findByNum(long id) {
     // Unlike findChannelById, this skips hidden rows and returns null instead of throwing when
     // nothing matches. It runs on the calling thread.
     final String _sql = "SELECT * FROM channel WHERE num = ? AND hidden != 1 LIMIT 1";
-    final j _statement = j.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
-    final Cursor _cursor = database.a(_statement);
+    final Cursor _cursor = database.query(_statement);
     try {
       final int _cursorIndexOfCid = _cursor.getColumnIndexOrThrow("cid");
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -354,16 +358,16 @@ public class ChannelDaoImpl implements ChannelDao {
   }
 
   @Override
-  public w<ChannelModel> findMainChannel() {
+  public Single<ChannelModel> findMainChannel() {
     // Picks the visible channel with the smallest weigh. Rows with equal weigh have no
     // tie-breaker, so among them the result is whichever SQLite yields first. An empty or fully
     // hidden table throws b_2 rather than returning null.
     final String _sql = "SELECT * FROM channel WHERE hidden != 1 ORDER BY weigh ASC LIMIT 1";
-    final j _statement = j.c(_sql, 0);
-    return w.d(new Callable<ChannelModel>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return Single.fromCallable(new Callable<ChannelModel>() {
       @Override
       public ChannelModel call() throws Exception {
-        final Cursor _cursor = database.a(_statement);
+        final Cursor _cursor = database.query(_statement);
         try {
           final int _cursorIndexOfCid = _cursor.getColumnIndexOrThrow("cid");
           final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -412,7 +416,7 @@ public class ChannelDaoImpl implements ChannelDao {
             _result = null;
           }
           if (_result == null) {
-            throw new android.arch.b.b.b_2("Query returned empty result set: " + _statement.af());
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {
@@ -428,23 +432,34 @@ public class ChannelDaoImpl implements ChannelDao {
   }
 
   @Override
-  public w<List<ChannelModel>> observeChannelsByArea(String area) {
+  public Single<ChannelModel> getLastPlayed() {
+    // The head of the play history (getHidden: newest lastPlayTime first); none played throws.
+    return getHidden().map(history -> {
+      if (history.isEmpty()) {
+        throw new EmptyResultSetException("No channel has been played");
+      }
+      return history.get(0);
+    });
+  }
+
+  @Override
+  public Single<List<ChannelModel>> searchByName(String area) {
     // Filters by the channel_type row whose name equals area, joined on channel.itemId =
     // channel_type.id. The channel's own area column is not consulted. A null area binds NULL, and
     // "= NULL" is never true, so the result is then an empty list. Hidden rows are excluded, and
     // lower weigh comes first.
     final String _sql = "SELECT channel.* FROM channel join channel_type  where  channel.itemId = channel_type.id AND channel_type.name =? AND channel.hidden != 1 ORDER BY channel.weigh ASC";
-    final j _statement = j.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (area == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, area);
     }
-    return w.d(new Callable<List<ChannelModel>>() {
+    return Single.fromCallable(new Callable<List<ChannelModel>>() {
       @Override
       public List<ChannelModel> call() throws Exception {
-        final Cursor _cursor = database.a(_statement);
+        final Cursor _cursor = database.query(_statement);
         try {
           final int _cursorIndexOfCid = _cursor.getColumnIndexOrThrow("cid");
           final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -496,7 +511,7 @@ public class ChannelDaoImpl implements ChannelDao {
             _result.add(_item);
           }
           if (_result == null) {
-            throw new android.arch.b.b.b_2("Query returned empty result set: " + _statement.af());
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {
@@ -512,22 +527,22 @@ public class ChannelDaoImpl implements ChannelDao {
   }
 
   @Override
-  public w<List<ChannelModel>> observeChannelsByPinyin(String pinyin) {
+  public Single<List<ChannelModel>> searchByKeyword(String pinyin) {
     // The search runs against the name column, not pinyin. The argument is wrapped as a substring
     // pattern, so "ab" matches "xaby". Any '%' or '_' in the argument acts as a wildcard. A null
     // argument makes the whole pattern NULL, which matches no row. Hidden rows are included.
     final String _sql = "SELECT * FROM channel  where  name LIKE '%'||?||'%'";
-    final j _statement = j.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (pinyin == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, pinyin);
     }
-    return w.d(new Callable<List<ChannelModel>>() {
+    return Single.fromCallable(new Callable<List<ChannelModel>>() {
       @Override
       public List<ChannelModel> call() throws Exception {
-        final Cursor _cursor = database.a(_statement);
+        final Cursor _cursor = database.query(_statement);
         try {
           final int _cursorIndexOfCid = _cursor.getColumnIndexOrThrow("cid");
           final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -576,7 +591,7 @@ public class ChannelDaoImpl implements ChannelDao {
             _result.add(_item);
           }
           if (_result == null) {
-            throw new android.arch.b.b.b_2("Query returned empty result set: " + _statement.af());
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {
@@ -592,18 +607,18 @@ public class ChannelDaoImpl implements ChannelDao {
   }
 
   @Override
-  public w<List<ChannelModel>> findChannelsByIds(List<Integer> ids) {
+  public Single<List<ChannelModel>> getByNums(List<Integer> ids) {
     // The query takes exactly ids.size() arguments, bound in list order. For ids [3, null, 7], 3
     // binds at 1, NULL at 2 and 7 at 3, and the NULL entry never matches any row. ids itself must
     // not be null, since size() is called on it directly.
-    StringBuilder _stringBuilder = android.arch.b.b.b.a_2.ay();
+    StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT * FROM channel WHERE num in (");
     final int _inputSize = ids.size();
-    android.arch.b.b.b.a_2.b(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final j _statement = j.c(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (Integer _item : ids) {
       if (_item == null) {
@@ -615,10 +630,10 @@ public class ChannelDaoImpl implements ChannelDao {
     }
     // Rows come back in no particular relation to the order of ids, and hidden rows are included.
     // A num repeated in ids still yields its rows only once, as IN tests membership.
-    return w.d(new Callable<List<ChannelModel>>() {
+    return Single.fromCallable(new Callable<List<ChannelModel>>() {
       @Override
       public List<ChannelModel> call() throws Exception {
-        final Cursor _cursor = database.a(_statement);
+        final Cursor _cursor = database.query(_statement);
         try {
           final int _cursorIndexOfCid = _cursor.getColumnIndexOrThrow("cid");
           final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -667,7 +682,7 @@ public class ChannelDaoImpl implements ChannelDao {
             _result.add(_item_1);
           }
           if (_result == null) {
-            throw new android.arch.b.b.b_2("Query returned empty result set: " + _statement.af());
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {
@@ -683,15 +698,15 @@ public class ChannelDaoImpl implements ChannelDao {
   }
 
   @Override
-  public w<List<ChannelModel>> observeFavoriteChannels() {
+  public Single<List<ChannelModel>> getCollected() {
     // Only rows with collect exactly 1 that are not hidden. The oldest collectTime comes first,
     // since ORDER BY defaults to ascending.
     final String _sql = "SELECT * FROM channel WHERE collect = 1 AND hidden != 1 ORDER BY collectTime";
-    final j _statement = j.c(_sql, 0);
-    return w.d(new Callable<List<ChannelModel>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return Single.fromCallable(new Callable<List<ChannelModel>>() {
       @Override
       public List<ChannelModel> call() throws Exception {
-        final Cursor _cursor = database.a(_statement);
+        final Cursor _cursor = database.query(_statement);
         try {
           final int _cursorIndexOfCid = _cursor.getColumnIndexOrThrow("cid");
           final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -740,7 +755,7 @@ public class ChannelDaoImpl implements ChannelDao {
             _result.add(_item);
           }
           if (_result == null) {
-            throw new android.arch.b.b.b_2("Query returned empty result set: " + _statement.af());
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {
@@ -756,15 +771,15 @@ public class ChannelDaoImpl implements ChannelDao {
   }
 
   @Override
-  public w<List<ChannelModel>> observeAllChannels() {
+  public Single<List<ChannelModel>> getHidden() {
     // Rows with lastPlayTime of 0 or less are left out, so channels never played do not appear.
     // The most recently played comes first, and hidden rows are excluded.
     final String _sql = "SELECT * FROM channel WHERE lastPlayTime >0 AND hidden != 1 ORDER BY lastPlayTime  DESC";
-    final j _statement = j.c(_sql, 0);
-    return w.d(new Callable<List<ChannelModel>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return Single.fromCallable(new Callable<List<ChannelModel>>() {
       @Override
       public List<ChannelModel> call() throws Exception {
-        final Cursor _cursor = database.a(_statement);
+        final Cursor _cursor = database.query(_statement);
         try {
           final int _cursorIndexOfCid = _cursor.getColumnIndexOrThrow("cid");
           final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -813,7 +828,7 @@ public class ChannelDaoImpl implements ChannelDao {
             _result.add(_item);
           }
           if (_result == null) {
-            throw new android.arch.b.b.b_2("Query returned empty result set: " + _statement.af());
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {
@@ -829,12 +844,12 @@ public class ChannelDaoImpl implements ChannelDao {
   }
 
   @Override
-  public List<ChannelModel> listAllChannels() {
+  public List<ChannelModel> getAll() {
     // Returns only rows that are hidden or collected, and hidden ones are kept here. This runs on
     // the calling thread, and the statement is released in finally along with the cursor.
     final String _sql = "SELECT * FROM channel WHERE hidden = 1 OR collect = 1";
-    final j _statement = j.c(_sql, 0);
-    final Cursor _cursor = database.a(_statement);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final Cursor _cursor = database.query(_statement);
     try {
       final int _cursorIndexOfCid = _cursor.getColumnIndexOrThrow("cid");
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -890,19 +905,19 @@ public class ChannelDaoImpl implements ChannelDao {
   }
 
   @Override
-  public void updateWeigh(List<Integer> oldWeighs, int areaId) {
-    final StringBuilder _stringBuilder = android.arch.b.b.b.a_2.ay();
+  public void deleteByIds(List<Integer> oldWeighs, int areaId) {
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     // Removes the rows whose id is in oldWeighs and whose itemId equals areaId. List elements bind
     // at indices 1..n and areaId at n + 1; with two elements, areaId goes to index 3.
     _stringBuilder.append("DELETE FROM channel WHERE id in (");
     final int _inputSize = oldWeighs.size();
-    android.arch.b.b.b.a_2.b(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     _stringBuilder.append(" AND itemId = ");
     _stringBuilder.append("?");
     final String _sql = _stringBuilder.toString();
     // The statement is compiled per call, because its placeholder count depends on the list size.
-    final f _stmt = database.m(_sql);
+    final SupportSQLiteStatement _stmt = database.compileStatement(_sql);
     int _argIndex = 1;
     for (Integer _item : oldWeighs) {
       if (_item == null) {
