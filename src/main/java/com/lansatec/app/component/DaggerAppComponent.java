@@ -18,7 +18,7 @@ import com.lansatec.app.data.cache.OssUrlSigner;
 import com.lansatec.app.data.cache.OssUrlSignerFactory;
 import com.lansatec.app.data.dao.AppDatabase;
 import com.lansatec.app.data.dao.ChannelDao;
-import com.lansatec.app.data.dao.CollectDao;
+import com.lansatec.app.data.dao.ChannelTypeDao;
 import com.lansatec.app.data.local.AppPreferences;
 import com.lansatec.app.data.local.AppPreferencesFactory;
 import com.lansatec.app.data.local.PluginManager;
@@ -27,20 +27,20 @@ import com.lansatec.app.data.local.PluginPreferences;
 import com.lansatec.app.data.local.PluginPreferencesFactory;
 import com.lansatec.app.di.module.ContextFactory;
 import com.lansatec.app.di.module.ContextModule;
-import com.lansatec.app.di.module.BootBroadcastReceiverSubcomponent;
-import com.lansatec.app.di.module.ChangeSourceTimeoutActivitySubcomponent;
-import com.lansatec.app.di.module.CollectListActivitySubcomponent;
-import com.lansatec.app.di.module.DecodeModelActivitySubcomponent;
-import com.lansatec.app.di.module.DropScreenActivitySubcomponent;
-import com.lansatec.app.di.module.HomeActivitySubcomponent;
-import com.lansatec.app.di.module.HomeFragmentSubcomponent;
-import com.lansatec.app.di.module.LiveFragmentSubcomponent;
-import com.lansatec.app.di.module.LivePlayDetailActivitySubcomponent;
-import com.lansatec.app.di.module.LoopFragmentSubcomponent;
-import com.lansatec.app.di.module.MainActivitySubcomponent;
-import com.lansatec.app.di.module.OneChannelListActivitySubcomponent;
-import com.lansatec.app.di.module.PagerChannelListActivitySubcomponent;
-import com.lansatec.app.di.module.PersonalFragmentSubcomponent;
+import com.lansatec.app.di.module.BootBroadcastReceiverModule.BootBroadcastReceiverSubcomponent;
+import com.lansatec.app.di.module.ChangeSourceTimeoutActivityModule.ChangeSourceTimeoutActivitySubcomponent;
+import com.lansatec.app.di.module.CollectListActivityModule.CollectListActivitySubcomponent;
+import com.lansatec.app.di.module.DecodeModelActivityModule.DecodeModelActivitySubcomponent;
+import com.lansatec.app.di.module.DropScreenActivityModule.DropScreenActivitySubcomponent;
+import com.lansatec.app.di.module.HomeActivityModule.HomeActivitySubcomponent;
+import com.lansatec.app.di.module.HomeFragmentModule.HomeFragmentSubcomponent;
+import com.lansatec.app.di.module.LiveFragmentModule.LiveFragmentSubcomponent;
+import com.lansatec.app.di.module.LivePlayDetailActivityModule.LivePlayDetailActivitySubcomponent;
+import com.lansatec.app.di.module.LoopFragmentModule.LoopFragmentSubcomponent;
+import com.lansatec.app.di.module.MainActivityModule.MainActivitySubcomponent;
+import com.lansatec.app.di.module.OneChannelListActivityModule.OneChannelListActivitySubcomponent;
+import com.lansatec.app.di.module.PagerChannelListActivityModule.PagerChannelListActivitySubcomponent;
+import com.lansatec.app.di.module.PersonalFragmentModule.PersonalFragmentSubcomponent;
 import com.lansatec.app.di.provider.AppDatabaseFactory;
 import com.lansatec.app.di.provider.AppModule;
 import com.lansatec.app.di.provider.ApplicationFactory;
@@ -52,10 +52,10 @@ import com.lansatec.app.di.provider.HttpLoggingInterceptorFactory;
 import com.lansatec.app.di.provider.OkHttpClientFactory;
 import com.lansatec.app.di.provider.OssClientFactory;
 import com.lansatec.app.di.provider.RecordDaoFactory;
-import com.lansatec.app.di.module.RecordListActivitySubcomponent;
-import com.lansatec.app.di.module.SearchActivitySubcomponent;
-import com.lansatec.app.di.module.SettingActivitySubcomponent;
-import com.lansatec.app.di.module.TwoChannelListActivitySubcomponent;
+import com.lansatec.app.di.module.RecordListActivityModule.RecordListActivitySubcomponent;
+import com.lansatec.app.di.module.SearchActivityModule.SearchActivitySubcomponent;
+import com.lansatec.app.di.module.SettingActivityModule.SettingActivitySubcomponent;
+import com.lansatec.app.di.module.TwoChannelListActivityModule.TwoChannelListActivitySubcomponent;
 import com.lansatec.app.frame.FrameActivityInjector;
 import com.lansatec.app.frame.FrameFragmentInjector;
 import com.lansatec.app.receiver.BootBroadcastReceiver;
@@ -128,8 +128,8 @@ import com.lansatec.app.ui.search.presenter.SearchPresenter;
 import com.lansatec.app.ui.search.presenter.SearchPresenterFactory;
 import com.lansatec.app.utils.InjectionTarget;
 import com.lansatec.app.utils.InjectionTargetFactory;
-import com.lansatec.app.utils.locator.ServiceLocator;
-import com.lansatec.app.utils.locator.ServiceLocatorFactory;
+import com.lansatec.app.utils.service.ServiceLocator;
+import com.lansatec.app.utils.service.ServiceLocatorFactory;
 
 import java.util.Collections;
 import java.util.Map;
@@ -223,9 +223,9 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<AppDatabase> appDatabase;
 
-  private Provider<ChannelDao> channelDao;
+  private Provider<ChannelTypeDao> channelDao;
 
-  private Provider<CollectDao> collectDao;
+  private Provider<ChannelDao> collectDao;
 
   private Provider<PluginPreferences> historyStore;
 
@@ -459,7 +459,7 @@ public final class DaggerAppComponent implements AppComponent {
     // moving the application line below the context line would hand ContextFactory a null
     // provider.
     this.application = DoubleCheck.provider(ApplicationFactory.create(appModule));
-    this.context = DoubleCheck.provider(ContextFactory.provideContext(contextModule, application));
+    this.context = DoubleCheck.provider(ContextFactory.create(contextModule, application));
     this.dataStore = DoubleCheck.provider(PluginManagerFactory.create(context));
     // networkHelper needs context and dataStore, which are both assigned on the lines above.
     this.networkHelper = DoubleCheck.provider(ServiceLocatorFactory.create(context, dataStore));
@@ -471,8 +471,8 @@ public final class DaggerAppComponent implements AppComponent {
     this.appDatabase = DoubleCheck.provider(AppDatabaseFactory.create(appModule));
     // channelDao and collectDao both take the same memoized appDatabase provider, so both DAOs
     // come from one AppDatabase instance. SettingActivity receives that same instance.
-    this.channelDao = DoubleCheck.provider(ChannelDaoFactory.provideChannelDao(daoModule, appDatabase));
-    this.collectDao = DoubleCheck.provider(RecordDaoFactory.provideRecordDao(daoModule, appDatabase));
+    this.channelDao = DoubleCheck.provider(ChannelDaoFactory.create(daoModule, appDatabase));
+    this.collectDao = DoubleCheck.provider(RecordDaoFactory.create(daoModule, appDatabase));
     this.historyStore = DoubleCheck.provider(PluginPreferencesFactory.create(context));
     this.gson = DoubleCheck.provider(GsonFactory.create(appModule));
     this.httpCache = DoubleCheck.provider(CacheFactory.create(appModule));
@@ -1093,11 +1093,11 @@ public final class DaggerAppComponent implements AppComponent {
       PagerChannelListActivityInjector.injectPresenter(instance, pagerChannelListPresenterProvider.get());
       // Five calls give five distinct adapters. They differ only as objects: all five share the
       // same networkHelper.
-      PagerChannelListActivityInjector.injectAdapter1(instance, channelListImgAdapter());
-      PagerChannelListActivityInjector.injectAdapter2(instance, channelListImgAdapter());
-      PagerChannelListActivityInjector.injectAdapter3(instance, channelListImgAdapter());
-      PagerChannelListActivityInjector.injectAdapter4(instance, channelListImgAdapter());
-      PagerChannelListActivityInjector.injectAdapter5(instance, channelListImgAdapter());
+      PagerChannelListActivityInjector.injectCctvAdapter(instance, channelListImgAdapter());
+      PagerChannelListActivityInjector.injectSatelliteAdapter(instance, channelListImgAdapter());
+      PagerChannelListActivityInjector.injectHdAdapter(instance, channelListImgAdapter());
+      PagerChannelListActivityInjector.injectSportsAdapter(instance, channelListImgAdapter());
+      PagerChannelListActivityInjector.injectChildrenAdapter(instance, channelListImgAdapter());
       return instance;
     }
   }
@@ -1164,7 +1164,7 @@ public final class DaggerAppComponent implements AppComponent {
       FrameFragmentInjector.injectChildFragments(instance, fragmentInjector());
       // timeUtils is the app-wide instance shared by every HomeFragment. The two presenters below
       // are per subcomponent.
-      HomeFragmentInjector.injectTimeUtils(instance, timeUtils.get());
+      HomeFragmentInjector.injectPlaybackSource(instance, timeUtils.get());
       HomeFragmentInjector.injectPresenter(instance, homePresenterProvider.get());
       HomeFragmentInjector.injectLivePresenter(instance, liveCommonPresenterProvider.get());
       return instance;
@@ -1323,7 +1323,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private BootBroadcastReceiver injectBootBroadcastReceiver(BootBroadcastReceiver instance) {
-      BootBroadcastReceiverInjector.injectAppSettings(instance, DaggerAppComponent.this.appSettings.get());
+      BootBroadcastReceiverInjector.injectAppPreferences(instance, DaggerAppComponent.this.appSettings.get());
       return instance;
     }
   }
@@ -1432,7 +1432,7 @@ public final class DaggerAppComponent implements AppComponent {
       // These four come straight from the enclosing component's singletons. They are the same
       // objects the repository and DAO providers were built with.
       SettingInjector.injectCacheCleaner(instance, DaggerAppComponent.this.appSettings.get());
-      SettingInjector.injectChannelDao(instance, DaggerAppComponent.this.collectDao.get());
+      SettingInjector.injectLocalDataDao(instance, DaggerAppComponent.this.collectDao.get());
       SettingInjector.injectDatabase(instance, DaggerAppComponent.this.appDatabase.get());
       SettingInjector.injectFileUtils(instance, DaggerAppComponent.this.dataStore.get());
       return instance;
@@ -1513,7 +1513,7 @@ public final class DaggerAppComponent implements AppComponent {
     private DaoModule databaseModule;
 
     @Override
-    AppComponent.AppComponentBuilder setProvidersModule(AppModule providersModule) {
+    AppComponent.AppComponentBuilder appModule(AppModule providersModule) {
       return providersModule(providersModule);
     }
 
@@ -1534,7 +1534,7 @@ public final class DaggerAppComponent implements AppComponent {
       if (appModule == null) {
         this.appModule = new ContextModule();
       }
-      // Throws IllegalStateException when setProvidersModule was never called. A null module never
+      // Throws IllegalStateException when appModule was never called. A null module never
       // gets this far, because providersModule rejects it first.
       Preconditions.checkBuilderRequirement(providersModule, AppModule.class);
       if (databaseModule == null) {

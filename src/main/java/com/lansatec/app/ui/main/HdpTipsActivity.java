@@ -11,7 +11,6 @@ import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
 import com.lansatec.app.frame.FrameActivity;
-import com.lansatec.app.utils.GlideRequestManager;
 import com.lansatec.tordavio.R;
 
 public class HdpTipsActivity extends FrameActivity {
@@ -23,7 +22,7 @@ public class HdpTipsActivity extends FrameActivity {
         return intent;
     }
 
-    @BindView
+    @BindView(R.id.img_tips)
     ImageView mImgTips;
 
     @Override
@@ -32,7 +31,7 @@ public class HdpTipsActivity extends FrameActivity {
         setContentView(R.layout.activity_hdp_tips);
         final String imageUrl = getIntent().getStringExtra(INTENT_PARAMS_TIPS_IMAGE_URL);
         if (!TextUtils.isEmpty(imageUrl)) {
-            ((GlideRequestManager) Glide.with(this)).load(imageUrl).into(mImgTips);
+            Glide.with(this).load(imageUrl).into(mImgTips);
         } else {
             finish();
         }

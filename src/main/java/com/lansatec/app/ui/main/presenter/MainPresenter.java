@@ -1,7 +1,5 @@
 package com.lansatec.app.ui.main.presenter;
 
-import a.a.w;
-
 import android.arch.lifecycle.Lifecycle;
 import android.arch.lifecycle.OnLifecycleEvent;
 import android.os.Environment;
@@ -19,8 +17,9 @@ import com.lansatec.app.rx.ErrorReportingSubscriber;
 import com.lansatec.app.utils.LogUtils;
 import com.lansatec.app.utils.RxSchedulers;
 import com.lansatec.app.utils.RxUtils;
-import com.lansatec.app.utils.locator.ServiceLocator;
+import com.lansatec.app.utils.service.ServiceLocator;
 
+import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
@@ -59,14 +58,14 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> {
             getView().showLaunchImage(launchDataSource.getLaunchImage(), launchDataSource.getLaunchImageShowTimes());
         }
 
-        remoteDataSource.fetchUpdateInfo().k(
-                updateInfoModel -> w.a(
-                        remoteDataSource.downloadPlugins(updateInfoModel.getPlugins()).Z(RxUtils.handleError()),
-                        remoteDataSource.updateChannels(updateInfoModel.getChannelInfo()).Z(RxUtils.handleError()),
+        remoteDataSource.fetchUpdateInfo().flatMap(
+                updateInfoModel -> Single.zip(
+                        remoteDataSource.downloadPlugins(updateInfoModel.getPlugins()).toSingleDefault(RxUtils.handleError()),
+                        remoteDataSource.updateChannels(updateInfoModel.getChannelInfo()).toSingleDefault(RxUtils.handleError()),
                         (pluginsResult, channelsResult) -> updateInfoModel)
 
-        ).a(RxSchedulers.ioToMain())
-                .a(getView().bindLifecycle()).a(new ErrorReportingSubscriber<UpdateInfoModel>() {
+        ).compose(RxSchedulers.ioToMain())
+                .as(getView().bindLifecycle()).subscribe(new ErrorReportingSubscriber<UpdateInfoModel>() {
             @Override
             public void onNext(final UpdateInfoModel updateInfoModel) {
                 super.onNext(updateInfoModel);
@@ -81,7 +80,7 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> {
                     // The update is forced when the installed version matches one of the listed versions
                     if (apkInfoModel.getForceVersions() != null && apkInfoModel.getForceVersions().size() > 0) {
                         for (String targetVersion : apkInfoModel.getForceVersions()) {
-                            if (com.b.a.a.e.as(120).P(targetVersion)) {
+                            if (com.github.zafarkhaja.semver.Version.forIntegers(120).satisfies(targetVersion)) {
                                 forceUpdate = true;
                                 break;
                             }
@@ -127,8 +126,8 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> {
         getView().showDownloadProgress(0, 0, "正在获取...");
 
         RxDownload.INSTANCE.create(mission, true)
-                .c(AndroidSchedulers.mainThread())
-                .e(status -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(status -> {
                     if (status instanceof Downloading) {
                         getView().showDownloadProgress((int) status.getTotalSize(), (int) status.getDownloadSize(), status.percent());
                     } else if (status instanceof Succeed) {

@@ -3,7 +3,7 @@ package com.lansatec.app.ui.main.presenter;
 import com.lansatec.app.data.cache.ChannelRepository;
 import com.lansatec.app.data.local.AppPreferences;
 import com.lansatec.app.frame.PresenterDataBinder;
-import com.lansatec.app.utils.locator.ServiceLocator;
+import com.lansatec.app.utils.service.ServiceLocator;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;

@@ -2,7 +2,7 @@ package com.lansatec.app.ui.main.presenter;
 
 import com.lansatec.app.data.cache.ChannelRepository;
 import com.lansatec.app.data.local.AppPreferences;
-import com.lansatec.app.utils.locator.ServiceLocator;
+import com.lansatec.app.utils.service.ServiceLocator;
 
 public final class MainPresenter_MembersInjector {
   public static void injectAppPreferences(MainPresenter instance,
