@@ -80,7 +80,7 @@ public abstract class BasePresenter<V extends BaseView> implements LifecycleObse
         }
         repository.updateCollectState(channelModel);
         // Posted only after the repository update, so listeners that reload see the new state.
-        EventBus.Hh().aP(new CollectChangedEvent());
+        EventBus.getDefault().post(new CollectChangedEvent());
     }
 
     public boolean isCollected(ChannelModel channelModel) {

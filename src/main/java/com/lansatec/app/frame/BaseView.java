@@ -2,6 +2,8 @@ package com.lansatec.app.frame;
 
 import android.arch.lifecycle.Lifecycle;
 
+import com.uber.autodispose.AutoDisposeConverter;
+
 /**
  * Presenters reach the view only through this contract. FrameFragment implements it.
  */
@@ -9,7 +11,7 @@ public interface BaseView {
 
     void showToast(CharSequence res);
 
-    <T> com.uber.autodispose.d<T> bindUntilEvent(Lifecycle.Event event);
+    <T> AutoDisposeConverter<T> bindUntilEvent(Lifecycle.Event event);
 
-    <T> com.uber.autodispose.d<T> bindLifecycle();
+    <T> AutoDisposeConverter<T> bindLifecycle();
 }

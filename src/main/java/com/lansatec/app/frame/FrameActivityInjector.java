@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 
 import com.lansatec.app.ui.ActivityFragmentInjector;
 
-import dagger.android.f;
+import dagger.android.DispatchingAndroidInjector;
 
 /**
  * @desc 注入器
@@ -15,11 +15,11 @@ public final class FrameActivityInjector {
      * These setters write FrameActivity fields directly, so those fields must stay visible in this
      * package. Each field stays null until its setter runs.
      */
-    public static void injectSupportFragments(FrameActivity target, f<Fragment> supportFragmentInjector) {
+    public static void injectSupportFragments(FrameActivity target, DispatchingAndroidInjector<Fragment> supportFragmentInjector) {
         target.supportFragmentInjector = supportFragmentInjector;
     }
 
-    public static void injectFragments(FrameActivity target, f<android.app.Fragment> frameworkFragmentInjector) {
+    public static void injectFragments(FrameActivity target, DispatchingAndroidInjector<android.app.Fragment> frameworkFragmentInjector) {
         target.frameworkFragmentInjector = frameworkFragmentInjector;
     }
 

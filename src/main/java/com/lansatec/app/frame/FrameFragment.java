@@ -18,7 +18,12 @@ import com.lansatec.app.ui.EventBusLifecycle;
 import com.lansatec.app.utils.ComponentInjector;
 import com.lansatec.app.utils.LogUtils;
 
-import dagger.android.f;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.AutoDisposeConverter;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
+
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.support.AndroidSupportInjection;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -33,18 +38,25 @@ public abstract class FrameFragment extends Fragment implements BaseView {
     private Unbinder unbinder;
     private boolean lazyLoadPending = true;
 
-    f<android.app.Fragment> childFragmentInjector;
+    DispatchingAndroidInjector<android.app.Fragment> childFragmentInjector;
 
     @Override
     public void onAttach(Context context) {
         // Any exception from this call is swallowed, so the fields it would set can stay null.
         try {
-            dagger.android.support.a_2.b(this);
+            AndroidSupportInjection.inject(this);
         } catch (Exception ignore) {
             // injection failure is ignored
         }
         super.onAttach(context);
         ComponentInjector.inject(this);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Registered once per fragment, not per view: a recreated view would register it twice.
+        getLifecycle().addObserver(new EventBusLifecycle(this));
     }
 
     @Override
@@ -84,9 +96,8 @@ public abstract class FrameFragment extends Fragment implements BaseView {
         // This covers a fragment that was marked visible before its view was created.
         tryLazyLoad();
         for (BasePresenter presenter : ComponentInjector.getPresenters(this)) {
-            getLifecycle().a(presenter);
+            getLifecycle().addObserver(presenter);
         }
-        getLifecycle().a(new EventBusLifecycle(this));
     }
 
     @Override
@@ -173,13 +184,13 @@ public abstract class FrameFragment extends Fragment implements BaseView {
     }
 
     @Override
-    public <T> com.uber.autodispose.d<T> bindLifecycle() {
-        return com.uber.autodispose.b_2.a(com.uber.autodispose.android.lifecycle.a_2.j(this));
+    public <T> AutoDisposeConverter<T> bindLifecycle() {
+        return AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this));
     }
 
     @Override
-    public <T> com.uber.autodispose.d<T> bindUntilEvent(Lifecycle.Event event) {
-        return com.uber.autodispose.b_2.a(com.uber.autodispose.android.lifecycle.a_2.c(this, event));
+    public <T> AutoDisposeConverter<T> bindUntilEvent(Lifecycle.Event event) {
+        return AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, event));
     }
 
     @Override
