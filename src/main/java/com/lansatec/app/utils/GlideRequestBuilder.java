@@ -10,10 +10,10 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 /**
- * 请求构建器，选项方法作用于 {@link GlideRequestOptions} 并返回本类类型
+ * 请求构建器，选项方法作用于本构建器并返回本类类型
  */
 public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
     /**
@@ -23,19 +23,13 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @Override
     @CheckResult
     @NonNull
-    public RequestBuilder apply(@NonNull RequestOptions options) {
+    public RequestBuilder apply(@NonNull BaseRequestOptions<?> options) {
         return withOptions(options);
     }
 
     @Override
     @CheckResult
-    public Object clone() throws CloneNotSupportedException {
-        return copy();
-    }
-
-    @Override
-    @CheckResult
-    public RequestBuilder cw() {
+    public RequestBuilder clone() {
         return copy();
     }
 
@@ -64,44 +58,27 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @CheckResult
     @NonNull
     public GlideRequestBuilder<TranscodeType> withDiskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
-        // If cv() already gives a GlideRequestOptions, its typed method is used. Otherwise mj is
-        // first applied onto a new GlideRequestOptions so the typed setter exists. Either way this
-        // builder is returned, not a copy.
-        if (cv() instanceof GlideRequestOptions) {
-            mj = ((GlideRequestOptions) cv()).withDiskCacheStrategy(strategy);
-        } else {
-            mj = new GlideRequestOptions().withOptions(mj).withDiskCacheStrategy(strategy);
-        }
-        return this;
+        // Glide 4.9 keeps the options on the builder itself, so this builder is returned.
+        return (GlideRequestBuilder) super.diskCacheStrategy(strategy);
     }
 
     @CheckResult
     @NonNull
     public GlideRequestBuilder<TranscodeType> withDrawable(@DrawableRes int id) {
-        // Same wrapping as in withDiskCacheStrategy.
-        if (cv() instanceof GlideRequestOptions) {
-            mj = ((GlideRequestOptions) cv()).withDrawable(id);
-        } else {
-            mj = new GlideRequestOptions().withOptions(mj).withDrawable(id);
-        }
-        return this;
+        // The placeholder shown while loading.
+        return (GlideRequestBuilder) super.placeholder(id);
     }
 
     @CheckResult
     @NonNull
     public GlideRequestBuilder<TranscodeType> withOtherDrawable(@DrawableRes int id) {
-        // Same wrapping as in withDiskCacheStrategy.
-        if (cv() instanceof GlideRequestOptions) {
-            mj = ((GlideRequestOptions) cv()).withOtherDrawable(id);
-        } else {
-            mj = new GlideRequestOptions().withOptions(mj).withOtherDrawable(id);
-        }
-        return this;
+        // The image shown when loading fails.
+        return (GlideRequestBuilder) super.error(id);
     }
 
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<TranscodeType> withOptions(@NonNull RequestOptions options) {
+    public GlideRequestBuilder<TranscodeType> withOptions(@NonNull BaseRequestOptions<?> options) {
         // The cast assumes super.apply returns this builder or another instance of this class.
         return (GlideRequestBuilder) super.apply(options);
     }
@@ -120,7 +97,7 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 
     @CheckResult
     public GlideRequestBuilder<TranscodeType> copy() {
-        // The cast assumes super.cw returns an instance of this class.
-        return (GlideRequestBuilder) super.cw();
+        // The cast assumes super.clone returns an instance of this class.
+        return (GlideRequestBuilder) super.clone();
     }
 }

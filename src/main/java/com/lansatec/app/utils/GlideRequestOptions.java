@@ -7,10 +7,12 @@ import android.support.annotation.FloatRange;
 import android.support.annotation.NonNull;
 
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
@@ -38,21 +40,21 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @Override
     @CheckResult
     @NonNull
-    public RequestOptions a(@NonNull Transformation transformation) {
+    public RequestOptions transform(@NonNull Transformation transformation) {
         return withTransformation(transformation);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public RequestOptions ab(@DrawableRes int id) {
+    public RequestOptions placeholder(@DrawableRes int id) {
         return withDrawable(id);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public RequestOptions ac(@DrawableRes int id) {
+    public RequestOptions error(@DrawableRes int id) {
         return withOtherDrawable(id);
     }
 
@@ -80,58 +82,53 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @Override
     @CheckResult
     @NonNull
-    public RequestOptions apply(@NonNull RequestOptions options) {
+    public RequestOptions apply(@NonNull BaseRequestOptions<?> options) {
         return withOptions(options);
     }
 
     /**
-     * clone and fR both end in copy, so callers get this class back.
+     * clone ends in copy, so callers get this class back.
      */
     @Override
     @CheckResult
-    public Object clone() throws CloneNotSupportedException {
-        return copy();
-    }
-
-    @Override
-    @CheckResult
-    public RequestOptions fR() {
+    public RequestOptions clone() {
         return copy();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public RequestOptions fU() {
+    public RequestOptions centerCrop() {
         return withPreset();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public RequestOptions fV() {
+    public RequestOptions fitCenter() {
         return withAlternatePreset();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public RequestOptions fW() {
+    public RequestOptions centerInside() {
         return withExtraPreset();
     }
 
     /**
-     * fX and fY delegate to finalOptions and alternateFinalOptions, in the same way as the others.
+     * lock and autoClone delegate to finalOptions and alternateFinalOptions, in the same way as the
+     * others.
      */
     @Override
     @NonNull
-    public RequestOptions fX() {
+    public RequestOptions lock() {
         return finalOptions();
     }
 
     @Override
     @NonNull
-    public RequestOptions fY() {
+    public RequestOptions autoClone() {
         return alternateFinalOptions();
     }
 
@@ -146,7 +143,7 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @Override
     @CheckResult
     @NonNull
-    public RequestOptions j(@NonNull com.bumptech.glide.load.g setting) {
+    public RequestOptions signature(@NonNull Key setting) {
         return withSetting(setting);
     }
 
@@ -160,14 +157,14 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @Override
     @CheckResult
     @NonNull
-    public RequestOptions q(boolean flag) {
+    public RequestOptions useUnlimitedSourceGeneratorsPool(boolean flag) {
         return withBooleanOption(flag);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public RequestOptions r(boolean flag) {
+    public RequestOptions useAnimationPool(boolean flag) {
         return withOtherBooleanOption(flag);
     }
 
@@ -184,7 +181,7 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @CheckResult
     @NonNull
     public final GlideRequestOptions withBooleanOption(boolean flag) {
-        return (GlideRequestOptions) super.q(flag);
+        return (GlideRequestOptions) super.useUnlimitedSourceGeneratorsPool(flag);
     }
 
     @CheckResult
@@ -202,19 +199,19 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @CheckResult
     @NonNull
     public final GlideRequestOptions withDrawable(@DrawableRes int id) {
-        return (GlideRequestOptions) super.ab(id);
+        return (GlideRequestOptions) super.placeholder(id);
     }
 
     @CheckResult
     @NonNull
     public final GlideRequestOptions withOtherDrawable(@DrawableRes int id) {
-        return (GlideRequestOptions) super.ac(id);
+        return (GlideRequestOptions) super.error(id);
     }
 
     @CheckResult
     @NonNull
     public final GlideRequestOptions withOtherBooleanOption(boolean flag) {
-        return (GlideRequestOptions) super.r(flag);
+        return (GlideRequestOptions) super.useAnimationPool(flag);
     }
 
     @CheckResult
@@ -225,16 +222,16 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
 
     @CheckResult
     @NonNull
-    public final GlideRequestOptions withSetting(@NonNull com.bumptech.glide.load.g setting) {
-        return (GlideRequestOptions) super.j(setting);
+    public final GlideRequestOptions withSetting(@NonNull Key setting) {
+        return (GlideRequestOptions) super.signature(setting);
     }
 
     /**
-     * copy goes through super.fR; the clone and fR overrides both end here.
+     * copy goes through super.clone; the clone override ends here.
      */
     @CheckResult
     public final GlideRequestOptions copy() {
-        return (GlideRequestOptions) super.fR();
+        return (GlideRequestOptions) super.clone();
     }
 
     @CheckResult
@@ -258,43 +255,42 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @CheckResult
     @NonNull
     public final GlideRequestOptions withPreset() {
-        return (GlideRequestOptions) super.fU();
+        return (GlideRequestOptions) super.centerCrop();
     }
 
     @CheckResult
     @NonNull
     public final GlideRequestOptions withAlternatePreset() {
-        return (GlideRequestOptions) super.fV();
+        return (GlideRequestOptions) super.fitCenter();
     }
 
     @CheckResult
     @NonNull
     public final GlideRequestOptions withExtraPreset() {
-        return (GlideRequestOptions) super.fW();
+        return (GlideRequestOptions) super.centerInside();
     }
 
     @CheckResult
     @NonNull
     public final GlideRequestOptions withTransformation(@NonNull Transformation<Bitmap> transformation) {
-        // Only Bitmap transformations are accepted here, while the override a takes any
+        // Only Bitmap transformations are accepted here, while the override transform takes any
         // Transformation.
-        return (GlideRequestOptions) super.a(transformation);
+        return (GlideRequestOptions) super.transform(transformation);
     }
 
     @CheckResult
     @NonNull
-    public final GlideRequestOptions withOptions(@NonNull RequestOptions options) {
-        // GlideRequestBuilder also uses this to wrap a plain RequestOptions into this class.
+    public final GlideRequestOptions withOptions(@NonNull BaseRequestOptions<?> options) {
         return (GlideRequestOptions) super.apply(options);
     }
 
     @NonNull
     public final GlideRequestOptions finalOptions() {
-        return (GlideRequestOptions) super.fX();
+        return (GlideRequestOptions) super.lock();
     }
 
     @NonNull
     public final GlideRequestOptions alternateFinalOptions() {
-        return (GlideRequestOptions) super.fY();
+        return (GlideRequestOptions) super.autoClone();
     }
 }

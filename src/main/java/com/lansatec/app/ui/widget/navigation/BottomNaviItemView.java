@@ -42,6 +42,7 @@ public class BottomNaviItemView extends FrameLayout {
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.NaviItemStyleable.BottomNaviItemView);
             applyAttributes(typedArray);
+            typedArray.recycle();
         }
     }
 
