@@ -10,8 +10,7 @@ import com.tordavio.dropscreen.service.device.ServiceKeys;
 import com.tordavio.dropscreen.util.ManagerHolder;
 import com.tordavio.dropscreen.util.ObjectUtils;
 
-import org.b.a.c.b_2;
-import org.b.a.d.d.c_2;
+import org.fourthline.cling.controlpoint.ControlPoint;
 
 public class DropScreenManager {
     private HlsService firstService;
@@ -21,28 +20,28 @@ public class DropScreenManager {
      * Any active HLS service is ended before a new one replaces it. If no manager is available,
      * nothing new is created and firstService still refers to the ended one.
      */
-    public void startTvService(@NonNull Device<c_2> release, @NonNull Context context) {
+    public void startTvService(@NonNull Device<org.fourthline.cling.model.meta.Device> release, @NonNull Context context) {
         if (ObjectUtils.isActive(firstService)) {
             firstService.end();
         }
-        b_2 manager = ManagerHolder.getManager();
+        ControlPoint manager = ManagerHolder.getManager();
         if (!ObjectUtils.isNull(manager)) {
-            firstService = new HlsService(release.getDevice().c(ServiceKeys.TV_KEY), context);
-            manager.a(firstService);
+            firstService = new HlsService(release.getDevice().findService(ServiceKeys.TV_KEY), context);
+            manager.execute(firstService);
         }
     }
 
     /**
      * Same pattern as startTvService, for the DASH service under ALT_KEY.
      */
-    public void startAltService(@NonNull Device<c_2> release, @NonNull Context context) {
+    public void startAltService(@NonNull Device<org.fourthline.cling.model.meta.Device> release, @NonNull Context context) {
         if (ObjectUtils.isActive(secondService)) {
             secondService.end();
         }
-        b_2 manager = ManagerHolder.getManager();
+        ControlPoint manager = ManagerHolder.getManager();
         if (!ObjectUtils.isNull(manager)) {
-            secondService = new DashService(release.getDevice().c(ServiceKeys.ALT_KEY), context);
-            manager.a(secondService);
+            secondService = new DashService(release.getDevice().findService(ServiceKeys.ALT_KEY), context);
+            manager.execute(secondService);
         }
     }
 
