@@ -1,7 +1,7 @@
 package com.lansatec.app.utils;
 
 import com.lansatec.app.data.cache.ChannelRepository;
-import com.lansatec.app.utils.locator.ServiceLocator;
+import com.lansatec.app.utils.service.ServiceLocator;
 
 public
 class InjectionTarget  {

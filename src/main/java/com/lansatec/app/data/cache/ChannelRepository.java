@@ -10,7 +10,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.annimon.stream.Stream;
-import com.b.a.a.e;
+import com.github.zafarkhaja.semver.Version;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lansatec.api.HdpApi;
@@ -98,11 +98,11 @@ public class ChannelRepository {
     OssUrlSigner urlResolver;
 
     private Single<RxUtils<UpdateInfoModel>> loadLocalUpdateInfo() {
-        return Single.a(
+        return Single.create(
                 emitter -> {
                     try {
                         if (!BuildConfig.UPDATEINFO_LOCAL_DEBUG_MODE) {
-                            emitter.P(RxUtils.empty());
+                            emitter.onSuccess(RxUtils.empty());
                             return;
                         }
                         // the last .json file among the assets wins
@@ -113,44 +113,44 @@ public class ChannelRepository {
                             }
                         }
                         if (TextUtils.isEmpty(fullName)) {
-                            emitter.P(RxUtils.empty());
+                            emitter.onSuccess(RxUtils.empty());
                         } else {
                             InputStream is = context.getAssets().open(fullName);
                             byte[] buffer = new byte[is.available()];
                             is.read(buffer);
                             String result = new String(buffer, "utf8");
-                            emitter.P(RxUtils.ofNullable(gson.fromJson(result, UpdateInfoModel.class)));
+                            emitter.onSuccess(RxUtils.ofNullable(gson.fromJson(result, UpdateInfoModel.class)));
                         }
                     } catch (Exception e) {
-                        emitter.P(RxUtils.empty());
+                        emitter.onSuccess(RxUtils.empty());
                     }
                 }
         );
     }
 
     private Single<RxUtils<UpdateInfoModel>> loadRemoteUpdateInfo(String url) {
-        return Single.a(
+        return Single.create(
                 emitter -> {
                     try {
                         Response response = httpClient.newCall(new Request.Builder().url(url).build())
                                 .execute();
                         String json = new String(response.body().bytes());
                         UpdateInfoModel model = gson.fromJson(json, UpdateInfoModel.class);
-                        emitter.P(RxUtils.ofNullable(model));
+                        emitter.onSuccess(RxUtils.ofNullable(model));
                     } catch (Exception e) {
-                        emitter.P(RxUtils.empty());
+                        emitter.onSuccess(RxUtils.empty());
                     }
                 }
         );
     }
 
     private Single<RxUtils<UpdateInfoModel>> loadConfigUpdateInfo() {
-        return Single.a(
+        return Single.create(
                 emitter -> {
                     try {
-                        emitter.P(RxUtils.ofNullable(appConfig.getUpdateInfo()));
+                        emitter.onSuccess(RxUtils.ofNullable(appConfig.getUpdateInfo()));
                     } catch (Exception e) {
-                        emitter.P(RxUtils.empty());
+                        emitter.onSuccess(RxUtils.empty());
                     }
                 }
         );
@@ -158,41 +158,41 @@ public class ChannelRepository {
 
     public Single<UpdateInfoModel> fetchUpdateInfo() {
         // sources are tried in order, the first present result is used
-        return Single.a(
+        return Single.concat(
                 loadLocalUpdateInfo(),
                 loadRemoteUpdateInfo(urlResolver.signUrl("http://update.example/config_v1.json")),
                 loadRemoteUpdateInfo("http://mirror.example/config_v1.json"),
                 loadConfigUpdateInfo()
         )
-                .a(RxUtils::isPresent)
-                .on()
-                .l(RxUtils::get)
-                .a(RxSchedulers.applySchedulers())
-                .i(model -> appConfig.setUpdateInfo(model))
-                .i(model -> updateInfoCache = RxUtils.of(model))
-                .i(model -> {
+                .filter(RxUtils::isPresent)
+                .firstOrError()
+                .map(RxUtils::get)
+                .compose(RxSchedulers.applySchedulers())
+                .doOnSuccess(model -> appConfig.setUpdateInfo(model))
+                .doOnSuccess(model -> updateInfoCache = RxUtils.of(model))
+                .doOnSuccess(model -> {
                     List<ShopReproductionModel> list = model.getShopReproduction();
                     if (list == null || list.isEmpty()) return;
-                    shopReproductionCache = RxUtils.of(Observable.c(list)
-                            .i(ShopReproductionModel::getShopNum)
-                            .oy());
+                    shopReproductionCache = RxUtils.of(Observable.fromIterable(list)
+                            .toMap(ShopReproductionModel::getShopNum)
+                            .blockingGet());
                 })
-                .i(model -> {
+                .doOnSuccess(model -> {
                     List<ChannelMarkModel> list = model.getChannelMark();
                     if (list == null || list.isEmpty()) return;
-                    channelMarkCache = RxUtils.of(Observable.c(list)
-                            .i(ChannelMarkModel::getChannelNum)
-                            .oy());
+                    channelMarkCache = RxUtils.of(Observable.fromIterable(list)
+                            .toMap(ChannelMarkModel::getChannelNum)
+                            .blockingGet());
                 })
-                .i(model -> {
+                .doOnSuccess(model -> {
                     List<BlockInfoModel> list = model.getChannelInfo().getBlock();
                     if (list == null || list.isEmpty()) return;
-                    blockInfoCache = RxUtils.of(Observable.c(list)
-                            .i(BlockInfoModel::getChannelNum)
-                            .oy());
+                    blockInfoCache = RxUtils.of(Observable.fromIterable(list)
+                            .toMap(BlockInfoModel::getChannelNum)
+                            .blockingGet());
                 })
-                .i(model -> appConfig.setLaunchImage(model.getApkInfo().getLaunchImage()))
-                .i(model -> appConfig.setLaunchImageShowTimes(model.getApkInfo().getLaunchImageShowTimes()));
+                .doOnSuccess(model -> appConfig.setLaunchImage(model.getApkInfo().getLaunchImage()))
+                .doOnSuccess(model -> appConfig.setLaunchImageShowTimes(model.getApkInfo().getLaunchImageShowTimes()));
     }
 
     public List<Integer> getShowAreaNums2() {
@@ -200,16 +200,16 @@ public class ChannelRepository {
     }
 
     public Completable downloadPlugins(List<PluginModel> plugins) {
-        return Flowable.b(plugins)
-                .a(pluginModel -> {
-                    return TextUtils.isEmpty(pluginModel.getSupportVersion()) || e.as(120).P(pluginModel.getSupportVersion());
+        return Flowable.fromIterable(plugins)
+                .filter(pluginModel -> {
+                    return TextUtils.isEmpty(pluginModel.getSupportVersion()) || Version.forIntegers(120).satisfies(pluginModel.getSupportVersion());
                 })
-                .a(pluginModel -> {
+                .filter(pluginModel -> {
                     return TextUtils.isEmpty(pluginModel.getSupportFlavor()) || "other".equals(pluginModel.getSupportFlavor());
                 })
-                .c(pluginModel -> {
+                .doOnNext(pluginModel -> {
                     File file;
-                    if (pluginModel.getUrl().endsWith("so")) {
+                    if (pluginModel.getUrl().endsWith(".so")) {
                         file = new File(storageManager.getLibsDir().getAbsolutePath(), pluginModel.getName());
                     } else {
                         file = new File(storageManager.getPluginsDir().getAbsolutePath(), pluginModel.getName());
@@ -218,12 +218,12 @@ public class ChannelRepository {
                         pluginVersionStore.putValue(pluginModel.getName(), "0");
                     }
                 })
-                .a(pluginModel -> {
+                .filter(pluginModel -> {
                     return !pluginModel.getUpdateTime().equals(pluginVersionStore.getValue(pluginModel.getName()));
                 })
-                .c(pluginModel -> {
+                .doOnNext(pluginModel -> {
                     File file;
-                    if (pluginModel.getUrl().endsWith("so"))
+                    if (pluginModel.getUrl().endsWith(".so"))
                         file = new File(storageManager.getLibsDir().getAbsolutePath(), pluginModel.getName());
                     else
                         file = new File(storageManager.getPluginsDir().getAbsolutePath(), pluginModel.getName());
@@ -231,7 +231,7 @@ public class ChannelRepository {
                         file.delete();
                     }
                 })
-                .b(pluginModel -> {
+                .map(pluginModel -> {
                     Response response = httpClient.newCall(
                             new Request.Builder().url(urlResolver.signUrl(pluginModel.getUrl())).build()).execute();
                     if (response.isSuccessful()) {
@@ -247,10 +247,10 @@ public class ChannelRepository {
                     }
                     return pluginModel;
                 })
-                .os()
-                .a(RxSchedulers.applySchedulers())
-                .oz()
-                .a(() -> {
+                .toList()
+                .compose(RxSchedulers.applySchedulers())
+                .ignoreElement()
+                .doOnComplete(() -> {
                     for (PluginModel pluginModel : plugins) {
                         pluginVersionStore.putValue(pluginModel.getName(), pluginModel.getUpdateTime());
                     }
@@ -258,30 +258,30 @@ public class ChannelRepository {
     }
 
     public Completable updateChannels(ChannelInfoModel channelInfoModel) {
-        if (channelInfoModel == null) return Completable.j(new NullPointerException());
+        if (channelInfoModel == null) return Completable.error(new NullPointerException());
 
         int versionGap = channelInfoModel.getMaxVersion() - appConfig.getCurrentChannelVersion();
         if (versionGap <= 0) {
             LogUtils.debug(TAG, "Don't need download channel");
-            return Completable.oi();
+            return Completable.complete();
         } else if (versionGap <= 10 && appConfig.getCurrentChannelVersion() != 0) {
             // try the incremental package first, fall back to the full set when it is missing
             String url = channelInfoModel.getIncrementBaseUrl() + String.format(Locale.getDefault(), "V%d-V%d.zip",
                     appConfig.getCurrentChannelVersion(), channelInfoModel.getMaxVersion());
-            return Single.ad(url).a(RxSchedulers.applySchedulers())
-                    .l(s -> urlResolver.signUrl(s))
-                    .k(s ->
-                            Single.ad(s)
-                                    .l(s1 -> httpClient.newCall(new Request.Builder().url(s).head().build()).execute())
-                                    .a(RxSchedulers.applySchedulers())
-                                    .k(response -> {
+            return Single.just(url).compose(RxSchedulers.applySchedulers())
+                    .map(s -> urlResolver.signUrl(s))
+                    .flatMap(s ->
+                            Single.just(s)
+                                    .map(s1 -> httpClient.newCall(new Request.Builder().url(s).head().build()).execute())
+                                    .compose(RxSchedulers.applySchedulers())
+                                    .flatMap(response -> {
                                         if (response.isSuccessful()) {
-                                            return downloadChannelSet(s, channelInfoModel.getMaxVersion(), false).Z(RxUtils.empty());
+                                            return downloadChannelSet(s, channelInfoModel.getMaxVersion(), false).toSingleDefault(RxUtils.empty());
                                         }
-                                        return downloadChannelSet(urlResolver.signUrl(channelInfoModel.getUrl()), channelInfoModel.getMaxVersion(), true).Z(RxUtils.empty());
+                                        return downloadChannelSet(urlResolver.signUrl(channelInfoModel.getUrl()), channelInfoModel.getMaxVersion(), true).toSingleDefault(RxUtils.empty());
                                     })
                     )
-                    .oz();
+                    .ignoreElement();
         } else {
             LogUtils.debug(TAG, "Download channel version " + channelInfoModel.getMaxVersion());
             return downloadChannelSet(
@@ -292,60 +292,59 @@ public class ChannelRepository {
     private Completable downloadChannelSet(String url, int targetVersion, boolean isFullSet) {
         LogUtils.debug(TAG, url);
         Mission mission = new Mission(url, "channel.zip", storageManager.getCacheFile("tmp").getAbsolutePath());
-        RxDownload.INSTANCE.create(mission, true);
         return RxDownload.INSTANCE.create(mission, true)
-                .a(status -> {
+                .filter(status -> {
                     if (status instanceof Failed) {
                         ((Failed) status).getThrowable().printStackTrace();
                     }
                     return status instanceof Succeed;
                 })
-                .on()
-                .k(status -> {
+                .firstOrError()
+                .flatMap(status -> {
                     File targetDir = new File(storageManager.getCacheFile("tmp"), "channel");
                     storageManager.unzipFile(
                             new File(storageManager.getCacheFile("tmp"), "channel.zip"),
                             new File(storageManager.getCacheFile("tmp"), "channel").getAbsolutePath());
-                    return Single.ad(targetDir);
+                    return Single.just(targetDir);
                 })
-                .k(file -> {
+                .flatMap(file -> {
                     File[] files = file.listFiles();
                     if (files != null && files.length > 0) {
                         String content = okio.Okio.buffer(okio.Okio.source(files[0])).readByteString().string(Charset.forName("utf-8"));
-                        return Single.ad(content);
+                        return Single.just(content);
                     }
-                    return Single.n(new FileNotFoundException("channel file not found"));
+                    return Single.error(new FileNotFoundException("channel file not found"));
                 })
-                .l(s -> gson.fromJson(s, ChannelSetModel.class))
-                .h(channelSetModel -> {
+                .map(s -> gson.fromJson(s, ChannelSetModel.class))
+                .doAfterSuccess(channelSetModel -> {
                     storageManager.deleteRecursive(
                             storageManager.getCacheFile("tmp").getAbsolutePath(), false);
                 })
-                .j(e -> {
+                .doOnError(e -> {
                     storageManager.deleteRecursive(
                             storageManager.getCacheFile("tmp").getAbsolutePath(), false);
                 })
-                .i(model -> {
+                .doOnSuccess(model -> {
                     if (isFullSet) {
                         applyChannelSetFull(model);
                     } else {
                         applyChannelSetPartial(model);
                     }
                 })
-                .h(channelSetModel -> {
+                .doAfterSuccess(channelSetModel -> {
                     appConfig.setCurrentChannelVersion(targetVersion);
                     LogUtils.info(TAG, "setCurrentChannelVersion:" + targetVersion);
                 })
-                .oz();
+                .ignoreElement();
     }
 
     @SuppressLint("CheckResult")
     private void applyChannelSetPartial(ChannelSetModel channelSetModel) {
         List<ChannelTypeModel> types = channelSetModel.getTypes();
         if (types != null && !types.isEmpty()) {
-            Map<Integer, Collection<ChannelTypeModel>> categorisedTypes = Observable.c(types)
-                    .j(ChannelTypeModel::getType)
-                    .oy();
+            Map<Integer, Collection<ChannelTypeModel>> categorisedTypes = Observable.fromIterable(types)
+                    .toMultimap(ChannelTypeModel::getType)
+                    .blockingGet();
             List<ChannelTypeModel> oldTypes = channelTypeDao.getAll();
             if (categorisedTypes.get(2) != null) {
                 channelTypeDao.delete(categorisedTypes.get(2).toArray(new ChannelTypeModel[0]));
@@ -383,9 +382,9 @@ public class ChannelRepository {
             List<PicMappingModel> picMapping = hdpApi != null && !TextUtils.isEmpty(hdpApi.getPicMappging())
                     ? new Gson().fromJson(hdpApi.getPicMappging(), new TypeToken<List<PicMappingModel>>(){}.getType())
                     : null;
-            Map<Integer, Collection<ChannelModel>> categorisedChannels = Observable.c(Stream.a(rawChannels)
-                    .a(channel -> channel.getNum() <= 10000 || channel.getNum() >= 30000)
-                    .a(channel -> {
+            Map<Integer, Collection<ChannelModel>> categorisedChannels = Observable.fromIterable(Stream.of(rawChannels)
+                    .filter(channel -> channel.getNum() <= 10000 || channel.getNum() >= 30000)
+                    .map(channel -> {
                         if (picMapping == null) {
                             return channel;
                         }
@@ -397,20 +396,20 @@ public class ChannelRepository {
                         }
                         return channel;
                     })
-                    .cc())
-                    .j(ChannelModel::getUpdateType)
-                    .oy();
+                    .toList())
+                    .toMultimap(ChannelModel::getUpdateType)
+                    .blockingGet();
             List<ChannelModel> oldChannels = channelDao.getAll();
             if (categorisedChannels.get(2) != null) {
-                Map<Integer, Collection<ChannelModel>> byItem = Observable.c(categorisedChannels.get(2))
-                        .j(ChannelModel::getItemId)
-                        .oy();
+                Map<Integer, Collection<ChannelModel>> byItem = Observable.fromIterable(categorisedChannels.get(2))
+                        .toMultimap(ChannelModel::getItemId)
+                        .blockingGet();
                 for (Map.Entry<Integer, Collection<ChannelModel>> entry : byItem.entrySet()) {
 
-                    List<Integer> numbers = Observable.c(entry.getValue())
-                            .h(ChannelModel::getId)
-                            .os()
-                            .oy();
+                    List<Integer> numbers = Observable.fromIterable(entry.getValue())
+                            .map(ChannelModel::getId)
+                            .toList()
+                            .blockingGet();
                     channelDao.deleteByIds(numbers, entry.getKey());
                 }
             }
@@ -430,17 +429,17 @@ public class ChannelRepository {
                 channelDao.insert(channelsAdd.toArray(new ChannelModel[0]));
             }
             if (categorisedChannels.get(3) != null) {
-                List<Integer> numbers = Observable.c(categorisedChannels.get(3))
-                        .h(ChannelModel::getNum)
-                        .os()
-                        .oy();
-                Map<Integer, Collection<ChannelModel>> channelsNewByItem = Observable.c(categorisedChannels.get(3))
-                        .j(ChannelModel::getNum)
-                        .oy();
+                List<Integer> numbers = Observable.fromIterable(categorisedChannels.get(3))
+                        .map(ChannelModel::getNum)
+                        .toList()
+                        .blockingGet();
+                Map<Integer, Collection<ChannelModel>> channelsNewByItem = Observable.fromIterable(categorisedChannels.get(3))
+                        .toMultimap(ChannelModel::getNum)
+                        .blockingGet();
                 channelDao.getByNums(numbers)
-                        .oA()
-                        .g(Observable::c)
-                        .h(oldChannel -> {
+                        .toObservable()
+                        .flatMap(Observable::fromIterable)
+                        .map(oldChannel -> {
                             for (ChannelModel channelNew : channelsNewByItem.get(oldChannel.getNum())) {
                                 if (channelNew.getItemId() == oldChannel.getItemId()) {
                                     channelNew.setCid(oldChannel.getCid());
@@ -449,7 +448,7 @@ public class ChannelRepository {
                             }
                             return oldChannel;
                         })
-                        .h(channelAddedByOss -> {
+                        .map(channelAddedByOss -> {
                             if (oldChannels == null || oldChannels.isEmpty()) return channelAddedByOss;
                             for (ChannelModel channel : oldChannels) {
                                 if (channel.getItemId() == channelAddedByOss.getItemId() && channel.getNum() == channelAddedByOss.getNum()) {
@@ -459,9 +458,9 @@ public class ChannelRepository {
                             }
                             return channelAddedByOss;
                         })
-                        .os()
-                        .i(models -> channelDao.insert(models.toArray(new ChannelModel[0])))
-                        .oy();
+                        .toList()
+                        .doOnSuccess(models -> channelDao.insert(models.toArray(new ChannelModel[0])))
+                        .blockingGet();
             }
         }
     }
@@ -484,9 +483,9 @@ public class ChannelRepository {
         List<PicMappingModel> picMapping = hdpApi != null && !TextUtils.isEmpty(hdpApi.getPicMappging())
                 ? new Gson().fromJson(hdpApi.getPicMappging(), new TypeToken<List<PicMappingModel>>(){}.getType())
                 : null;
-        List<ChannelModel> channels = Stream.a(channelSetModel.getChannels())
-                .a(channel -> channel.getNum() <= 10000 || channel.getNum() >= 30000)
-                .a(channel -> {
+        List<ChannelModel> channels = Stream.of(channelSetModel.getChannels())
+                .filter(channel -> channel.getNum() <= 10000 || channel.getNum() >= 30000)
+                .map(channel -> {
                     if (picMapping == null) {
                         return channel;
                     }
@@ -498,7 +497,7 @@ public class ChannelRepository {
                     }
                     return channel;
                 })
-                .cc();
+                .toList();
         List<ChannelModel> oldChannels = channelDao.getAll();
         if (oldChannels != null && !oldChannels.isEmpty()) {
             for (ChannelModel newChannel : channels) {
@@ -517,70 +516,70 @@ public class ChannelRepository {
 
     public Single<ChannelModel> getChannel(int num) {
         return channelDao.getByNum(num)
-                .a(RxSchedulers.applySchedulers());
+                .compose(RxSchedulers.applySchedulers());
     }
 
     public Single<RxUtils<ChannelModel>> getChannelsByType(int type) {
-        return Single.a(emitter -> {
-            emitter.P(RxUtils.ofNullable(channelDao.findByNum(type)));
-        }).a(RxSchedulers.applySchedulers());
+        return Single.<RxUtils<ChannelModel>>create(emitter -> {
+            emitter.onSuccess(RxUtils.ofNullable(channelDao.findByNum(type)));
+        }).compose(RxSchedulers.applySchedulers());
     }
 
     public Single<ChannelModel> getLastPlayedChannel() {
         return channelDao.getLastPlayed()
-                .a(RxSchedulers.applySchedulers());
+                .compose(RxSchedulers.applySchedulers());
     }
 
     public Single<List<ChannelModel>> searchChannelsByName(String name) {
-        return channelDao.searchByName(name).a(RxSchedulers.applySchedulers());
+        return channelDao.searchByName(name).compose(RxSchedulers.applySchedulers());
     }
 
     public void updateCollectState(ChannelModel channelModel1) {
-        Completable.a(emitter -> {
+        Completable.create(emitter -> {
             channelDao.updateCollect(channelModel1.getName(), channelModel1.isCollect() ? 1 : 0);
-        }).a(RxSchedulers.applyBackgroundSchedulers()).ok();
+        }).compose(RxSchedulers.applyBackgroundSchedulers()).subscribe();
     }
 
     public void updateCollectStates(List<ChannelModel> channelModels) {
-        Completable.a(emitter -> {
+        Completable.create(emitter -> {
             for(ChannelModel model : channelModels) {
                 channelDao.updateCollect(model.getName(), model.isCollect() ? 1 : 0);
             }
-        }).a(RxSchedulers.applyBackgroundSchedulers()).ok();
+        }).compose(RxSchedulers.applyBackgroundSchedulers()).subscribe();
     }
 
     public Single<List<ChannelModel>> getCollectedChannelNames() {
         return channelDao.getCollected()
-                .oA()
-                .g(Observable::c)
-                .f(ChannelModel::getName)
-                .os()
-                .a(RxSchedulers.applySchedulers());
+                .toObservable()
+                .flatMap(Observable::fromIterable)
+                .distinct(ChannelModel::getName)
+                .toList()
+                .compose(RxSchedulers.applySchedulers());
     }
 
     public Single<List<ChannelModel>> getHiddenChannelNames() {
         return channelDao.getHidden()
-                .oA()
-                .g(Observable::c)
-                .f(ChannelModel::getName)
-                .os()
-                .a(RxSchedulers.applySchedulers());
+                .toObservable()
+                .flatMap(Observable::fromIterable)
+                .distinct(ChannelModel::getName)
+                .toList()
+                .compose(RxSchedulers.applySchedulers());
     }
 
     public void replaceChannels(List<ChannelModel> channelModels) {
-        Completable.a(emitter -> {
+        Completable.create(emitter -> {
             channelDao.insert(channelModels.toArray(new ChannelModel[0]));
-        }).a(RxSchedulers.applyBackgroundSchedulers()).ok();
+        }).compose(RxSchedulers.applyBackgroundSchedulers()).subscribe();
     }
 
     public void saveChannel(ChannelModel channelModel1) {
-        Completable.a(emitter -> {
+        Completable.create(emitter -> {
             channelDao.insert(channelModel1);
-        }).a(RxSchedulers.applyBackgroundSchedulers()).ok();
+        }).compose(RxSchedulers.applyBackgroundSchedulers()).subscribe();
     }
 
     public Single<List<ChannelModel>> searchChannelsByKeyword(String keyword) {
         return channelDao.searchByKeyword(keyword)
-                .a(RxSchedulers.applySchedulers());
+                .compose(RxSchedulers.applySchedulers());
     }
 }

@@ -67,6 +67,7 @@ public class AppModule {
         builder.cache(cache);
         // Every request made through this client passes through SignInterceptor.
         builder.addInterceptor(new SignInterceptor());
+        builder.addInterceptor(loggingInterceptor);
 
         return builder.build();
     }

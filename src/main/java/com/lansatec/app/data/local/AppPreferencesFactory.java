@@ -1,0 +1,24 @@
+package com.lansatec.app.data.local;
+
+import android.content.Context;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+public final class AppPreferencesFactory implements Factory<AppPreferences> {
+    private final Provider<Context> contextProvider;
+
+    public AppPreferencesFactory(Provider<Context> contextProvider) {
+        this.contextProvider = contextProvider;
+    }
+
+    @Override
+    public AppPreferences get() {
+        return new AppPreferences(contextProvider.get());
+    }
+
+    public static AppPreferencesFactory create(Provider<Context> contextProvider) {
+        return new AppPreferencesFactory(contextProvider);
+    }
+}
