@@ -290,15 +290,15 @@ public final class DaggerAppComponent implements AppComponent {
    * used. The second, empty map adds no further entries.
    */
   private DispatchingAndroidInjector<Activity> activityInjector() {
-    return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(injectorFactories(), Collections.emptyMap());
+    return DispatchingAndroidInjector_Factory.newInstance(injectorFactories(), Collections.emptyMap());
   }
 
   private DispatchingAndroidInjector<BroadcastReceiver> broadcastReceiverInjector() {
-    return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(injectorFactories(), Collections.emptyMap());
+    return DispatchingAndroidInjector_Factory.newInstance(injectorFactories(), Collections.emptyMap());
   }
 
   private DispatchingAndroidInjector<Fragment> fragmentInjector() {
-    return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(injectorFactories(), Collections.emptyMap());
+    return DispatchingAndroidInjector_Factory.newInstance(injectorFactories(), Collections.emptyMap());
   }
 
   /**
@@ -306,11 +306,11 @@ public final class DaggerAppComponent implements AppComponent {
    * next finds a factory for anything handed to it.
    */
   private DispatchingAndroidInjector<Service> serviceInjector() {
-    return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(injectorFactories(), Collections.emptyMap());
+    return DispatchingAndroidInjector_Factory.newInstance(injectorFactories(), Collections.emptyMap());
   }
 
   private DispatchingAndroidInjector<ContentProvider> contentProviderInjector() {
-    return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(injectorFactories(), Collections.emptyMap());
+    return DispatchingAndroidInjector_Factory.newInstance(injectorFactories(), Collections.emptyMap());
   }
 
   private void initialize(
@@ -840,7 +840,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     // Injector for the support-library fragments hosted by the activity.
     private DispatchingAndroidInjector<android.support.v4.app.Fragment> fragmentInjector() {
-      return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(injectorFactories(), Collections.emptyMap());
+      return DispatchingAndroidInjector_Factory.newInstance(injectorFactories(), Collections.emptyMap());
     }
 
     private void initializeInjector(SearchActivity activity) {
@@ -882,7 +882,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private DispatchingAndroidInjector<android.support.v4.app.Fragment> fragmentInjector() {
-      return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(injectorFactories(), Collections.emptyMap());
+      return DispatchingAndroidInjector_Factory.newInstance(injectorFactories(), Collections.emptyMap());
     }
 
     private void initializeInjector(LivePlayDetailActivity activity) {
@@ -926,7 +926,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private DispatchingAndroidInjector<android.support.v4.app.Fragment> fragmentInjector() {
-      return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(injectorFactories(), Collections.emptyMap());
+      return DispatchingAndroidInjector_Factory.newInstance(injectorFactories(), Collections.emptyMap());
     }
 
     private void initializeInjector(DropScreenActivity activity) {
@@ -961,7 +961,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private DispatchingAndroidInjector<android.support.v4.app.Fragment> fragmentInjector() {
-      return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(injectorFactories(), Collections.emptyMap());
+      return DispatchingAndroidInjector_Factory.newInstance(injectorFactories(), Collections.emptyMap());
     }
 
     /**
@@ -1014,7 +1014,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private DispatchingAndroidInjector<android.support.v4.app.Fragment> fragmentInjector() {
-      return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(injectorFactories(), Collections.emptyMap());
+      return DispatchingAndroidInjector_Factory.newInstance(injectorFactories(), Collections.emptyMap());
     }
 
     private ChannelListTextAdapter channelListTextAdapter() {
@@ -1062,7 +1062,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private DispatchingAndroidInjector<android.support.v4.app.Fragment> fragmentInjector() {
-      return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(injectorFactories(), Collections.emptyMap());
+      return DispatchingAndroidInjector_Factory.newInstance(injectorFactories(), Collections.emptyMap());
     }
 
     private ChannelListImgAdapter channelListImgAdapter() {
@@ -1111,7 +1111,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private DispatchingAndroidInjector<android.support.v4.app.Fragment> fragmentInjector() {
-      return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(injectorFactories(), Collections.emptyMap());
+      return DispatchingAndroidInjector_Factory.newInstance(injectorFactories(), Collections.emptyMap());
     }
 
     private void initializeInjector(HomeActivity activity) {
@@ -1280,7 +1280,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private DispatchingAndroidInjector<android.support.v4.app.Fragment> fragmentInjector() {
-      return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(injectorFactories(), Collections.emptyMap());
+      return DispatchingAndroidInjector_Factory.newInstance(injectorFactories(), Collections.emptyMap());
     }
 
     private void initializeInjector(MainActivity activity) {
@@ -1339,7 +1339,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private DispatchingAndroidInjector<android.support.v4.app.Fragment> fragmentInjector() {
-      return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(injectorFactories(), Collections.emptyMap());
+      return DispatchingAndroidInjector_Factory.newInstance(injectorFactories(), Collections.emptyMap());
     }
 
     private void initializeInjector(CollectListActivity activity) {
@@ -1374,7 +1374,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private DispatchingAndroidInjector<android.support.v4.app.Fragment> fragmentInjector() {
-      return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(injectorFactories(), Collections.emptyMap());
+      return DispatchingAndroidInjector_Factory.newInstance(injectorFactories(), Collections.emptyMap());
     }
 
     private void initializeInjector(RecordListActivity activity) {
@@ -1409,7 +1409,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private DispatchingAndroidInjector<android.support.v4.app.Fragment> fragmentInjector() {
-      return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(injectorFactories(), Collections.emptyMap());
+      return DispatchingAndroidInjector_Factory.newInstance(injectorFactories(), Collections.emptyMap());
     }
 
     private void initializeInjector(SettingActivity activity) {
@@ -1448,7 +1448,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private DispatchingAndroidInjector<android.support.v4.app.Fragment> fragmentInjector() {
-      return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(injectorFactories(), Collections.emptyMap());
+      return DispatchingAndroidInjector_Factory.newInstance(injectorFactories(), Collections.emptyMap());
     }
 
     private void initializeInjector(DecodeModelActivity activity) {
@@ -1477,7 +1477,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private DispatchingAndroidInjector<android.support.v4.app.Fragment> fragmentInjector() {
-      return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(injectorFactories(), Collections.emptyMap());
+      return DispatchingAndroidInjector_Factory.newInstance(injectorFactories(), Collections.emptyMap());
     }
 
     private void initializeInjector(ChangeSourceTimeoutActivity activity) {
