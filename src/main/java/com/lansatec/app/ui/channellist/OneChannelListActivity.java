@@ -24,10 +24,10 @@ import java.util.List;
  */
 public class OneChannelListActivity extends FrameActivity implements OneChannelListContract.View2 {
 
-    @BindView
+    @BindView(R.id.header_view)
     TitleBar mHeadview;
 
-    @BindView
+    @BindView(R.id.recycler)
     RecyclerView mRecycler;
 
     ChannelListImgAdapter channelAdapter;
@@ -81,12 +81,12 @@ public class OneChannelListActivity extends FrameActivity implements OneChannelL
 
         mRecycler.setAdapter(channelAdapter);
         // Tapping a row opens playback for the channel at that position in the adapter's list.
-        channelAdapter.a((adapter, view, position) -> {
-            startActivity(LivePlayDetailActivity.createIntent(OneChannelListActivity.this, channelAdapter.hb().get(position)));
+        channelAdapter.setOnItemClickListener((adapter, view, position) -> {
+            startActivity(LivePlayDetailActivity.newIntent(OneChannelListActivity.this, channelAdapter.getData().get(position)));
         });
 
         // The boolean listener toggles the channel's collect state and then redraws only that row.
-        channelAdapter.a((adapter, view, position) -> {
+        channelAdapter.setOnItemLongClickListener((adapter, view, position) -> {
             presenter.toggleCollect(channelAdapter.getItem(position));
             channelAdapter.notifyItemChanged(position);
             return true;
@@ -95,7 +95,7 @@ public class OneChannelListActivity extends FrameActivity implements OneChannelL
 
     @Override
     public void showChannels(List<ChannelModel> channels) {
-        channelAdapter.d(channels);
+        channelAdapter.setNewData(channels);
     }
 
     public enum ChannelKind {

@@ -32,13 +32,13 @@ import java.util.List;
  */
 public class PagerChannelListActivity extends FrameActivity implements PagerChannelListContract.View2 {
 
-    @BindView
+    @BindView(R.id.header_view)
     TitleBar mHeadview;
 
-    @BindView
+    @BindView(R.id.viewPager)
     ViewPager mViewPager;
 
-    @BindView
+    @BindView(R.id.tabLayout)
     TabLayout mTabLayout;
 
     ChannelListImgAdapter cctvAdapter;
@@ -79,8 +79,8 @@ public class PagerChannelListActivity extends FrameActivity implements PagerChan
         mHeadview.getLeftImg().setOnClickListener(v -> finish());
 
         // Only the sports and children lists get this flag.
-        sportsAdapter.u(true);
-        childrenAdapter.u(true);
+        sportsAdapter.setUseLocalImages(true);
+        childrenAdapter.setUseLocalImages(true);
 
         tabViews[0] = createPageView(cctvAdapter);
         tabViews[1] = createPageView(satelliteAdapter);
@@ -134,41 +134,41 @@ public class PagerChannelListActivity extends FrameActivity implements PagerChan
         recyclerView.addItemDecoration(new CustomDividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        adapter.a((ad, view, position) -> {
+        adapter.setOnItemLongClickListener((ad, view, position) -> {
             presenter.toggleCollect(adapter.getItem(position));
             adapter.notifyItemChanged(position);
             return true;
         });
 
         recyclerView.setAdapter(adapter);
-        adapter.a((ad, view, position) -> {
-            startActivity(LivePlayDetailActivity.createIntent(PagerChannelListActivity.this, adapter.hb().get(position)));
+        adapter.setOnItemClickListener((ad, view, position) -> {
+            startActivity(LivePlayDetailActivity.newIntent(PagerChannelListActivity.this, adapter.getData().get(position)));
         });
         return recyclerView;
     }
 
     @Override
     public void showCctvChannels(List<ChannelModel> channels) {
-        cctvAdapter.d(channels);
+        cctvAdapter.setNewData(channels);
     }
 
     @Override
     public void showProvinceChannels(List<ChannelModel> channels) {
-        satelliteAdapter.d(channels);
+        satelliteAdapter.setNewData(channels);
     }
 
     @Override
     public void showHdChannels(List<ChannelModel> channels) {
-        hdAdapter.d(channels);
+        hdAdapter.setNewData(channels);
     }
 
     @Override
     public void showSportsChannels(List<ChannelModel> channels) {
-        sportsAdapter.d(channels);
+        sportsAdapter.setNewData(channels);
     }
 
     @Override
     public void showKidsChannels(List<ChannelModel> channels) {
-        childrenAdapter.d(channels);
+        childrenAdapter.setNewData(channels);
     }
 }

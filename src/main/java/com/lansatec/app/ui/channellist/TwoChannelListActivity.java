@@ -32,9 +32,9 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class TwoChannelListActivity extends FrameActivity implements TwoChannelListContract.View2 {
 
-    @BindView TitleBar mHeadview;
-    @BindView RecyclerView mLeftRecycler;
-    @BindView RecyclerView mRightRecycler;
+    @BindView(R.id.header_view) TitleBar mHeadview;
+    @BindView(R.id.left_recycler) RecyclerView mLeftRecycler;
+    @BindView(R.id.right_recycler) RecyclerView mRightRecycler;
 
     ChannelTypeListAdapter typeAdapter;
     ChannelListTextAdapter channelAdapter;
@@ -95,14 +95,14 @@ public class TwoChannelListActivity extends FrameActivity implements TwoChannelL
         mLeftRecycler.setAdapter(typeAdapter);
 
         // Leaves exactly one type selected, the tapped one, before loading its channels.
-        typeAdapter.a((adapter, view, position) -> {
-            String type = typeAdapter.hb().get(position).getType();
-            for (int i = 0;i < typeAdapter.hb().size();i ++) {
+        typeAdapter.setOnItemClickListener((adapter, view, position) -> {
+            String type = typeAdapter.getData().get(position).getType();
+            for (int i = 0;i < typeAdapter.getData().size();i ++) {
                 int p = i;
                 if (p == position) {
-                    typeAdapter.hb().get(p).setSelected(true);
+                    typeAdapter.getData().get(p).setSelected(true);
                 } else {
-                    typeAdapter.hb().get(p).setSelected(false);
+                    typeAdapter.getData().get(p).setSelected(false);
                 }
             }
             typeAdapter.notifyDataSetChanged();
@@ -115,11 +115,11 @@ public class TwoChannelListActivity extends FrameActivity implements TwoChannelL
         mRightRecycler.setLayoutManager(new LinearLayoutManager(this));
 
         mRightRecycler.setAdapter(channelAdapter);
-        channelAdapter.a((adapter, view, position) -> {
-            startActivity(LivePlayDetailActivity.createIntent(TwoChannelListActivity.this, channelAdapter.hb().get(position)));
+        channelAdapter.setOnItemClickListener((adapter, view, position) -> {
+            startActivity(LivePlayDetailActivity.newIntent(TwoChannelListActivity.this, channelAdapter.getData().get(position)));
         });
 
-        channelAdapter.a((adapter, view, position) -> {
+        channelAdapter.setOnItemLongClickListener((adapter, view, position) -> {
             presenter.toggleCollect(channelAdapter.getItem(position));
             channelAdapter.notifyItemChanged(position);
             return true;
@@ -128,7 +128,7 @@ public class TwoChannelListActivity extends FrameActivity implements TwoChannelL
 
     @Override
     public void showChannels(List<ChannelModel> channels) {
-        channelAdapter.e(channels);
+        channelAdapter.setNewData(channels);
     }
 
     @Override
@@ -137,7 +137,7 @@ public class TwoChannelListActivity extends FrameActivity implements TwoChannelL
         // selected.
         if (types != null && types.size() > 0) {
             types.get(0).setSelected(true);
-            typeAdapter.d(types);
+            typeAdapter.setNewData(types);
         }
     }
 

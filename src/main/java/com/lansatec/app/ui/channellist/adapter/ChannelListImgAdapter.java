@@ -1,13 +1,13 @@
 package com.lansatec.app.ui.channellist.adapter;
 
-import a.a.aa;
-import a.a.w;
+import io.reactivex.Single;
+import io.reactivex.SingleOnSubscribe;
 
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.b.i;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lansatec.api.HdpApi;
@@ -55,20 +55,20 @@ public class ChannelListImgAdapter extends BaseQuickAdapter<ChannelModel, BaseVi
     }
 
     @Override
-    protected void a(BaseViewHolder helper, ChannelModel item) {
-        helper.a(R.id.name, item.getName());
-        helper.ap(R.id.img_collect).setVisibility(item.isCollect() ? View.VISIBLE : View.GONE);
+    protected void convert(BaseViewHolder helper, ChannelModel item) {
+        helper.setText(R.id.name, item.getName());
+        helper.getView(R.id.img_collect).setVisibility(item.isCollect() ? View.VISIBLE : View.GONE);
 
         if (useLocalImages) {
             // Backgrounds cycle by position: row 4 uses 4 % 3 = 1, the second drawable.
-            helper.u(R.id.img, bgDrawables[helper.getAdapterPosition() % bgDrawables.length]);
+            helper.setImageResource(R.id.img, bgDrawables[helper.getAdapterPosition() % bgDrawables.length]);
         } else {
             GlideHelper.withContext(mContext)
-                    .ai(item.getImgUrl())
-                    .aJ(R.drawable.default_img)
-                    .d(i.pX)
-                    .aI(R.drawable.default_img)
-                    .b((ImageView) helper.ap(R.id.img));
+                    .load(item.getImgUrl())
+                    .placeholder(R.drawable.default_img)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .error(R.drawable.default_img)
+                    .into((ImageView) helper.getView(R.id.img));
         }
 
         // Looked up on the first bind and retried on every bind while the locator returns null;
@@ -83,18 +83,18 @@ public class ChannelListImgAdapter extends BaseQuickAdapter<ChannelModel, BaseVi
             // An empty cached string counts as a miss, so a blank result is fetched again on each
             // bind.
             if (TextUtils.isEmpty(epg)) {
-                helper.a(R.id.epg, "");
+                helper.setText(R.id.epg, "");
                 // Fetch the current EPG in the background, cache it per channel number and rebind the row
-                w.a((aa<Object>) emitter -> emitter.P(hdpApi.getCurrentEpg(item.getEpgId())))
-                        .a(RxSchedulers.io())
-                        .a(new ErrorReportingSubscriber() {
+                Single.create((SingleOnSubscribe<Object>) emitter -> emitter.onSuccess(hdpApi.getCurrentEpg(item.getEpgId())))
+                        .compose(RxSchedulers.io())
+                        .subscribe(new ErrorReportingSubscriber() {
                             @Override
-                            public void P(Object s) {
+                            public void onSuccess(Object s) {
                                 cacheEpg((String) s);
                             }
 
                             public void cacheEpg(String s) {
-                                super.P(s);
+                                super.onSuccess(s);
 
                                 epgCache.put(item.getNum(), s);
 
@@ -104,10 +104,10 @@ public class ChannelListImgAdapter extends BaseQuickAdapter<ChannelModel, BaseVi
                             }
                         });
             } else {
-                helper.a(R.id.epg, epg);
+                helper.setText(R.id.epg, epg);
             }
         } else {
-            helper.a(R.id.epg, "");
+            helper.setText(R.id.epg, "");
         }
     }
 }

@@ -1,11 +1,12 @@
 package com.lansatec.app.ui.channellist.adapter;
 
-import javax.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import com.lansatec.app.utils.service.ServiceLocator;
 
-public final class ChannelListImgAdapterFactory implements dagger.a.c_2<ChannelListImgAdapter> {
-  private a_2<ServiceLocator> servicesProvider;
+public final class ChannelListImgAdapterFactory implements Factory<ChannelListImgAdapter> {
+  private Provider<ServiceLocator> servicesProvider;
 
   @Override
   public ChannelListImgAdapter get() {

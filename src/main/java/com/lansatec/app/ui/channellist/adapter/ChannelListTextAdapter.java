@@ -1,7 +1,7 @@
 package com.lansatec.app.ui.channellist.adapter;
 
-import a.a.aa;
-import a.a.w;
+import io.reactivex.Single;
+import io.reactivex.SingleOnSubscribe;
 
 import android.text.TextUtils;
 import android.view.View;
@@ -36,9 +36,9 @@ public class ChannelListTextAdapter extends BaseQuickAdapter<ChannelModel, BaseV
     }
 
     @Override
-    protected void a(BaseViewHolder helper, ChannelModel item) {
-        helper.a(R.id.name, item.getName());
-        helper.ap(R.id.img_collect).setVisibility(item.isCollect() ? View.VISIBLE : View.GONE);
+    protected void convert(BaseViewHolder helper, ChannelModel item) {
+        helper.setText(R.id.name, item.getName());
+        helper.getView(R.id.img_collect).setVisibility(item.isCollect() ? View.VISIBLE : View.GONE);
 
         // Resolved on the first bind and retried while the locator returns null; services must be
         // injected before binding.
@@ -50,18 +50,18 @@ public class ChannelListTextAdapter extends BaseQuickAdapter<ChannelModel, BaseV
             String epg = epgCache.get(item.getNum());
             // Empty text counts as a miss, so a blank EPG result is fetched again on every bind.
             if (TextUtils.isEmpty(epg)) {
-                helper.a(R.id.epg, "");
+                helper.setText(R.id.epg, "");
                 // Fetch the current EPG in the background, cache it per channel number and rebind the row
-                w.a((aa<Object>) emitter -> emitter.P(hdpApi.getCurrentEpg(item.getEpgId())))
-                        .a(RxSchedulers.io())
-                        .a(new ErrorReportingSubscriber() {
+                Single.create((SingleOnSubscribe<Object>) emitter -> emitter.onSuccess(hdpApi.getCurrentEpg(item.getEpgId())))
+                        .compose(RxSchedulers.io())
+                        .subscribe(new ErrorReportingSubscriber() {
                             @Override
-                            public void P(Object s) {
+                            public void onSuccess(Object s) {
                                 cacheEpg((String) s);
                             }
 
                             public void cacheEpg(String s) {
-                                super.P(s);
+                                super.onSuccess(s);
 
                                 // Keyed by channel number, so rows sharing a number share one
                                 // entry.
@@ -72,10 +72,10 @@ public class ChannelListTextAdapter extends BaseQuickAdapter<ChannelModel, BaseV
                             }
                         });
             } else {
-                helper.a(R.id.epg, epg);
+                helper.setText(R.id.epg, epg);
             }
         } else {
-            helper.a(R.id.epg, "");
+            helper.setText(R.id.epg, "");
         }
     }
 }

@@ -1,11 +1,12 @@
 package com.lansatec.app.ui.channellist.adapter;
 
-import javax.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import com.lansatec.app.utils.service.ServiceLocator;
 
-public final class ChannelListTextAdapterFactory implements dagger.a.c_2<ChannelListTextAdapter> {
-  private a_2<ServiceLocator> servicesProvider;
+public final class ChannelListTextAdapterFactory implements Factory<ChannelListTextAdapter> {
+  private Provider<ServiceLocator> servicesProvider;
 
   @Override
   public ChannelListTextAdapter get() {

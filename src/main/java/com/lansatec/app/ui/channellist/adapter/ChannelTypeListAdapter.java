@@ -14,9 +14,9 @@ public class ChannelTypeListAdapter extends BaseQuickAdapter<TypeSelectModel, Ba
     }
 
     @Override
-    protected void a(BaseViewHolder helper, TypeSelectModel item) {
+    protected void convert(BaseViewHolder helper, TypeSelectModel item) {
         // The alias wins when non-empty; otherwise the raw type string is shown.
-        helper.a(R.id.name, !TextUtils.isEmpty(item.getAlias()) ? item.getAlias() : item.getType());
+        helper.setText(R.id.name, !TextUtils.isEmpty(item.getAlias()) ? item.getAlias() : item.getType());
         // Selection comes from the model, so changing it needs a rebind.
         helper.itemView.setSelected(item.isSelected());
     }

@@ -12,6 +12,6 @@ public class OneChannelListPresenter extends BasePresenter<OneChannelListContrac
      */
     public void loadChannels(String keyword) {
         dataRepository.searchChannelsByName(keyword)
-                .e(list -> getView().showChannels(list));
+                .subscribe(list -> getView().showChannels(list));
     }
 }

@@ -1,19 +1,20 @@
 package com.lansatec.app.ui.channellist.presenter;
 
-import javax.a.a_2;
-
 import com.lansatec.app.data.cache.ChannelRepository;
 import com.lansatec.app.frame.PresenterDataBinder;
 
-public final class OneChannelListPresenterFactory implements dagger.a.c_2<OneChannelListPresenter> {
-  private final a_2<ChannelRepository> repositoryProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+public final class OneChannelListPresenterFactory implements Factory<OneChannelListPresenter> {
+  private final Provider<ChannelRepository> repositoryProvider;
 
   @Override
   public OneChannelListPresenter get() {
     return createWithInjection();
   }
 
-  public OneChannelListPresenterFactory(a_2<ChannelRepository> repositoryProvider) {
+  public OneChannelListPresenterFactory(Provider<ChannelRepository> repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 
@@ -31,7 +32,7 @@ public final class OneChannelListPresenterFactory implements dagger.a.c_2<OneCha
   /**
    * Static entry point, equivalent to calling the constructor.
    */
-  public static OneChannelListPresenterFactory create(a_2<ChannelRepository> repositoryProvider) {
+  public static OneChannelListPresenterFactory create(Provider<ChannelRepository> repositoryProvider) {
     return new OneChannelListPresenterFactory(repositoryProvider);
   }
 }

@@ -17,18 +17,18 @@ public class PagerChannelListPresenter extends BasePresenter<PagerChannelListCon
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     void fetchData() {
         dataRepository.searchChannelsByName("中央频道")
-                .e(list -> getView().showCctvChannels(list));
+                .subscribe(list -> getView().showCctvChannels(list));
 
         dataRepository.searchChannelsByName("各省卫视")
-                .e(list -> getView().showProvinceChannels(list));
+                .subscribe(list -> getView().showProvinceChannels(list));
 
         dataRepository.searchChannelsByName("高清体验")
-                .e(list -> getView().showHdChannels(list));
+                .subscribe(list -> getView().showHdChannels(list));
 
         dataRepository.searchChannelsByName("体育频道")
-                .e(list -> getView().showSportsChannels(list));
+                .subscribe(list -> getView().showSportsChannels(list));
 
         dataRepository.searchChannelsByName("少儿频道")
-                .e(list -> getView().showKidsChannels(list));
+                .subscribe(list -> getView().showKidsChannels(list));
     }
 }

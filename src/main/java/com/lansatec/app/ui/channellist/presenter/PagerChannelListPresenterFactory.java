@@ -1,19 +1,20 @@
 package com.lansatec.app.ui.channellist.presenter;
 
-import javax.a.a_2;
-
 import com.lansatec.app.data.cache.ChannelRepository;
 import com.lansatec.app.frame.PresenterDataBinder;
 
-public final class PagerChannelListPresenterFactory implements dagger.a.c_2<PagerChannelListPresenter> {
-  private final a_2<ChannelRepository> repositoryProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+public final class PagerChannelListPresenterFactory implements Factory<PagerChannelListPresenter> {
+  private final Provider<ChannelRepository> repositoryProvider;
 
   @Override
   public PagerChannelListPresenter get() {
     return createWithInjection();
   }
 
-  public PagerChannelListPresenterFactory(a_2<ChannelRepository> repositoryProvider) {
+  public PagerChannelListPresenterFactory(Provider<ChannelRepository> repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 
@@ -31,7 +32,7 @@ public final class PagerChannelListPresenterFactory implements dagger.a.c_2<Page
   /**
    * Static entry point, equivalent to calling the constructor.
    */
-  public static PagerChannelListPresenterFactory create(a_2<ChannelRepository> repositoryProvider) {
+  public static PagerChannelListPresenterFactory create(Provider<ChannelRepository> repositoryProvider) {
     return new PagerChannelListPresenterFactory(repositoryProvider);
   }
 }

@@ -1,6 +1,7 @@
 package com.lansatec.app.ui.channellist.presenter;
 
-import com.a.a.b_2;
+import com.annimon.stream.Stream;
+import com.annimon.stream.function.Function;
 import com.lansatec.app.data.cache.ChannelRepository;
 import com.lansatec.app.frame.BasePresenter;
 import com.lansatec.app.model.entity.TypeSelectModel;
@@ -27,7 +28,7 @@ public class TwoChannelListPresenter extends BasePresenter<TwoChannelListContrac
         currentType = keyword;
 
         dataRepository.searchChannelsByName(keyword)
-                .e(list -> getView().showChannels(list));
+                .subscribe(list -> getView().showChannels(list));
     }
 
     public void fetchData() {
@@ -65,9 +66,9 @@ public class TwoChannelListPresenter extends BasePresenter<TwoChannelListContrac
                     "吉林节目",
                     "辽宁节目"
             };
-            getView().showTypes(b_2.e(types)
-                    .a((com.a.a.a.a_2<String, TypeSelectModel>) TypeSelectModel::new)
-                    .cc());
+            getView().showTypes(Stream.of(types)
+                    .map((Function<String, TypeSelectModel>) TypeSelectModel::new)
+                    .toList());
             // Loads the first category straight away so the channel pane is filled on open.
             loadChannels(types[0]);
         } else {
@@ -79,9 +80,9 @@ public class TwoChannelListPresenter extends BasePresenter<TwoChannelListContrac
                     "轮播·少儿",
                     "热门合集"
             };
-            getView().showTypes(b_2.e(types)
-                    .a((com.a.a.a.a_2<String, TypeSelectModel>) TypeSelectModel::new)
-                    .cc());
+            getView().showTypes(Stream.of(types)
+                    .map((Function<String, TypeSelectModel>) TypeSelectModel::new)
+                    .toList());
             loadChannels(types[0]);
         }
     }

@@ -1,19 +1,20 @@
 package com.lansatec.app.ui.channellist.presenter;
 
-import javax.a.a_2;
-
 import com.lansatec.app.data.cache.ChannelRepository;
 import com.lansatec.app.frame.PresenterDataBinder;
 
-public final class TwoChannelListPresenterFactory implements dagger.a.c_2<TwoChannelListPresenter> {
-  private final a_2<ChannelRepository> repositoryProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+public final class TwoChannelListPresenterFactory implements Factory<TwoChannelListPresenter> {
+  private final Provider<ChannelRepository> repositoryProvider;
 
   @Override
   public TwoChannelListPresenter get() {
     return createWithInjection();
   }
 
-  public TwoChannelListPresenterFactory(a_2<ChannelRepository> repositoryProvider) {
+  public TwoChannelListPresenterFactory(Provider<ChannelRepository> repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 
@@ -31,7 +32,7 @@ public final class TwoChannelListPresenterFactory implements dagger.a.c_2<TwoCha
   /**
    * Static entry point, equivalent to calling the constructor.
    */
-  public static TwoChannelListPresenterFactory create(a_2<ChannelRepository> repositoryProvider) {
+  public static TwoChannelListPresenterFactory create(Provider<ChannelRepository> repositoryProvider) {
     return new TwoChannelListPresenterFactory(repositoryProvider);
   }
 }

@@ -1,7 +1,5 @@
 package com.lansatec.app.ui.home.adapter;
 
-import a.a.j.b_2;
-
 import android.support.annotation.DrawableRes;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
@@ -16,6 +14,8 @@ import butterknife.ButterKnife;
 
 import com.lansatec.tordavio.R;
 
+import io.reactivex.subjects.PublishSubject;
+
 import java.util.List;
 
 /**
@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class PersonalMenuAdapter extends RecyclerView.Adapter {
 
-    private b_2<Integer> clickSubject = b_2.pP();
+    private PublishSubject<Integer> clickSubject = PublishSubject.create();
 
     private List<MenuItem> items;
 
@@ -39,7 +39,7 @@ public class PersonalMenuAdapter extends RecyclerView.Adapter {
         return createItemHolder(parent, viewType);
     }
 
-    public b_2<Integer> getClickSubject() {
+    public PublishSubject<Integer> getClickSubject() {
         return clickSubject;
     }
 
@@ -82,7 +82,7 @@ public class PersonalMenuAdapter extends RecyclerView.Adapter {
         // The position is read at click time rather than captured at bind time, so it stays right
         // after items move. It is RecyclerView.NO_POSITION (-1) while an update is pending.
         holder.itemView.setOnClickListener(v ->{
-            clickSubject.O(holder.getAdapterPosition());
+            clickSubject.onNext(holder.getAdapterPosition());
         });
 
     }

@@ -1,15 +1,21 @@
 package com.lansatec.app.ui.home.fragment;
 
-import com.youth.banner.a.a_2;
+import com.youth.banner.listener.OnBannerListener;
 
 /**
  * Keeps a reference to the HomeFragment it was created for.
  */
-final class HomeBannerListener implements a_2 {
+final class HomeBannerListener implements OnBannerListener {
   private final HomeFragment homeFragment;
 
   HomeBannerListener(HomeFragment homeFragment) {
     this.homeFragment = homeFragment;
   }
 
+  /**
+   * The banner is never filled (HomeFragment keeps it hidden), so a click has nothing to open.
+   */
+  @Override
+  public void OnBannerClick(int position) {
+  }
 }

@@ -92,8 +92,8 @@ public class HomeFragment extends FrameFragment implements HomeContract.HomeView
         mHeaderView.getCustomCenterView().setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, CommonUtils.dp2px(getActivity(), 30)));
         mHeaderView.getCustomCenterView().setOnClickListener(view -> startActivity(SearchActivity.createIntent(getActivity())));
 
-        mBanner.a(new BannerImageLoader());
-        mBanner.a(new HomeBannerListener(this));
+        mBanner.setImageLoader(new BannerImageLoader());
+        mBanner.setOnBannerListener(new HomeBannerListener(this));
         // The banner starts hidden and the player visible. The Wi-Fi hint appears only when
         // checkNetworkAndPlay asks for a tap.
         mBanner.setVisibility(View.GONE);

@@ -186,7 +186,7 @@ public class LiveFragment extends FrameFragment implements LiveContract.LiveView
         });
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener((BaseQuickAdapter adaptr, View view, int position) -> {
-            ChannelModel selectedChannel = (ChannelModel) adapter.hb().get(position);
+            ChannelModel selectedChannel = (ChannelModel) adapter.getData().get(position);
             startActivity(LivePlayDetailActivity.newIntent(getContext(), selectedChannel));
         });
 
@@ -195,27 +195,27 @@ public class LiveFragment extends FrameFragment implements LiveContract.LiveView
 
     @Override
     public void showCentralChannels(List<ChannelModel> channelModels) {
-        cntvAdapter.e(channelModels);
+        cntvAdapter.setNewData(channelModels);
     }
 
     @Override
     public void showProvincialChannels(List<ChannelModel> channelModels) {
-        satelliteAdapter.e(channelModels);
+        satelliteAdapter.setNewData(channelModels);
     }
 
     @Override
     public void showHdChannels(List<ChannelModel> channelModels) {
-        hdAdapter.e(channelModels);
+        hdAdapter.setNewData(channelModels);
     }
 
     @Override
     public void showSportsChannels(List<ChannelModel> channelModels) {
-        sportAdapter.e(channelModels);
+        sportAdapter.setNewData(channelModels);
     }
 
     @Override
     public void showChildrenChannels(List<ChannelModel> channelModels) {
-        childAdapter.e(channelModels);
+        childAdapter.setNewData(channelModels);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -85,13 +85,13 @@ public class LoopFragment extends FrameFragment implements TwoChannelListContrac
         typeAdapter = new ChannelTypeListAdapter();
         mLeftRecycler.setAdapter(typeAdapter);
         typeAdapter.setOnItemClickListener((adapter, v, position) -> {
-            String selectedType = typeAdapter.hb().get(position).getType();
+            String selectedType = typeAdapter.getData().get(position).getType();
             // Exactly one type ends up selected, the one that was tapped.
-            for (int i = 0; i < typeAdapter.hb().size(); i++) {
+            for (int i = 0; i < typeAdapter.getData().size(); i++) {
                 if (i == position) {
-                    typeAdapter.hb().get(i).setSelected(true);
+                    typeAdapter.getData().get(i).setSelected(true);
                 } else {
-                    typeAdapter.hb().get(i).setSelected(false);
+                    typeAdapter.getData().get(i).setSelected(false);
                 }
             }
             // A full refresh is needed because the selected state of any row may have changed.
@@ -105,7 +105,7 @@ public class LoopFragment extends FrameFragment implements TwoChannelListContrac
         mRightRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         mRightRecycler.setAdapter(channelAdapter);
         channelAdapter.setOnItemClickListener((adapter, v, position) -> {
-            ChannelModel selectedChannel = channelAdapter.hb().get(position);
+            ChannelModel selectedChannel = channelAdapter.getData().get(position);
             startActivity(LivePlayDetailActivity.newIntent(getContext(), selectedChannel));
         });
         channelAdapter.setOnItemLongClickListener((adapter, v, position) -> {
@@ -117,7 +117,7 @@ public class LoopFragment extends FrameFragment implements TwoChannelListContrac
 
     @Override
     public void showChannels(List<ChannelModel> channels) {
-        channelAdapter.i(channels);
+        channelAdapter.setNewData(channels);
     }
 
     @Override
@@ -126,7 +126,7 @@ public class LoopFragment extends FrameFragment implements TwoChannelListContrac
         // as selected.
         if (typeSelectModels != null && typeSelectModels.size() > 0) {
             typeSelectModels.get(0).setSelected(true);
-            typeAdapter.i(typeSelectModels);
+            typeAdapter.setNewData(typeSelectModels);
         }
     }
 

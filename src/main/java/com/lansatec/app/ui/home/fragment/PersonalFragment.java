@@ -69,7 +69,7 @@ public class PersonalFragment extends FrameFragment {
         menuAdapter = new PersonalMenuAdapter();
         // The indices follow the order in loadMenuItems: 0 collect, 1 record, 2 settings, 3 share.
         // Any other value does nothing.
-        menuAdapter.getClickSubject().e((Integer menuIndex) -> {
+        menuAdapter.getClickSubject().subscribe((Integer menuIndex) -> {
             switch (menuIndex) {
                 case 0:
                     startActivity(CollectListActivity.newIntent(getContext()));

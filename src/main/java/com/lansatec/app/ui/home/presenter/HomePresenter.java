@@ -28,7 +28,7 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView> {
     public void onCreate() {
         // currentChannel stays null until this callback runs, so getCurrentChannel may return null
         // right after creation.
-        channelRepository.getChannel(getChannelId()).e((chanel) -> {
+        super.repository.getChannel(getChannelId()).subscribe((chanel) -> {
             currentChannel = chanel;
         });
     }

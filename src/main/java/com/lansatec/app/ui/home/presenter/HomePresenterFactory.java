@@ -2,7 +2,7 @@ package com.lansatec.app.ui.home.presenter;
 
 import com.lansatec.app.data.cache.ChannelRepository;
 import com.lansatec.app.data.local.AppPreferences;
-import com.lansatec.app.frame.BasePresenterInjector;
+import com.lansatec.app.frame.PresenterDataBinder;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -31,7 +31,7 @@ public final class HomePresenterFactory implements Factory<HomePresenter> {
     HomePresenter instance = new HomePresenter();
     // The base-class field is injected before the subclass field. Both are set before the instance
     // is returned, so onCreate and canPlay never see them unset.
-    BasePresenterInjector.injectChannelDataSource(instance, channelDataSourceProvider.get());
+    PresenterDataBinder.bindRepository(instance, channelDataSourceProvider.get());
     HomePresenterInjector.injectRepository(instance, repositoryProvider.get());
     return instance;
   }

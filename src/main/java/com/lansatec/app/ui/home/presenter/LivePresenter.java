@@ -17,26 +17,26 @@ public class LivePresenter extends BasePresenter<LiveContract.LiveView> {
      */
     public void fetchData() {
         channelDataSource.searchChannelsByName("中央频道")
-                .e(channels -> {
+                .subscribe(channels -> {
                     getView().showCentralChannels(channels);
                 });
         channelDataSource.searchChannelsByName("各省卫视")
-                .e(channels -> {
+                .subscribe(channels -> {
                     getView().showProvincialChannels(channels);
                 });
 
         channelDataSource.searchChannelsByName("高清体验")
-                .e(channels -> {
+                .subscribe(channels -> {
                     getView().showHdChannels(channels);
                 });
 
         channelDataSource.searchChannelsByName("体育频道")
-                .e(channels -> {
+                .subscribe(channels -> {
                     getView().showSportsChannels(channels);
                 });
 
         channelDataSource.searchChannelsByName("少儿频道")
-                .e(channels -> {
+                .subscribe(channels -> {
                     getView().showChildrenChannels(channels);
                 });
 

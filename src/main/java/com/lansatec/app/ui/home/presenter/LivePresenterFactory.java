@@ -1,7 +1,7 @@
 package com.lansatec.app.ui.home.presenter;
 
 import com.lansatec.app.data.cache.ChannelRepository;
-import com.lansatec.app.frame.BasePresenterInjector;
+import com.lansatec.app.frame.PresenterDataBinder;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -20,7 +20,7 @@ public final class LivePresenterFactory implements Factory<LivePresenter> {
 
   public LivePresenter createPresenter() {
     LivePresenter instance = new LivePresenter();
-    BasePresenterInjector.injectChannelDataSource(instance, channelDataSourceProvider.get());
+    PresenterDataBinder.bindRepository(instance, channelDataSourceProvider.get());
     // Calls get() a second time rather than reusing the first value. The base and subclass fields
     // can hold different repository instances unless the provider returns the same one.
     LivePresenterInjector.injectChannelDataSource(instance, channelDataSourceProvider.get());
