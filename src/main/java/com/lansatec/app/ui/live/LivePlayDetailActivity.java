@@ -79,11 +79,11 @@ public class LivePlayDetailActivity extends FrameActivity implements LiveCommonC
     LiveCommonPresenter livePresenter;
     @InjectField
     LivePlayDetailPresenter presenter;
-    @BindView(R.id.player_view)
+    @BindView(R.id.view_video)
     IjkPlayerView mPlayerView;
     @BindView(R.id.name)
     TextView mName;
-    @BindView(R.id.tabs)
+    @BindView(R.id.tab)
     TabLayout mTab;
     @BindView(R.id.viewpager)
     ViewPager mViewpager;
@@ -343,15 +343,15 @@ public class LivePlayDetailActivity extends FrameActivity implements LiveCommonC
         mLeftRecycler.setLayoutManager(new LinearLayoutManager(this));
         channelTypeAdapter = new ChannelTypeListAdapter();
         mLeftRecycler.setAdapter(channelTypeAdapter);
-        channelTypeAdapter.a((adapter, view, position) -> {
+        channelTypeAdapter.setOnItemClickListener((adapter, view, position) -> {
             // The selected item's type is used as the date for the programme list. Exactly one
             // item ends up selected.
-            String date = channelTypeAdapter.hb().get(position).getType();
-            for (int i = 0; i < channelTypeAdapter.hb().size(); i++) {
+            String date = channelTypeAdapter.getData().get(position).getType();
+            for (int i = 0; i < channelTypeAdapter.getData().size(); i++) {
                 if (i == position) {
-                    channelTypeAdapter.hb().get(i).setSelected(true);
+                    channelTypeAdapter.getData().get(i).setSelected(true);
                 } else {
-                    channelTypeAdapter.hb().get(i).setSelected(false);
+                    channelTypeAdapter.getData().get(i).setSelected(false);
                 }
             }
             channelTypeAdapter.notifyDataSetChanged();
@@ -363,8 +363,8 @@ public class LivePlayDetailActivity extends FrameActivity implements LiveCommonC
         mRightRecycler.addItemDecoration(new CustomDividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         mRightRecycler.setLayoutManager(new LinearLayoutManager(this));
         mRightRecycler.setAdapter(epgAdapter);
-        epgAdapter.a((adapter, view, position) -> {
-            EpgModel epgModel = epgAdapter.hb().get(position);
+        epgAdapter.setOnItemClickListener((adapter, view, position) -> {
+            EpgModel epgModel = epgAdapter.getData().get(position);
             // A live item plays from offset 0. A past item plays with an offset in seconds, now
             // minus its start time, so getStartTime is read as epoch seconds. For example, start
             // 1000 and now 1600 give an offset of 600.
@@ -376,7 +376,7 @@ public class LivePlayDetailActivity extends FrameActivity implements LiveCommonC
                 long offset = current - start;
                 if (offset >= 0) {
                     livePresenter.playTimeShift(channel, offset);
-                    for (EpgModel model : epgAdapter.hb()) {
+                    for (EpgModel model : epgAdapter.getData()) {
                         model.setSelect(false);
                     }
                     epgModel.setSelect(true);
@@ -389,7 +389,7 @@ public class LivePlayDetailActivity extends FrameActivity implements LiveCommonC
         });
     }
 
-    @OnClick
+    @OnClick(R.id.name)
     public void test() {
     }
 
@@ -433,7 +433,7 @@ public class LivePlayDetailActivity extends FrameActivity implements LiveCommonC
 
     @Override
     public void showDates(List<TypeSelectModel> dates) {
-        channelTypeAdapter.i(dates);
+        channelTypeAdapter.setNewData(dates);
     }
 
     @Override
@@ -445,7 +445,7 @@ public class LivePlayDetailActivity extends FrameActivity implements LiveCommonC
         } else {
             mEmptyView.setVisibility(View.GONE);
             mRightRecycler.setVisibility(View.VISIBLE);
-            epgAdapter.i(epgList);
+            epgAdapter.setNewData(epgList);
             // The loop does not stop at the first match, so it scrolls to the last selected item.
             for (int i = 0; i < epgList.size(); i++) {
                 if (epgList.get(i).isSelect()) {

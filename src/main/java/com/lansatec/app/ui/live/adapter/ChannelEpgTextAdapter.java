@@ -17,11 +17,11 @@ public class ChannelEpgTextAdapter extends BaseQuickAdapter<EpgModel, BaseViewHo
 
     @Override
     protected void convert(BaseViewHolder helper, EpgModel item) {
-        helper.a(R.id.name, item.getName());
+        helper.setText(R.id.name, item.getName());
         if (item.isLive()) {
-            helper.a(android.support.v4.R.id.time, item.getAliasTime() + "  [直播]");
+            helper.setText(R.id.time, item.getAliasTime() + "  [直播]");
         } else {
-            helper.a(android.support.v4.R.id.time, item.getAliasTime());
+            helper.setText(R.id.time, item.getAliasTime());
         }
         helper.itemView.setSelected(item.isSelect());
     }

@@ -17,7 +17,7 @@ public class DropScreenAdapter extends BaseQuickAdapter<DropScreenItem, BaseView
 
     @Override
     protected void convert(BaseViewHolder helper, DropScreenItem item) {
-        helper.a(R.id.name, item.getDevice().DR().getFriendlyName());
-        helper.ap(R.id.name).setSelected(item.isSelected());
+        helper.setText(R.id.name, item.getDevice().DR().getFriendlyName());
+        helper.getView(R.id.name).setSelected(item.isSelected());
     }
 }

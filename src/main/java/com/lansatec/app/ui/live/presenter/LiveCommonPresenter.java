@@ -1,8 +1,8 @@
 package com.lansatec.app.ui.live.presenter;
 
-import a.a.aa;
-import a.a.ac;
-import a.a.w;
+import io.reactivex.Single;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.SingleTransformer;
 
 import android.app.Activity;
 import android.arch.lifecycle.Lifecycle;
@@ -121,15 +121,15 @@ public class LiveCommonPresenter extends BasePresenter<LiveCommonContract.View2>
     public void resolvePlayUrl() {
         // Looks the channel up by number and falls back to the last played channel. This
         // subscription ends at ON_DESTROY, while playback subscriptions end at ON_PAUSE.
-        w.ad(channel.getNum())
-                .k(channelNum -> channelRepository.getChannelsByType(channelNum)
-                        .k(optional -> optional.isPresent() ? w.ad(optional.get()) : channelRepository.getLastPlayedChannel()))
-                .a(createDropScreenTransformer())
-                .a(getView().bindUntilEvent(Lifecycle.Event.ON_DESTROY))
-                .a(new ErrorReportingSubscriber<String>() {
+        Single.just(channel.getNum())
+                .flatMap(channelNum -> channelRepository.getChannelsByType(channelNum)
+                        .flatMap(optional -> optional.isPresent() ? Single.just(optional.get()) : channelRepository.getLastPlayedChannel()))
+                .compose(createDropScreenTransformer())
+                .as(getView().bindUntilEvent(Lifecycle.Event.ON_DESTROY))
+                .subscribe(new ErrorReportingSubscriber<String>() {
                     @Override
-                    public void P(String url) {
-                        super.P(url);
+                    public void onSuccess(String url) {
+                        super.onSuccess(url);
                         if (TextUtils.isEmpty(url)) {
                             LogUtils.d(LivePlayDetailActivity.class.getSimpleName(), "url null" );
                             // An empty address tries the next source until as many switches as
@@ -148,8 +148,8 @@ public class LiveCommonPresenter extends BasePresenter<LiveCommonContract.View2>
                     }
 
                     @Override
-                    public void i(Throwable t) {
-                        super.i(t);
+                    public void onError(Throwable t) {
+                        super.onError(t);
                         // Errors switch source without checking sourceRetryCount. Only the
                         // empty-address path applies that bound.
                         switchToNextUrl();
@@ -164,12 +164,12 @@ public class LiveCommonPresenter extends BasePresenter<LiveCommonContract.View2>
         // This start time is logged as switch latency in startPlayback.
         switchStartTime = System.currentTimeMillis();
         getView().showBuffering();
-        w.ad(channelNum)
-                .k(channelNum1 -> channelRepository.getChannelsByType(channelNum1)
-                        .k(optional -> optional.isPresent() ? w.ad(optional.get()) : channelRepository.getLastPlayedChannel()))
-                .a(createResolveTransformer())
-                .a(getView().bindUntilEvent(Lifecycle.Event.ON_PAUSE))
-                .a(new PlayVideoObserver());
+        Single.just(channelNum)
+                .flatMap(channelNum1 -> channelRepository.getChannelsByType(channelNum1)
+                        .flatMap(optional -> optional.isPresent() ? Single.just(optional.get()) : channelRepository.getLastPlayedChannel()))
+                .compose(createResolveTransformer())
+                .as(getView().bindUntilEvent(Lifecycle.Event.ON_PAUSE))
+                .subscribe(new PlayVideoObserver());
     }
 
     /**
@@ -178,8 +178,8 @@ public class LiveCommonPresenter extends BasePresenter<LiveCommonContract.View2>
      */
     private class PlayVideoObserver extends ErrorReportingSubscriber<Pair<String, Map<String, String>>> {
         @Override
-        public void P(Pair<String, Map<String, String>> pair) {
-            super.P(pair);
+        public void onSuccess(Pair<String, Map<String, String>> pair) {
+            super.onSuccess(pair);
             LogUtils.i("event", " PlayVideoSingleObserver   onsuccess");
             String url = pair.first;
             if (TextUtils.isEmpty(url)) {
@@ -189,14 +189,14 @@ public class LiveCommonPresenter extends BasePresenter<LiveCommonContract.View2>
                 // first.
                 channel.setLastPlayTime(System.currentTimeMillis());
                 channelRepository.saveChannel(channel);
-                EventBus.getDefault().aP(new RefreshEvent());
+                EventBus.getDefault().post(new RefreshEvent());
                 historyRepository.setRecentlyPlayedChannelId(channel.getId());
                 startPlayback(url, pair.second);
             }
         }
 
         @Override
-        public void i(Throwable e) {
+        public void onError(Throwable e) {
             LogUtils.i("event", " PlayVideoSingleObserver   onError");
             // ApiException comes from the failure cap in createResolveTransformer and is shown as
             // no source. DataException is shown as a drop-screen failure.
@@ -205,7 +205,7 @@ public class LiveCommonPresenter extends BasePresenter<LiveCommonContract.View2>
             } else if (e instanceof DataException) {
                 getView().showDropScreenFailed();
             } else {
-                super.i(e);
+                super.onError(e);
             }
         }
 
@@ -214,20 +214,20 @@ public class LiveCommonPresenter extends BasePresenter<LiveCommonContract.View2>
     /**
      * 直播解析地址
      */
-    private ac<ChannelModel, Pair<String, Map<String, String>>> createResolveTransformer() {
+    private SingleTransformer<ChannelModel, Pair<String, Map<String, String>>> createResolveTransformer() {
         // Steps in order: stop any earlier resolve, remember the channel, build its source list
         // once, apply the failure cap, set the number alias, then fetch the playable address
         // through RxSchedulers.ioToMain.
         return channelModelObservable -> channelModelObservable
-                .i(channelModel -> {
+                .doOnSuccess(channelModel -> {
                             if (hdpApi != null) {
                                 hdpApi.stopResolveUrl();
                             }
                         }
-                ).i(channelModel -> {
+                ).doOnSuccess(channelModel -> {
                     channel = channelModel;
                 })
-                .l(channelModel -> {
+                .map(channelModel -> {
                     // The source list is built only once per model. The '#'-separated tmp list is
                     // decoded entry by entry, then passed through parseChannelSourceList when
                     // hdpApi exists.
@@ -244,14 +244,14 @@ public class LiveCommonPresenter extends BasePresenter<LiveCommonContract.View2>
                     }
                     return channelModel;
                 })
-                .k(channelModel -> {
+                .flatMap(channelModel -> {
                     // Channels that isShopChannel flags on their first source skip the failure
                     // cap.
                     boolean shadowCheck = hdpApi != null && channelModel.getUrls() != null
                             && !channelModel.getUrls().isEmpty()
                             && hdpApi.isShopChannel(channelModel.getNum(), channelModel.getUrls().get(0));
                     if (shadowCheck) {
-                        return w.ad(channelModel);
+                        return Single.just(channelModel);
                     } else {
                         Integer failureCount = failureCountMap.get(channelModel.getNum());
                         if (failureCount == null) {
@@ -263,13 +263,13 @@ public class LiveCommonPresenter extends BasePresenter<LiveCommonContract.View2>
                         if (failureCount > channelModel.getUrls().size()) {
                             failureCountMap.put(channelModel.getNum(), 0);
                             sourceIndexMap.put(channelModel.getNum(), 0);
-                            return w.n(new ApiException());
+                            return Single.error(new ApiException());
                         } else {
-                            return w.ad(channelModel);
+                            return Single.just(channelModel);
                         }
                     }
                 })
-                .l(channelModel -> {
+                .map(channelModel -> {
                     List<Integer> showAreaNums = channelRepository.getShowAreaNums2();
                     // Listed channels get the suffix, e.g. 5 becomes "500". All others use the
                     // bare number.
@@ -280,9 +280,9 @@ public class LiveCommonPresenter extends BasePresenter<LiveCommonContract.View2>
                     }
                     return channelModel;
                 })
-                .k(channelModel -> {
-                    return w.ad(channelModel)
-                            .l(channelModel2 -> {
+                .flatMap(channelModel -> {
+                    return Single.just(channelModel)
+                            .map(channelModel2 -> {
                                 // Without hdpApi, the raw source URL is played with no headers.
                                 String url = getCurrentUrl(channelModel);
                                 Pair<String, Map<String, String>> result;
@@ -295,19 +295,19 @@ public class LiveCommonPresenter extends BasePresenter<LiveCommonContract.View2>
                                     result = new Pair<>(url, null);
                                 }
                                 return result;
-                            }).a(RxSchedulers.ioToMain());
+                            }).compose(RxSchedulers.ioToMain());
                 });
     }
 
     /**
      * 投屏地址
      */
-    private ac<ChannelModel, String> createDropScreenTransformer() {
+    private SingleTransformer<ChannelModel, String> createDropScreenTransformer() {
         // Drop-screen pipeline. It builds the source list once, as playback does, then asks
         // getDropScreenUrl for urlIndex. It applies no failure cap or alias. Without hdpApi the
         // result is "", which resolvePlayUrl treats as a failed source.
         return channelModelObservable -> channelModelObservable
-                .l(channelModel -> {
+                .map(channelModel -> {
                     if (channelModel.getUrls() == null) {
                         String[] sourceList = channelModel.getTmpUrls().split("#");
                         List<String> urls = new ArrayList<>(sourceList.length);
@@ -321,15 +321,15 @@ public class LiveCommonPresenter extends BasePresenter<LiveCommonContract.View2>
                     }
                     return channelModel;
                 })
-                .k(channelModel -> {
-                    return w.ad(channelModel)
-                            .l(channelModel2 -> {
+                .flatMap(channelModel -> {
+                    return Single.just(channelModel)
+                            .map(channelModel2 -> {
                                 String ts = "";
                                 if (null != hdpApi) {
                                     ts = hdpApi.getDropScreenUrl(channelModel.getUrls(), channelModel.getNum(), urlIndex);
                                 }
                                 return ts;
-                            }).a(RxSchedulers.ioToMain());
+                            }).compose(RxSchedulers.ioToMain());
                 });
     }
 
@@ -389,15 +389,15 @@ public class LiveCommonPresenter extends BasePresenter<LiveCommonContract.View2>
         }
         sourceIndexMap.put(channel.getNum(), index);
         // The failure is counted as the pipeline runs, before the cap check reads it.
-        w.ad(channel).i(channel -> {
+        Single.just(channel).doOnSuccess(channel -> {
             if (reportFailure) {
                 Integer count = failureCountMap.get(channel.getNum(), 0);
                 failureCountMap.put(channel.getNum(), count + 1);
             }
         })
-                .a(createResolveTransformer())
-                .a(getView().bindUntilEvent(Lifecycle.Event.ON_PAUSE))
-                .a(new PlayVideoObserver());
+                .compose(createResolveTransformer())
+                .as(getView().bindUntilEvent(Lifecycle.Event.ON_PAUSE))
+                .subscribe(new PlayVideoObserver());
     }
 
     private long timeShiftPosition;
@@ -421,18 +421,18 @@ public class LiveCommonPresenter extends BasePresenter<LiveCommonContract.View2>
             return;
         }
         getView().showLoading("正在进入回放，请稍等...");
-        w.a((aa<Pair<String, Map<String, String>>>) emitter -> {
+        Single.create((SingleOnSubscribe<Pair<String, Map<String, String>>>) emitter -> {
             Pair<String, Map<String, String>> pair = hdpApi.getPlaybackUrl(channelModel.getNum(), channelModel.getPlayback(), timeShiftPosition);
             // Runs through RxSchedulers.ioToMain. Anything thrown by getPlaybackUrl reaches the
             // error handler, which returns to live.
-            emitter.P(pair);
+            emitter.onSuccess(pair);
         })
-                .a(RxSchedulers.ioToMain())
-                .a(getView().bindUntilEvent(Lifecycle.Event.ON_PAUSE))
-                .a(new ErrorReportingSubscriber<Pair<String, Map<String, String>>>() {
+                .compose(RxSchedulers.ioToMain())
+                .as(getView().bindUntilEvent(Lifecycle.Event.ON_PAUSE))
+                .subscribe(new ErrorReportingSubscriber<Pair<String, Map<String, String>>>() {
                     @Override
-                    public void P(Pair<String, Map<String, String>> stringMapPair) {
-                        super.P(stringMapPair);
+                    public void onSuccess(Pair<String, Map<String, String>> stringMapPair) {
+                        super.onSuccess(stringMapPair);
                         LiveCommonPresenter.this.startPlayback(stringMapPair.first, stringMapPair.second);
                         // The position is stored only after playback starts, so isTimeShifting
                         // stays unchanged if resolution fails.
@@ -440,8 +440,8 @@ public class LiveCommonPresenter extends BasePresenter<LiveCommonContract.View2>
                     }
 
                     @Override
-                    public void i(Throwable t) {
-                        super.i(t);
+                    public void onError(Throwable t) {
+                        super.onError(t);
                         getView().showToast("时移异常，返回直播");
                         getView().hideTimeShift();
                         playCurrentChannel();

@@ -12,8 +12,12 @@ import com.lansatec.app.frame.BasePresenter;
 import com.lansatec.app.model.entity.ChannelModel;
 import com.lansatec.app.model.entity.EpgModel;
 import com.lansatec.app.model.entity.TypeSelectModel;
+import com.lansatec.app.rx.ErrorReportingSubscriber;
+import com.lansatec.app.utils.RxSchedulers;
 import com.lansatec.app.utils.TimeUtils;
 import com.lansatec.app.utils.service.ServiceLocator;
+
+import io.reactivex.Single;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -74,13 +78,28 @@ public class LivePlayDetailPresenter extends BasePresenter<LivePlayDetailContrac
         this.selectedEpg = epgModel;
     }
 
+    public void loadEpgForDate(String today) {
+        // The plug-in can be absent (then the list is empty); it is asked off the main thread.
+        Single.fromCallable(() -> {
+            List<Pair<Long, String>> list = hdpApi == null ? null : hdpApi.getChannelEpgWithTimeList(channel.getEpgId(), today);
+            return list == null ? new ArrayList<Pair<Long, String>>() : list;
+        })
+                .compose(RxSchedulers.ioToMain())
+                .as(getView().bindUntilEvent(Lifecycle.Event.ON_DESTROY))
+                .subscribe(new ErrorReportingSubscriber<List<Pair<Long, String>>>() {
+                    @Override
+                    public void onSuccess(List<Pair<Long, String>> epgList) {
+                        showEpgList(epgList);
+                    }
+                });
+    }
+
     /**
      * Entries without a description are skipped. The live entry is the last started entry dated
      * today: it is marked when the first future entry is reached, or directly when the list ends.
      * Start times are in seconds, hence the ×1000.
      */
-    public void loadEpgForDate(String today) {
-        List<Pair<Long, String>> epgList = hdpApi.getChannelEpgWithTimeList(channel.getEpgId(), today);
+    private void showEpgList(List<Pair<Long, String>> epgList) {
         EpgModel liveEpg = null;
         boolean setLive = false;
         List<EpgModel> epgModels = new ArrayList<>();
