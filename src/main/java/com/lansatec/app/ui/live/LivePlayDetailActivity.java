@@ -54,9 +54,9 @@ import com.lansatec.app.utils.LogUtils;
 import com.lansatec.tordavio.R;
 import com.tordavio.dropscreen.control.DropScreenController;
 import com.tordavio.dropscreen.control.callback.OperationCallback;
-import com.tordavio.dropscreen.device.DeviceRegistry;
 import com.tordavio.dropscreen.device.DropScreenDevice;
-import com.tordavio.dropscreen.device.DropScreenItem;
+import com.tordavio.dropscreen.model.DeviceRegistry;
+import com.tordavio.dropscreen.model.DropScreenItem;
 import com.tordavio.dropscreen.service.ClingUpnpService;
 import com.tordavio.dropscreen.service.device.DeviceSelectionService;
 import com.tordavio.dropscreen.service.device.ServiceKeys;
@@ -463,7 +463,8 @@ public class LivePlayDetailActivity extends FrameActivity implements LiveCommonC
             return;
         }
         LogUtils.d(TAG, "playVideo url： " + playUrl);
-        mPlayerView.setVideoUri(Uri.parse(playUrl));
+        // The headers the plug-in gives with the URL go with the request.
+        mPlayerView.setVideoUri(Uri.parse(playUrl), headers);
         mPlayerView.start();
     }
 
@@ -640,7 +641,7 @@ public class LivePlayDetailActivity extends FrameActivity implements LiveCommonC
                     dropScreen.setState(1);
                     // This needs a device to be selected in ServiceKeys. releaseDropScreen clears
                     // that selection.
-                    mPlayerView.setDropScreenName(((DropScreenItem) ServiceKeys.getInstance().getSelected()).getDeviceInfo().getRemoteDevice().getFriendlyName());
+                    mPlayerView.setDropScreenName(((DropScreenItem) ServiceKeys.getInstance().getSelected()).getDevice().getDetails().getFriendlyName());
                     mPlayerView.setDropScreenStatus("正在投放");
                     mPlayerView.setDropScrennPlayStatus(true);
                     mPlayerView.setDropScrennPlayRestartStatus(false);
