@@ -87,13 +87,13 @@ public class CollectListActivity extends FrameActivity implements CollectListCon
         adapter = new CollectListAdapter(R.layout.item_collect_list);
         adapter.setItemClickListener(new CollectListAdapter.CollectItemClickListener() {
             @Override
-            public void onClickCollectItem(CheckModel<ChannelModel> channel) {
+            public void onItemClick(CheckModel<ChannelModel> channel) {
                 startActivity(LivePlayDetailActivity.newIntent(CollectListActivity.this, channel.getData()));
             }
         });
         adapter.setCountListener(new CollectListAdapter.CollectCountListener() {
             @Override
-            public void onCollectCountListener(int count) {
+            public void onCountChanged(int count) {
                 // The count is turned into text first. An int passed straight to setText is read
                 // as a string resource id.
                 multipleChoiceNum.setText("" + count);
@@ -122,7 +122,7 @@ public class CollectListActivity extends FrameActivity implements CollectListCon
         } else {
             noCollect.setVisibility(View.VISIBLE);
         }
-        adapter.setChannels(channels);
+        adapter.setNewData(channels);
     }
 
     @OnClick({R.id.all_choose, R.id.delete})

@@ -87,13 +87,13 @@ public class RecordListActivity extends FrameActivity implements RecordListContr
         adapter = new RecordListAdapter(R.layout.item_collect_list);
         adapter.setItemClickListener(new RecordListAdapter.RecordItemClickListener() {
             @Override
-            public void onClickRecordItem(CheckModel<ChannelModel> channel) {
+            public void onItemClick(CheckModel<ChannelModel> channel) {
                 startActivity(LivePlayDetailActivity.newIntent(RecordListActivity.this, channel.getData()));
             }
         });
         adapter.setCountListener(new RecordListAdapter.RecordCountListener() {
             @Override
-            public void onRecordCountListener(int count) {
+            public void onCountChanged(int count) {
                 // The count is turned into text first. An int passed straight to setText is read
                 // as a string resource id.
                 multipleChoiceNum.setText("" + count);
@@ -122,7 +122,7 @@ public class RecordListActivity extends FrameActivity implements RecordListContr
         } else {
             noRecord.setVisibility(View.VISIBLE);
         }
-        adapter.setChannels(channels);
+        adapter.setNewData(channels);
     }
 
     @OnClick({R.id.all_choose, R.id.delete})

@@ -15,7 +15,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.lansatec.app.App;
 import com.lansatec.app.data.local.AppPreferences;
 import com.lansatec.app.data.local.PluginManager;
@@ -31,6 +30,9 @@ import com.lansatec.app.utils.RxSchedulers;
 import com.lansatec.tordavio.R;
 import com.zalreto.TitleBar;
 import com.tordavio.player.PlayerPreferences;
+
+import io.reactivex.Completable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Settings screen for decoding mode, source-switch timeout, the mobile network hint, cache
@@ -119,9 +121,12 @@ public class SettingActivity extends FrameActivity implements SettingContract.Se
                         showToast("清理后系统会自动重启");
                         dialog.dismiss();
                         cacheCleaner.clear();
-                        a.a.b_2.oi().a((a.a.d.f<a.a.b.b_2>) it -> database.clearData())
-                                .a(RxSchedulers.mainThread())
-                                .b(() -> {
+                        // Room asserts clearAllTables is not called on the main thread: the
+                        // subscription (and with it doOnSubscribe) runs on io.
+                        Completable.complete().doOnSubscribe(it -> database.clearAllTables())
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(RxSchedulers.mainThread())
+                                .subscribe(() -> {
                                     // Deletes from the parent of the cache directory, the whole
                                     // app data directory, not just the cache.
                                     fileUtils.deleteRecursive(getCacheDir().getParent(), false);
@@ -129,7 +134,7 @@ public class SettingActivity extends FrameActivity implements SettingContract.Se
                                     ((App)getApplicationContext()).exit();
                                 });
                     } catch (Exception e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                 });
                 builder.setNegativeButton(android.R.string.cancel, (dialog, which) -> dialog.dismiss());
@@ -152,7 +157,7 @@ public class SettingActivity extends FrameActivity implements SettingContract.Se
         try {
             size = String.format("%.2f M", PluginManager.calculateSize(getCacheDir().getParentFile()) / 1024.0D / 1024.0D);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         return size;

@@ -2,7 +2,7 @@ package com.lansatec.app.ui.personal.adapter;
 
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.b.i;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lansatec.app.model.entity.ChannelModel;
@@ -25,12 +25,12 @@ public class CollectListAdapter extends BaseQuickAdapter<CheckModel<ChannelModel
     @Override
     protected void convert(BaseViewHolder helper, CheckModel<ChannelModel> item) {
         GlideHelper.withContext(mContext).load(item.getData().getImgUrl())
-                .aJ(R.drawable.default_img)
-                .d(i.pX)
-                .aI(R.drawable.default_img)
+                .placeholder(R.drawable.default_img)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .error(R.drawable.default_img)
                 .into(((ImageView) helper.getView(R.id.img)));
         helper.setText(R.id.name, item.getData().getName());
-        helper.j(R.id.checkbox, item.isShowCheckBox());
+        helper.setGone(R.id.checkbox, item.isShowCheckBox());
         helper.setChecked(R.id.checkbox, item.isStatus());
         helper.setOnClickListener(R.id.item, v -> {
             if (item.isShowCheckBox()) {

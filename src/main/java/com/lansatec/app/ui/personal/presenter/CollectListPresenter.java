@@ -35,7 +35,7 @@ public class CollectListPresenter extends BasePresenter<CollectListContract.Coll
 
     public void loadData() {
         dataRepository.getCollectedChannelNames()
-                .e(channelModels -> {
+                .subscribe(channelModels -> {
                     List<CheckModel<ChannelModel>> items = new ArrayList<>();
                     for (ChannelModel model : channelModels) {
                         items.add(new CheckModel<>(isShowCheckBox(), model));

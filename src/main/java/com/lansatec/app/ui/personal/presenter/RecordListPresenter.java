@@ -35,7 +35,7 @@ public class RecordListPresenter extends BasePresenter<RecordListContract.Record
 
     public void loadData() {
         dataRepository.getHiddenChannelNames()
-                .e(channelModels -> {
+                .subscribe(channelModels -> {
                     List<CheckModel<ChannelModel>> items = new ArrayList<>();
                     for (ChannelModel model : channelModels) {
                         items.add(new CheckModel<>(isShowCheckBox(), model));

@@ -15,6 +15,10 @@ import com.lansatec.app.rx.ErrorReportingSubscriber;
 import com.lansatec.app.utils.LogUtils;
 import com.lansatec.app.utils.RxSchedulers;
 
+import com.github.zafarkhaja.semver.Version;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import java.io.File;
 import java.util.List;
 import java.util.Locale;
@@ -56,8 +60,8 @@ public class SettingPresenter extends BasePresenter<SettingContract.SettingView>
     }
 
     public void checkUpdate() {
-        dataRepository.fetchUpdateInfo().a(RxSchedulers.ioMainThread())
-                .a(new ErrorReportingSubscriber() {
+        dataRepository.fetchUpdateInfo().compose(RxSchedulers.ioMainThread())
+                .subscribe(new ErrorReportingSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleUpdate((UpdateInfoModel) o);
@@ -74,7 +78,7 @@ public class SettingPresenter extends BasePresenter<SettingContract.SettingView>
                             if (apkInfo.getForceVersions() != null && apkInfo.getForceVersions().size() > 0) {
                                 List<String> versionLists = apkInfo.getForceVersions();
                                 for (String s : versionLists) {
-                                    if (com.b.a.a.e.as(120).P(s)) {
+                                    if (Version.forIntegers(120).satisfies(s)) {
                                         forceUpdate = true;
                                         break;
                                     }
@@ -100,8 +104,8 @@ public class SettingPresenter extends BasePresenter<SettingContract.SettingView>
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath());
         getView().showProgress(0, 0, "正在获取...");
         RxDownload.INSTANCE.create(mission, true)
-                .c(a.a.a.b.a_2.oB())
-                .e(status -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(status -> {
                     if (status instanceof Downloading) {
                         getView().showProgress((int) status.getTotalSize(),
                                 (int) status.getDownloadSize(), status.percent());
