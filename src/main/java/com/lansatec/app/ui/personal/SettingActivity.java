@@ -125,7 +125,7 @@ public class SettingActivity extends FrameActivity implements SettingContract.Se
                         // subscription (and with it doOnSubscribe) runs on io.
                         Completable.complete().doOnSubscribe(it -> database.clearAllTables())
                                 .subscribeOn(Schedulers.io())
-                                .observeOn(RxSchedulers.mainThread())
+                                .compose(RxSchedulers.mainThread())
                                 .subscribe(() -> {
                                     // Deletes from the parent of the cache directory, the whole
                                     // app data directory, not just the cache.
