@@ -72,7 +72,7 @@ public class SettingPresenter extends BasePresenter<SettingContract.SettingView>
                         ApkInfoModel apkInfo = version.getApkInfo();
                         int targetVersion = resolveTargetVersion(apkInfo);
                         if (targetVersion > 120) {
-                            downloadUrl = String.format(Locale.getDefault(), "%s%s/ORANGE_%s_%d.apk", apkInfo.getApkUrl(),
+                            downloadUrl = String.format(Locale.getDefault(), "%s%s/TORDAVIO_%s_%d.apk", apkInfo.getApkUrl(),
                                     "other".toUpperCase(),
                                     "other".toUpperCase(), apkInfo.getMaxVersion());
                             if (apkInfo.getForceVersions() != null && apkInfo.getForceVersions().size() > 0) {
@@ -123,7 +123,7 @@ public class SettingPresenter extends BasePresenter<SettingContract.SettingView>
                         LogUtils.error("download:", ((Failed) status).getThrowable().getMessage());
                         getView().hideProgress();
                         getView().showToast("文件下载失败，请检查权限或网络并重新下载");
-                        File apkFile = new File(downloadUrl);
+                        File apkFile = new File(mission.getSavePath(), mission.getSaveName());
                         if (apkFile.exists()) {
                             apkFile.delete();
                         }

@@ -1,0 +1,219 @@
+package com.lansatec.app.ui.personal;
+
+import static com.lansatec.app.ui.personal.PersonalScreens.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Process;
+import android.support.v4.content.FileProvider;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lansatec.app.App;
+import com.lansatec.app.AppTestSupport;
+import com.lansatec.app.ui.home.HomeActivity;
+import com.lansatec.stubserver.StubServer;
+import com.lansatec.tordavio.R;
+import com.tordavio.player.PlayerPreferences;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Map;
+import java.util.stream.Stream;
+
+/**
+ * The settings screen, opened from the personal tab of the app started from its launcher.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest {
+    private App app;
+    private Activity home;
+    private SettingActivity screen;
+
+    @Before
+    public void setUp() throws IOException {
+        AppTestSupport.startServer();
+        home = PersonalScreens.home();
+        app = (App) home.getApplication();
+        screen = PersonalScreens.<SettingActivity>openFromPersonal(home, 2).get();
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.stopServer();
+    }
+
+    private static long bytes(File folder) throws IOException {
+        try (Stream<Path> files = Files.walk(folder.toPath())) {
+            return files.filter(Files::isRegularFile).mapToLong(p -> p.toFile().length()).sum();
+        }
+    }
+
+    @Test
+    public void showsVersionAndDataSizeAndTheHintSwitchReachesTheHomePlayer() throws IOException {
+        assertEquals("V 1.2.0", screen.version.getText().toString());
+        File data = app.getCacheDir().getParentFile();
+        assertTrue(bytes(data) > 0);
+        assertEquals(String.format("%.2f M", bytes(data) / 1024.0 / 1024.0), screen.cacheSize.getText().toString());
+
+        // On the mobile network the home player first asks (hint on by default) ...
+        assertTrue(screen.mobileNetworkHint.isChecked());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.view_video_hint).getVisibility());
+        click(screen.mobileNetworkHint);
+        assertFalse(new PlayerPreferences(app).isMobileNetworkHintEnabled());
+        // ... and with the switch off it plays at once
+        Activity again = AppTestSupport.start(new Intent(app, HomeActivity.class));
+        AppTestSupport.idle(100);
+        assertEquals(View.GONE, again.findViewById(R.id.view_video_hint).getVisibility());
+        SettingActivity reopened = PersonalScreens.<SettingActivity>openFromPersonal(again, 2).get();
+        assertFalse(reopened.mobileNetworkHint.isChecked());
+    }
+
+    private static String message(AlertDialog dialog) {
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    private AlertDialog clearCacheDialog() {
+        click(screen.clearCache);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(screen.getString(R.string.clear_cache), message(dialog));
+        return dialog;
+    }
+
+    @Test
+    public void clearCacheAsksThenClearsPreferencesDatabaseAndFilesAndExits() throws IOException {
+        File mine = new File(app.getFilesDir(), "kept.txt");
+        Files.write(mine.toPath(), "x".getBytes(StandardCharsets.UTF_8));
+        File database = app.getDatabasePath("tordavio.db");
+        assertTrue(database.exists());
+
+        clearCacheDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTestSupport.waitFor(() -> ShadowProcess.wasKilled(Process.myPid()));
+        assertEquals(0, app.appSettings.getCurrentChannelVersion());
+        assertFalse(mine.exists());
+        assertFalse(database.exists());
+        // The launcher is scheduled to come back after the exit
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        Intent relaunch = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
+        assertEquals(AppTestSupport.launchIntent().getComponent(), relaunch.getComponent());
+    }
+
+    @Test
+    public void cancellingTheClearCacheQuestionLeavesEverything() {
+        File database = app.getDatabasePath("tordavio.db");
+        clearCacheDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppTestSupport.idle(300);
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+        assertEquals(3, app.appSettings.getCurrentChannelVersion());
+        assertTrue(database.exists());
+        assertTrue(Integer.parseInt(PersonalScreens.query("SELECT COUNT(*) FROM channel").get(0)) > 0);
+    }
+
+    @Test
+    public void checkVersionAtTheLatestSaysSo() {
+        click(screen.checkVersion);
+        AppTestSupport.waitFor(() -> "当前最新已是最新版本！".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static void serveConfigWithVersion(int version) throws IOException {
+        String config = new String(Files.readAllBytes(Paths.get("stubs/server/data/config_v1.json")), StandardCharsets.UTF_8)
+                .replace("\"maxVersion\": 120", "\"maxVersion\": " + version)
+                .replace("\"updateInfo\": \"\"", "\"updateInfo\": \"新功能\"");
+        StubServer.put("/config_v1.json", config.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private void acceptUpdate() {
+        click(screen.checkVersion);
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("新功能", message(dialog));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTestSupport.idle(0);
+    }
+
+    private static File downloaded(String name) {
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), name);
+    }
+
+    @Test
+    public void aNewerVersionOffersTheUpdateDownloadsItAndOpensTheInstaller() throws Exception {
+        // As on a device, the public Download folder lies in the external storage (the test host
+        // keeps them apart). FileProvider keeps the roots it resolved in a static map, which would
+        // still hold an earlier test's folders.
+        Path storage = RuntimeEnvironment.getTempDirectory().create("storage");
+        ShadowEnvironment.setExternalStorageDirectory(storage);
+        ShadowEnvironment.setExternalStoragePublicDirectory(storage);
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+        serveConfigWithVersion(121);
+        acceptUpdate();
+        Intent install = AppTestSupport.nextStarted();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(install.getData().toString().endsWith("/TORDAVIO_OTHER_121.apk"));
+        assertEquals("dummy update package\n", new String(Files.readAllBytes(downloaded("TORDAVIO_OTHER_121.apk").toPath()), StandardCharsets.UTF_8));
+        assertFalse(screen.progressDialog.isShowing());
+    }
+
+    @Test
+    public void aBrokenDownloadSaysSoAndLeavesNoPartFile() throws IOException {
+        serveConfigWithVersion(121);
+        // The package's server sends 5 of the 1000 bytes it announces, then hangs up
+        try (ServerSocket broken = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                try (Socket client = broken.accept(); OutputStream out = client.getOutputStream()) {
+                    client.getInputStream().read(new byte[4096]);
+                    out.write("HTTP/1.1 200 OK\r\nContent-Length: 1000\r\n\r\nhello".getBytes(StandardCharsets.US_ASCII));
+                } catch (IOException ignored) {
+                    // the test fails on what the app shows
+                }
+            }).start();
+            click(screen.checkVersion);
+            AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+            System.setProperty("http.proxyPort", String.valueOf(broken.getLocalPort()));
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            AppTestSupport.waitFor(() -> "文件下载失败，请检查权限或网络并重新下载".equals(ShadowToast.getTextOfLatestToast()));
+        }
+        assertFalse(screen.progressDialog.isShowing());
+        assertFalse(downloaded("TORDAVIO_OTHER_121.apk").exists());
+    }
+
+    @Test
+    public void noNetworkAndNoSavedConfigSaysSo() {
+        StubServer.stop();
+        app.appSettings.clear();
+        click(screen.checkVersion);
+        AppTestSupport.waitFor(() -> "网络异常！".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
