@@ -1,6 +1,7 @@
 package com.lansatec.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.support.v4.view.ViewPager;
 
+import com.lansatec.api.HdpApi;
 import com.lansatec.app.ui.home.HomeActivity;
 import com.lansatec.app.ui.main.MainActivity;
 import com.lansatec.tordavio.R;
@@ -58,7 +60,9 @@ public class AppStartTest {
         Intent next = AppTestSupport.nextStarted();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(main.isFinishing());
-        assertEquals(3, ((App) main.getApplication()).appSettings.getCurrentChannelVersion());
+        App app = (App) main.getApplication();
+        assertNotNull(app.networkHelper.getService(HdpApi.class));
+        assertEquals(3, app.appSettings.getCurrentChannelVersion());
         assertTrue(channelCount() > 0);
 
         Activity home = AppTestSupport.start(next);

@@ -6,14 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.lansatec.stubserver.StubServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
@@ -26,8 +31,21 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /** Starts the stub server and points http.proxyHost/http.proxyPort at it; gives the port. */
+    /**
+     * Starts the stub server and points http.proxyHost/http.proxyPort at it; gives the port. Also
+     * lays out storage as Android has it for the app's process: the public folders (Download...) on
+     * external storage (Robolectric keeps them apart, and FileProvider's external-path would not
+     * reach a downloaded APK), and no FileProvider roots kept from an earlier test's folders.
+     */
     public static int startServer() throws IOException {
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        try {
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         int port = StubServer.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));

@@ -76,7 +76,7 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> {
                 if (getTargetVersion(apkInfoModel) > 120) {
                     apkDownloadUrl = String.format(Locale.getDefault(), "%s%s/TORDAVIO_%s_%d.apk",
                             apkInfoModel.getApkUrl(), "other".toUpperCase(), "other".toUpperCase(),
-                            apkInfoModel.getMaxVersion());
+                            getTargetVersion(apkInfoModel));
                     // The update is forced when the installed version matches one of the listed versions
                     if (apkInfoModel.getForceVersions() != null && apkInfoModel.getForceVersions().size() > 0) {
                         for (String targetVersion : apkInfoModel.getForceVersions()) {
@@ -150,7 +150,7 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> {
                         } else {
                             getView().showLoadError();
                         }
-                        final File file = new File(apkDownloadUrl);
+                        final File file = new File(mission.getSavePath(), mission.getSaveName());
                         if (file.exists()) {
                             file.delete();
                         }
