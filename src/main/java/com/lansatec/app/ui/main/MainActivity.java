@@ -45,11 +45,6 @@ public class MainActivity extends FrameActivity implements MainContract.MainView
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         mLoadError = findViewById(R.id.txt_load_error);
-        mLoadError.setOnClickListener(v -> {
-            mLoadError.setVisibility(View.GONE);
-            showLaunchLoading();
-            mMainPresenter.checkUpdate();
-        });
     }
 
     @Override
