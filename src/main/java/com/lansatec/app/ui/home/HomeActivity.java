@@ -91,6 +91,8 @@ public class HomeActivity extends FrameActivity {
 
             @Override
             public void onPageSelected(int position) {
+                // A swipe changes the tab too, so it is the index saved for restore.
+                currentIndex = position;
                 bottomNaviView.setSelectItem(position);
                 // HomeTab.values()[position] relies on the enum having at least as many constants
                 // as there are pages, in the same order.

@@ -80,9 +80,9 @@ public class ChannelListImgAdapter extends BaseQuickAdapter<ChannelModel, BaseVi
         // Channels without an EPG id always show an empty EPG line.
         if (hdpApi != null && !TextUtils.isEmpty(item.getEpgId())) {
             String epg = epgCache.get(item.getNum());
-            // An empty cached string counts as a miss, so a blank result is fetched again on each
-            // bind.
-            if (TextUtils.isEmpty(epg)) {
+            // Only a channel not fetched yet is fetched. A blank result is kept too: each result
+            // rebinds the row, so fetching a blank one again would never end.
+            if (epg == null) {
                 helper.setText(R.id.epg, "");
                 // Fetch the current EPG in the background, cache it per channel number and rebind the row
                 Single.create((SingleOnSubscribe<Object>) emitter -> emitter.onSuccess(hdpApi.getCurrentEpg(item.getEpgId())))

@@ -48,8 +48,9 @@ public class ChannelListTextAdapter extends BaseQuickAdapter<ChannelModel, BaseV
 
         if (hdpApi != null && !TextUtils.isEmpty(item.getEpgId())) {
             String epg = epgCache.get(item.getNum());
-            // Empty text counts as a miss, so a blank EPG result is fetched again on every bind.
-            if (TextUtils.isEmpty(epg)) {
+            // Only a channel not fetched yet is fetched. A blank result is kept too: each result
+            // rebinds the row, so fetching a blank one again would never end.
+            if (epg == null) {
                 helper.setText(R.id.epg, "");
                 // Fetch the current EPG in the background, cache it per channel number and rebind the row
                 Single.create((SingleOnSubscribe<Object>) emitter -> emitter.onSuccess(hdpApi.getCurrentEpg(item.getEpgId())))
