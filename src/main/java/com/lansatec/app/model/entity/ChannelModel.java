@@ -3,7 +3,6 @@ package com.lansatec.app.model.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -139,7 +138,7 @@ public class ChannelModel implements Parcelable {
     public String getPlayback() { return playback; }
     public void setPlayback(String playback) { this.playback = playback; }
     public int getUpdateType() { return updateType; }
-    public List<String> getUrls() { return urls != null ? urls : new ArrayList<>(); }
+    public List<String> getUrls() { return urls; }
     public void setUrls(List<String> urls) { this.urls = urls; }
     public void setNumAlias(String numAlias) { this.numAlias = numAlias; }
 }

@@ -185,7 +185,7 @@ public class HomeFragment extends FrameFragment implements HomeContract.HomeView
         // A URL is played only while the fragment is showing. One that arrives while hidden is not
         // started.
         if (mPlayerView != null && isShowing()) {
-            mPlayerView.setVideoUri(Uri.parse(url));
+            mPlayerView.setVideoUri(Uri.parse(url), headers);
             mPlayerView.start();
         }
     }

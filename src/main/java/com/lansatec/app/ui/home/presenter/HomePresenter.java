@@ -6,6 +6,7 @@ import android.arch.lifecycle.OnLifecycleEvent;
 import com.lansatec.app.data.local.AppPreferences;
 import com.lansatec.app.frame.BasePresenter;
 import com.lansatec.app.model.entity.ChannelModel;
+import com.lansatec.app.utils.LogUtils;
 import com.tordavio.player.PlayerPreferences;
 
 /**
@@ -27,10 +28,10 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView> {
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     public void onCreate() {
         // currentChannel stays null until this callback runs, so getCurrentChannel may return null
-        // right after creation.
+        // right after creation. A number with no channel leaves it null.
         super.repository.getChannel(getChannelId()).subscribe((chanel) -> {
             currentChannel = chanel;
-        });
+        }, e -> LogUtils.e("event", "no home channel " + getChannelId()));
     }
 
     public ChannelModel getCurrentChannel() {
