@@ -18,8 +18,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lansatec.app.AppTestSupport;
+import com.lansatec.app.model.event.CollectChangedEvent;
 import com.lansatec.tordavio.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -133,6 +135,18 @@ public final class HomeTestSupport {
         } finally {
             db.close();
         }
+    }
+
+    /** A favourite made on another screen: the database changes, then CollectChangedEvent is posted. */
+    public static void collectElsewhere(String name) {
+        String path = RuntimeEnvironment.getApplication().getDatabasePath("tordavio.db").getPath();
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READWRITE);
+        try {
+            db.execSQL("UPDATE channel SET collect = 1 WHERE name = ?", new Object[]{name});
+        } finally {
+            db.close();
+        }
+        EventBus.getDefault().post(new CollectChangedEvent());
     }
 
     /** The next activity the app starts must be of the given class. */
