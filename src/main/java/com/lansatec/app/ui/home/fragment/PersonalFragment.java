@@ -112,7 +112,10 @@ public class PersonalFragment extends FrameFragment {
         // onDestroy detaches.
         wxApi = WXAPIFactory.createWXAPI(getContext().getApplicationContext(), "YOUR_WECHAT_APP_ID", true);
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
-        wxApi.sendReq(req);
+        // Without WeChat (not installed, or the app id not registered) the request is refused: say so.
+        if (!wxApi.sendReq(req)) {
+            showToast("分享失败，请确认已安装微信");
+        }
     }
 
     private void loadMenuItems() {
