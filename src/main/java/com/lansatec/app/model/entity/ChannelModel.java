@@ -138,6 +138,7 @@ public class ChannelModel implements Parcelable {
     public String getPlayback() { return playback; }
     public void setPlayback(String playback) { this.playback = playback; }
     public int getUpdateType() { return updateType; }
+    /** Null until the player has built the channel's source list from tmpUrls. */
     public List<String> getUrls() { return urls; }
     public void setUrls(List<String> urls) { this.urls = urls; }
     public void setNumAlias(String numAlias) { this.numAlias = numAlias; }
