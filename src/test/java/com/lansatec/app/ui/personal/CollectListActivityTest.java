@@ -97,8 +97,7 @@ public class CollectListActivityTest {
     public void editTicksRowsSelectsAllAndDeleteClearsTheFavourites() {
         sql("UPDATE channel SET collect = 1, collectTime = ? WHERE name IN (?, ?)", 100, "CCTV-1", "北京卫视");
         CollectListActivity screen = openWith(2);
-        click(screen.titleBar.getRightLayout());
-        AppTestSupport.waitFor(() -> PersonalScreens.row(screen.collectRecycle, 0, R.id.checkbox).getVisibility() == View.VISIBLE);
+        PersonalScreens.edit(screen.titleBar, screen.collectRecycle);
         assertEquals("取消", screen.titleBar.getRightText().getText().toString());
         assertEquals(View.VISIBLE, screen.multipleChoice.getVisibility());
 
@@ -127,13 +126,12 @@ public class CollectListActivityTest {
     public void cancelLeavesEditModeWithTheFavouritesKept() {
         sql("UPDATE channel SET collect = 1, collectTime = ? WHERE name = ?", 100, "CCTV-1");
         CollectListActivity screen = openWith(1);
-        click(screen.titleBar.getRightLayout());
+        PersonalScreens.edit(screen.titleBar, screen.collectRecycle);
         tap(screen.collectRecycle, 0, R.id.item);
         click(screen.titleBar.getRightLayout());
-        AppTestSupport.idle(50);
+        AppTestSupport.waitFor(() -> PersonalScreens.row(screen.collectRecycle, 0, R.id.checkbox).getVisibility() == View.GONE);
         assertEquals("编辑", screen.titleBar.getRightText().getText().toString());
         assertEquals(View.GONE, screen.multipleChoice.getVisibility());
-        assertEquals(View.GONE, PersonalScreens.row(screen.collectRecycle, 0, R.id.checkbox).getVisibility());
         assertEquals(Collections.singletonList("CCTV-1"), query("SELECT DISTINCT name FROM channel WHERE collect = 1"));
 
         // Back in normal mode a tap plays again

@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.lansatec.app.AppTestSupport;
 import com.lansatec.tordavio.R;
+import com.zalreto.TitleBar;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -70,6 +71,12 @@ final class PersonalScreens {
     static void click(View view) {
         view.performClick();
         AppTestSupport.idle(0);
+    }
+
+    /** Taps the title bar's edit button and waits for the reloaded rows to show their check boxes. */
+    static void edit(TitleBar titleBar, RecyclerView list) {
+        click(titleBar.getRightLayout());
+        AppTestSupport.waitFor(() -> row(list, 0, R.id.checkbox).getVisibility() == View.VISIBLE);
     }
 
     /** Lays the list out and taps the row's view with the given id. */

@@ -88,7 +88,7 @@ public class RecordListActivityTest {
     @Test
     public void deleteTakesOnlyTheTickedRecordsOutOfTheHistory() {
         RecordListActivity screen = open();
-        click(screen.toolbar.getRightLayout());
+        PersonalScreens.edit(screen.toolbar, screen.record);
         tap(screen.record, 1, R.id.item);
         assertEquals("1", screen.multipleChoiceNum.getText().toString());
 

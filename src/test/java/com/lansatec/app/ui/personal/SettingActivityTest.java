@@ -83,7 +83,10 @@ public class SettingActivityTest {
         assertEquals("V 1.2.0", screen.version.getText().toString());
         File data = app.getCacheDir().getParentFile();
         assertTrue(bytes(data) > 0);
-        assertEquals(String.format("%.2f M", bytes(data) / 1024.0 / 1024.0), screen.cacheSize.getText().toString());
+        // The size of the whole data folder, in MB with two decimals (files may grow a little since)
+        String size = screen.cacheSize.getText().toString();
+        assertTrue(size, size.matches("\\d+\\.\\d\\d M"));
+        assertEquals(bytes(data) / 1024.0 / 1024.0, Double.parseDouble(size.replace(" M", "")), 0.02);
 
         // On the mobile network the home player first asks (hint on by default) ...
         assertTrue(screen.mobileNetworkHint.isChecked());
