@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.support.v4.view.ViewPager;
 
 import com.lansatec.api.HdpApi;
@@ -15,14 +13,12 @@ import com.lansatec.app.ui.home.HomeActivity;
 import com.lansatec.app.ui.main.MainActivity;
 import com.lansatec.tordavio.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.io.IOException;
 
 /**
  * The app as Android starts it: the manifest's App, then its launcher, against the stub server.
@@ -30,26 +26,8 @@ import java.io.IOException;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
-    @Before
-    public void setUp() throws IOException {
-        AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        AppTestSupport.stopServer();
-    }
-
-    static int channelCount() {
-        String path = RuntimeEnvironment.getApplication().getDatabasePath("tordavio.db").getPath();
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY);
-        try (Cursor cursor = db.rawQuery("SELECT COUNT(*) FROM channel", null)) {
-            cursor.moveToFirst();
-            return cursor.getInt(0);
-        } finally {
-            db.close();
-        }
-    }
+    @Rule
+    public final TestRule server = AppTestSupport.server();
 
     @Test
     public void appChecksForUpdatesFillsTheDatabaseAndOpensHomeWithFourTabs() {
@@ -57,13 +35,12 @@ public class AppStartTest {
         Activity main = AppTestSupport.start(AppTestSupport.launchIntent());
         assertTrue(main instanceof MainActivity);
 
-        Intent next = AppTestSupport.nextStarted();
-        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = AppTestSupport.assertStarted(HomeActivity.class);
         assertTrue(main.isFinishing());
         App app = (App) main.getApplication();
         assertNotNull(app.networkHelper.getService(HdpApi.class));
         assertEquals(3, app.appSettings.getCurrentChannelVersion());
-        assertTrue(channelCount() > 0);
+        assertTrue(Integer.parseInt(AppTestSupport.query("SELECT COUNT(*) FROM channel").get(0)) > 0);
 
         Activity home = AppTestSupport.start(next);
         ViewPager pager = home.findViewById(R.id.viewpager);

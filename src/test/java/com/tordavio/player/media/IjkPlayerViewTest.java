@@ -5,22 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
+
+import com.lansatec.app.AppTestSupport.RecordingMediaPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -28,23 +26,8 @@ import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = IjkPlayerViewTest.HeaderRecordingMediaPlayer.class)
+@Config(shadows = RecordingMediaPlayer.class)
 public class IjkPlayerViewTest {
-
-    /** ShadowMediaPlayer drops the headers; this one keeps them, and the player last opened. */
-    @Implements(MediaPlayer.class)
-    public static class HeaderRecordingMediaPlayer extends ShadowMediaPlayer {
-        static HeaderRecordingMediaPlayer last;
-        Map<String, String> headers;
-
-        @Implementation
-        @Override
-        protected void setDataSource(Context context, Uri uri, Map<String, String> headers) throws IOException {
-            last = this;
-            this.headers = headers;
-            super.setDataSource(context, uri, headers);
-        }
-    }
 
     @Test
     public void playsTheUriWithHeadersAndReportsCompletionAndError() {
@@ -62,11 +45,11 @@ public class IjkPlayerViewTest {
         view.start();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(uri, HeaderRecordingMediaPlayer.last.getSourceUri());
-        assertEquals(headers, HeaderRecordingMediaPlayer.last.headers);
+        assertEquals(uri, RecordingMediaPlayer.last().getSourceUri());
+        assertEquals(headers, RecordingMediaPlayer.last().headers);
         assertTrue(view.isPlaying());
-        HeaderRecordingMediaPlayer.last.invokeCompletionListener();
-        HeaderRecordingMediaPlayer.last.invokeErrorListener(MediaPlayer.MEDIA_ERROR_SERVER_DIED, 0);
+        RecordingMediaPlayer.last().invokeCompletionListener();
+        RecordingMediaPlayer.last().invokeErrorListener(MediaPlayer.MEDIA_ERROR_SERVER_DIED, 0);
         assertEquals(Arrays.asList("completed", "error " + MediaPlayer.MEDIA_ERROR_SERVER_DIED), events);
     }
 }

@@ -1,5 +1,6 @@
 package com.lansatec.app.data.cache;
 
+import static com.lansatec.app.data.dao.ChannelDaoTest.names;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,6 +13,7 @@ import com.alibaba.sdk.android.oss.OSSClient;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lansatec.api.HdpApi;
+import com.lansatec.app.AppTestSupport;
 import com.lansatec.app.data.dao.AppDatabase;
 import com.lansatec.app.data.local.AppPreferences;
 import com.lansatec.app.data.local.AppPreferencesFactory;
@@ -39,7 +41,9 @@ import com.lansatec.stubserver.StubServer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -47,7 +51,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -73,11 +76,11 @@ public class ChannelRepositoryTest {
     private ServiceLocator locator;
     private AppDatabase database;
 
+    @Rule
+    public final TestRule server = AppTestSupport.server();
+
     @Before
-    public void setUp() throws IOException {
-        int port = StubServer.start(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port));
+    public void setUp() {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.single());
         RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
 
@@ -113,9 +116,6 @@ public class ChannelRepositoryTest {
     public void tearDown() {
         settle();
         database.close();
-        StubServer.stop();
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
     }
@@ -130,14 +130,6 @@ public class ChannelRepositoryTest {
         repository.updateChannels(info).blockingAwait();
         settle();
         return info;
-    }
-
-    private static List<String> names(List<ChannelModel> channels) {
-        List<String> names = new ArrayList<>();
-        for (ChannelModel channel : channels) {
-            names.add(channel.getName());
-        }
-        return names;
     }
 
     private List<String> typeNames(String type) {

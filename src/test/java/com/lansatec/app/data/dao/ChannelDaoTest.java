@@ -50,7 +50,7 @@ public class ChannelDaoTest {
         return model;
     }
 
-    private static List<String> names(List<ChannelModel> channels) {
+    public static List<String> names(List<ChannelModel> channels) {
         List<String> names = new ArrayList<>();
         for (ChannelModel channel : channels) {
             names.add(channel.getName());

@@ -1,12 +1,13 @@
 package com.lansatec.app.ui.channellist;
 
-import static com.lansatec.app.ui.home.HomeTestSupport.assertStarted;
+import static com.lansatec.app.AppTestSupport.assertStarted;
+import static com.lansatec.app.AppTestSupport.startApp;
 import static com.lansatec.app.ui.home.HomeTestSupport.click;
 import static com.lansatec.app.ui.home.HomeTestSupport.collectShown;
 import static com.lansatec.app.ui.home.HomeTestSupport.collectedInDb;
 import static com.lansatec.app.ui.home.HomeTestSupport.names;
+import static com.lansatec.app.ui.home.HomeTestSupport.page;
 import static com.lansatec.app.ui.home.HomeTestSupport.row;
-import static com.lansatec.app.ui.home.HomeTestSupport.startApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,9 +22,10 @@ import com.lansatec.app.model.entity.ChannelModel;
 import com.lansatec.app.ui.live.LivePlayDetailActivity;
 import com.zalreto.TitleBar;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -37,15 +39,12 @@ public class ChannelListActivitiesTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void setUp() throws Exception {
-        AppTestSupport.startServer();
-        startApp();
-    }
+    @Rule
+    public final TestRule server = AppTestSupport.server();
 
-    @After
-    public void tearDown() {
-        AppTestSupport.stopServer();
+    @Before
+    public void setUp() {
+        startApp();
     }
 
     /** Tap plays the row's channel, long press makes it a favourite, back closes the screen. */
@@ -93,13 +92,6 @@ public class ChannelListActivitiesTest {
         assertEquals(4, pager.mViewPager.getCurrentItem());
         assertEquals(5, pager.mTabLayout.getTabCount());
         assertEquals("少儿", pager.mTabLayout.getTabAt(4).getText().toString());
-        RecyclerView children = null;
-        for (int i = 0; i < pager.mViewPager.getChildCount(); i++) {
-            RecyclerView page = (RecyclerView) pager.mViewPager.getChildAt(i);
-            if (page.getAdapter() == pager.childrenAdapter) {
-                children = page;
-            }
-        }
-        tapLongPressAndBack(pager, pager.mHeadview, children, Arrays.asList("CCTV-14", "卡酷少儿"));
+        tapLongPressAndBack(pager, pager.mHeadview, page(pager.mViewPager, pager.childrenAdapter), Arrays.asList("CCTV-14", "卡酷少儿"));
     }
 }

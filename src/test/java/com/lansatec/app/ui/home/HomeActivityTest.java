@@ -1,7 +1,8 @@
 package com.lansatec.app.ui.home;
 
+import static com.lansatec.app.AppTestSupport.openHome;
+import static com.lansatec.app.AppTestSupport.startApp;
 import static com.lansatec.app.ui.home.HomeTestSupport.click;
-import static com.lansatec.app.ui.home.HomeTestSupport.startApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,9 +15,9 @@ import com.lansatec.app.model.event.HomeEvent;
 import com.lansatec.tordavio.R;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -26,15 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
-    @Before
-    public void setUp() throws Exception {
-        AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        AppTestSupport.stopServer();
-    }
+    @Rule
+    public final TestRule server = AppTestSupport.server();
 
     private static boolean barShows(Activity home, int itemId) {
         return home.findViewById(itemId).findViewById(R.id.text_view).isSelected();
@@ -42,7 +36,7 @@ public class HomeActivityTest {
 
     @Test
     public void barSwipeAndHomeEventKeepTabAndBarInStep() {
-        HomeActivity home = HomeTestSupport.openHome();
+        HomeActivity home = openHome();
         ViewPager pager = home.findViewById(R.id.viewpager);
 
         click(home.findViewById(R.id.loop_item_view));
@@ -70,7 +64,7 @@ public class HomeActivityTest {
 
     @Test
     public void backOnceShowsTheHintTwiceWithinTwoSecondsExits() {
-        HomeActivity home = HomeTestSupport.openHome();
+        HomeActivity home = openHome();
         home.onBackPressed();
         assertFalse(home.isFinishing());
         assertEquals("再次点击退出应用", ShadowToast.getTextOfLatestToast());
@@ -81,7 +75,7 @@ public class HomeActivityTest {
 
     @Test
     public void backPressesTwoSecondsApartOnlyShowTheHintAgain() {
-        HomeActivity home = HomeTestSupport.openHome();
+        HomeActivity home = openHome();
         home.onBackPressed();
         home.lastBackPressTime -= 2000;
         home.onBackPressed();

@@ -1,5 +1,8 @@
 package com.lansatec.app.ui.live;
 
+import static com.lansatec.app.AppTestSupport.RecordingMediaPlayer.last;
+import static com.lansatec.app.AppTestSupport.RecordingMediaPlayer.playing;
+import static com.lansatec.app.AppTestSupport.startApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,11 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.media.MediaPlayer;
-import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 
 import com.lansatec.app.App;
 import com.lansatec.app.AppTestSupport;
+import com.lansatec.app.AppTestSupport.RecordingMediaPlayer;
 import com.lansatec.app.data.dao.AppDatabase;
 import com.lansatec.app.model.entity.ChannelModel;
 import com.lansatec.app.model.event.RefreshEvent;
@@ -35,23 +37,20 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Executors;
 
 /**
@@ -59,41 +58,25 @@ import java.util.concurrent.Executors;
  * channel database and the HdpApi plug-in come from there), then opened on a channel.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = LivePlayDetailActivityTest.RecordingMediaPlayer.class)
+@Config(shadows = RecordingMediaPlayer.class)
 public class LivePlayDetailActivityTest {
 
     static final String MAIN = "http://live.example/stream/main.m3u8?ch=1";
     static final String BACKUP = "http://live.example/stream/backup.m3u8?ch=1";
 
-    /** Every media player the app opens, with the headers ShadowMediaPlayer itself drops. */
-    @Implements(MediaPlayer.class)
-    public static class RecordingMediaPlayer extends ShadowMediaPlayer {
-        static final List<RecordingMediaPlayer> opened = new ArrayList<>();
-        Map<String, String> headers;
-
-        @Implementation
-        @Override
-        protected void setDataSource(Context context, Uri uri, Map<String, String> headers) throws IOException {
-            this.headers = headers;
-            opened.add(this);
-            super.setDataSource(context, uri, headers);
-        }
-    }
-
     private final Application app = RuntimeEnvironment.getApplication();
     private int refreshEvents;
 
+    @Rule
+    public final TestRule server = AppTestSupport.server();
+
     @Before
-    public void setUp() throws IOException {
-        RecordingMediaPlayer.opened.clear();
-        // Every stream opens and plays; a test makes one fail through the player's error listener.
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
-        AppTestSupport.startServer();
+    public void setUp() {
+        RecordingMediaPlayer.reset();
     }
 
     @After
     public void tearDown() {
-        AppTestSupport.stopServer();
         ServiceKeys.getInstance().destroy();
         DeviceRegistry.getInstance().destroy();
     }
@@ -101,12 +84,6 @@ public class LivePlayDetailActivityTest {
     @Subscribe
     public void onRefresh(RefreshEvent event) {
         refreshEvents++;
-    }
-
-    /** The launcher runs until it opens the home screen: database filled, plug-in downloaded. */
-    static void startApp() {
-        AppTestSupport.start(AppTestSupport.launchIntent());
-        AppTestSupport.nextStarted();
     }
 
     /** The channel as the database holds it (what the app's lists hand to this screen). */
@@ -127,14 +104,6 @@ public class LivePlayDetailActivityTest {
 
     static LivePlayDetailActivity open(Intent intent) {
         return (LivePlayDetailActivity) AppTestSupport.start(intent);
-    }
-
-    static RecordingMediaPlayer last() {
-        return RecordingMediaPlayer.opened.get(RecordingMediaPlayer.opened.size() - 1);
-    }
-
-    static String playing() {
-        return RecordingMediaPlayer.opened.isEmpty() ? null : last().getSourceUri().toString();
     }
 
     static void click(RecyclerView list, int position) {

@@ -3,11 +3,11 @@ package com.lansatec.app.ui.main;
 import static org.junit.Assert.assertTrue;
 
 import com.lansatec.app.AppTestSupport;
-import com.lansatec.app.ui.home.HomeTestSupport;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -15,15 +15,12 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class HdpTipsActivityTest {
 
-    @Before
-    public void setUp() throws Exception {
-        AppTestSupport.startServer();
-        HomeTestSupport.startApp();
-    }
+    @Rule
+    public final TestRule server = AppTestSupport.server();
 
-    @After
-    public void tearDown() {
-        AppTestSupport.stopServer();
+    @Before
+    public void setUp() {
+        AppTestSupport.startApp();
     }
 
     @Test

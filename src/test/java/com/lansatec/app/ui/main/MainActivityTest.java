@@ -1,5 +1,13 @@
 package com.lansatec.app.ui.main;
 
+import static com.lansatec.app.AppTestSupport.assertStarted;
+import static com.lansatec.app.AppTestSupport.downloaded;
+import static com.lansatec.app.AppTestSupport.launchIntent;
+import static com.lansatec.app.AppTestSupport.serveConfig;
+import static com.lansatec.app.AppTestSupport.start;
+import static com.lansatec.app.AppTestSupport.startApp;
+import static com.lansatec.app.AppTestSupport.truncatingServer;
+import static com.lansatec.app.AppTestSupport.updateDialog;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,38 +19,29 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Environment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lansatec.app.App;
 import com.lansatec.app.AppTestSupport;
 import com.lansatec.app.ui.home.HomeActivity;
 import com.lansatec.stubserver.StubServer;
 import com.lansatec.tordavio.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.BufferedReader;
-import java.io.File;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -54,51 +53,8 @@ import java.nio.file.Paths;
 public class MainActivityTest {
     private static final String APK_121 = "/apk/OTHER/TORDAVIO_OTHER_121.apk";
 
-    @Before
-    public void setUp() throws IOException {
-        AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        AppTestSupport.stopServer();
-    }
-
-    private static Activity launch(Intent intent) {
-        return AppTestSupport.start(intent);
-    }
-
-    /** Serves the stub config with another apkInfo: version, forced versions, special flavour. */
-    private static void serveConfig(int maxVersion, String forceVersion, int otherFlavorVersion) throws IOException {
-        JsonObject config = new JsonParser().parse(new String(
-                Files.readAllBytes(Paths.get("stubs/server/data/config_v1.json")), StandardCharsets.UTF_8)).getAsJsonObject();
-        JsonObject apk = config.getAsJsonObject("apkInfo");
-        apk.addProperty("maxVersion", maxVersion);
-        apk.addProperty("updateInfo", "新版本修复了播放问题");
-        if (forceVersion != null) {
-            JsonArray force = new JsonArray();
-            force.add(forceVersion);
-            apk.add("forceVersions", force);
-        }
-        if (otherFlavorVersion > 0) {
-            JsonObject flavor = new JsonObject();
-            flavor.addProperty("name", "other");
-            flavor.addProperty("maxVersion", otherFlavorVersion);
-            JsonArray flavors = new JsonArray();
-            flavors.add(flavor);
-            apk.add("specialFlavor", flavors);
-        }
-        StubServer.put("/config_v1.json", config.toString().getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static AlertDialog updateDialog() {
-        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    private static File downloaded(String name) {
-        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), name);
-    }
+    @Rule
+    public final TestRule server = AppTestSupport.server();
 
     /** A proxy that takes connections and never answers. */
     private static ServerSocket silentServer() throws IOException {
@@ -107,14 +63,10 @@ public class MainActivityTest {
         return silent;
     }
 
-    private static void assertStarted(Class<?> screen) {
-        assertEquals(screen.getName(), AppTestSupport.nextStarted().getComponent().getClassName());
-    }
-
     @Test
     public void loadingShowsUntilTheCheckFailsAndWithNoCachedConfigTheLoadErrorShows() throws IOException {
         ServerSocket silent = silentServer();
-        Activity main = launch(AppTestSupport.launchIntent());
+        Activity main = start(launchIntent());
         View loading = main.findViewById(R.id.layout_third_loading);
         View loadError = main.findViewById(R.id.txt_load_error);
         assertEquals(View.VISIBLE, loading.getVisibility());
@@ -129,7 +81,7 @@ public class MainActivityTest {
     @Test
     public void hideLoadingDefaultHidesTheLoading() throws IOException {
         ServerSocket silent = silentServer();
-        Activity main = launch(AppTestSupport.launchIntent().putExtra("HIDE_LOADING_DEFAULT", true));
+        Activity main = start(launchIntent().putExtra("HIDE_LOADING_DEFAULT", true));
         assertEquals(View.GONE, main.findViewById(R.id.layout_third_loading).getVisibility());
 
         silent.close();
@@ -142,7 +94,7 @@ public class MainActivityTest {
         app.appSettings.setLaunchImage("http://update.example/img/launch.png");
         app.appSettings.setLaunchImageShowTimes(3);
 
-        Activity main = launch(AppTestSupport.launchIntent());
+        Activity main = start(launchIntent());
         assertEquals(View.GONE, main.findViewById(R.id.layout_third_loading).getVisibility());
         ImageView image = main.findViewById(R.id.img_launch);
         AppTestSupport.waitFor(() -> image.getDrawable() != null);
@@ -150,18 +102,16 @@ public class MainActivityTest {
 
     @Test
     public void unreachableServerUsesTheCachedConfig() {
-        launch(AppTestSupport.launchIntent());
-        assertStarted(HomeActivity.class);
+        startApp();
 
         StubServer.stop();
-        launch(AppTestSupport.launchIntent());
-        assertStarted(HomeActivity.class);
+        startApp();
     }
 
     @Test
     public void newerVersionIsOfferedDownloadedWithProgressAndInstalledThroughTheFileProvider() throws IOException {
         serveConfig(121, null, 0);
-        launch(AppTestSupport.launchIntent());
+        start(launchIntent());
         AlertDialog dialog = updateDialog();
         assertEquals("新版本修复了播放问题", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
 
@@ -183,7 +133,7 @@ public class MainActivityTest {
     @Test
     public void forcedUpdateHasNoWayPast() throws IOException {
         serveConfig(121, "<=120", 0);
-        launch(AppTestSupport.launchIntent());
+        start(launchIntent());
         AlertDialog dialog = updateDialog();
         assertFalse(shadowOf(dialog).isCancelable());
         assertEquals(View.GONE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
@@ -196,7 +146,7 @@ public class MainActivityTest {
     @Test
     public void refusedUpdateGoesHome() throws IOException {
         serveConfig(121, null, 0);
-        Activity main = launch(AppTestSupport.launchIntent());
+        Activity main = start(launchIntent());
         updateDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertStarted(HomeActivity.class);
         assertTrue(main.isFinishing());
@@ -205,7 +155,7 @@ public class MainActivityTest {
     @Test
     public void failedDownloadToastsAndGoesHome() throws IOException {
         serveConfig(122, null, 0);
-        launch(AppTestSupport.launchIntent());
+        start(launchIntent());
         updateDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertStarted(HomeActivity.class);
         assertEquals("文件下载失败，请检查权限或网络并重新下载", ShadowToast.getTextOfLatestToast());
@@ -214,7 +164,7 @@ public class MainActivityTest {
     @Test
     public void failedForcedDownloadShowsTheLoadError() throws IOException {
         serveConfig(122, "<=120", 0);
-        Activity main = launch(AppTestSupport.launchIntent());
+        Activity main = start(launchIntent());
         updateDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppTestSupport.waitFor(() -> main.findViewById(R.id.txt_load_error).getVisibility() == View.VISIBLE);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -223,7 +173,7 @@ public class MainActivityTest {
     @Test
     public void specialFlavourVersionIsTheOneDownloaded() throws IOException {
         serveConfig(120, null, 121);
-        launch(AppTestSupport.launchIntent());
+        start(launchIntent());
         updateDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(Intent.ACTION_VIEW, AppTestSupport.nextStarted().getAction());
         assertTrue(downloaded("TORDAVIO_OTHER_121.apk").isFile());
@@ -232,7 +182,7 @@ public class MainActivityTest {
     @Test
     public void brokenDownloadLeavesNoPartialFile() throws IOException {
         serveConfig(121, null, 0);
-        launch(AppTestSupport.launchIntent());
+        start(launchIntent());
         AlertDialog dialog = updateDialog();
         System.setProperty("http.proxyPort", String.valueOf(truncatingServer()));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -240,21 +190,4 @@ public class MainActivityTest {
         assertFalse(downloaded("TORDAVIO_OTHER_121.apk").exists());
     }
 
-    /** A proxy answering one request with fewer bytes than its Content-Length, then closing. */
-    private static int truncatingServer() throws IOException {
-        ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
-        new Thread(() -> {
-            try (ServerSocket s = server; Socket client = s.accept()) {
-                BufferedReader request = new BufferedReader(new InputStreamReader(client.getInputStream()));
-                while (!request.readLine().isEmpty()) {
-                    // request headers
-                }
-                client.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100000\r\n\r\npartial".getBytes());
-                client.getOutputStream().flush();
-            } catch (IOException ignored) {
-                // the test sees the download's outcome
-            }
-        }).start();
-        return server.getLocalPort();
-    }
 }

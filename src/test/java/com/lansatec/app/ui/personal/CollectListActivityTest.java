@@ -1,8 +1,10 @@
 package com.lansatec.app.ui.personal;
 
+import static com.lansatec.app.AppTestSupport.assertStarted;
+import static com.lansatec.app.AppTestSupport.query;
+import static com.lansatec.app.AppTestSupport.sql;
 import static com.lansatec.app.ui.personal.PersonalScreens.click;
-import static com.lansatec.app.ui.personal.PersonalScreens.query;
-import static com.lansatec.app.ui.personal.PersonalScreens.sql;
+import static com.lansatec.app.ui.personal.PersonalScreens.names;
 import static com.lansatec.app.ui.personal.PersonalScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -12,7 +14,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.lansatec.app.AppTestSupport;
 import com.lansatec.app.model.entity.ChannelModel;
@@ -22,15 +23,15 @@ import com.lansatec.tordavio.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -43,23 +44,12 @@ import java.util.List;
 public class CollectListActivityTest {
     private Activity home;
 
+    @Rule
+    public final TestRule server = AppTestSupport.server();
+
     @Before
-    public void setUp() throws IOException {
-        AppTestSupport.startServer();
-        home = PersonalScreens.home();
-    }
-
-    @After
-    public void tearDown() {
-        AppTestSupport.stopServer();
-    }
-
-    static List<String> names(CollectListActivity screen) {
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < screen.adapter.getItemCount(); i++) {
-            names.add(((TextView) PersonalScreens.row(screen.collectRecycle, i, R.id.name)).getText().toString());
-        }
-        return names;
+    public void setUp() {
+        home = AppTestSupport.openHome();
     }
 
     private ActivityController<CollectListActivity> controller;
@@ -76,11 +66,10 @@ public class CollectListActivityTest {
         sql("UPDATE channel SET collect = 1, collectTime = ? WHERE name = ?", 200, "CCTV-5");
         sql("UPDATE channel SET collect = 1, collectTime = ? WHERE name = ?", 100, "湖南卫视");
         CollectListActivity screen = openWith(2);
-        assertEquals(Arrays.asList("湖南卫视", "CCTV-5"), names(screen));
+        assertEquals(Arrays.asList("湖南卫视", "CCTV-5"), names(screen.collectRecycle));
 
         tap(screen.collectRecycle, 1, R.id.item);
-        Intent play = AppTestSupport.nextStarted();
-        assertEquals(LivePlayDetailActivity.class.getName(), play.getComponent().getClassName());
+        Intent play = assertStarted(LivePlayDetailActivity.class);
         assertEquals("CCTV-5", ((ChannelModel) play.getParcelableExtra("intent_key_data")).getName());
     }
 
@@ -136,7 +125,7 @@ public class CollectListActivityTest {
 
         // Back in normal mode a tap plays again
         tap(screen.collectRecycle, 0, R.id.item);
-        assertEquals(LivePlayDetailActivity.class.getName(), AppTestSupport.nextStarted().getComponent().getClassName());
+        assertStarted(LivePlayDetailActivity.class);
     }
 
     @Test
@@ -153,6 +142,6 @@ public class CollectListActivityTest {
         EventBus.getDefault().post(new CollectChangedEvent());
         controller.start().resume();
         AppTestSupport.waitFor(() -> screen.adapter.getItemCount() == 1);
-        assertEquals(Collections.singletonList("CCTV-13"), names(screen));
+        assertEquals(Collections.singletonList("CCTV-13"), names(screen.collectRecycle));
     }
 }

@@ -3,20 +3,16 @@ package com.lansatec.app.ui.personal;
 import android.app.Activity;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.lansatec.app.AppTestSupport;
 import com.lansatec.tordavio.R;
 import com.zalreto.TitleBar;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -25,18 +21,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The personal screens as a user reaches them: the app from its launcher, the personal tab's menu,
- * and the channel table read and set up through SQL.
+ * The personal screens as a user reaches them: the personal tab's menu of the app started from
+ * its launcher, and the rows of their lists.
  */
 final class PersonalScreens {
 
     private PersonalScreens() {
-    }
-
-    /** Starts the app from its launcher (stub server data loaded) and gives the home screen. */
-    static Activity home() {
-        AppTestSupport.start(AppTestSupport.launchIntent());
-        return AppTestSupport.start(AppTestSupport.nextStarted());
     }
 
     /** Taps the personal tab's menu row (0 favourites, 1 history, 2 settings) and opens its screen. */
@@ -44,18 +34,7 @@ final class PersonalScreens {
         ((ViewPager) home.findViewById(R.id.viewpager)).setCurrentItem(3);
         AppTestSupport.idle(0);
         tap(home.findViewById(R.id.menu), row);
-        return open(AppTestSupport.nextStarted());
-    }
-
-    /** Creates, starts and resumes the activity the intent names, keeping its controller. */
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> ActivityController<T> open(Intent intent) {
-        try {
-            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+        return AppTestSupport.open(AppTestSupport.nextStarted());
     }
 
     /** Lets the time pass for the background threads and the main looper's clock, so delayed posts
@@ -93,32 +72,12 @@ final class PersonalScreens {
         return childId.length == 0 ? row : row.findViewById(childId[0]);
     }
 
-    /** Runs SQL on the app's channel database (values as parameters). */
-    static void sql(String sql, Object... args) {
-        SQLiteDatabase db = open(SQLiteDatabase.OPEN_READWRITE);
-        try {
-            db.execSQL(sql, args);
-        } finally {
-            db.close();
+    /** The rows' channel names, in list order. */
+    static List<String> names(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            names.add(((TextView) row(list, i, R.id.name)).getText().toString());
         }
-    }
-
-    /** The first column of each row the query gives. */
-    static List<String> query(String sql, String... args) {
-        SQLiteDatabase db = open(SQLiteDatabase.OPEN_READONLY);
-        List<String> values = new ArrayList<>();
-        try (Cursor cursor = db.rawQuery(sql, args)) {
-            while (cursor.moveToNext()) {
-                values.add(cursor.getString(0));
-            }
-        } finally {
-            db.close();
-        }
-        return values;
-    }
-
-    private static SQLiteDatabase open(int flags) {
-        String path = RuntimeEnvironment.getApplication().getDatabasePath("tordavio.db").getPath();
-        return SQLiteDatabase.openDatabase(path, null, flags);
+        return names;
     }
 }

@@ -11,13 +11,12 @@ import android.widget.CheckBox;
 import com.lansatec.app.AppTestSupport;
 import com.tordavio.player.PlayerPreferences;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.io.IOException;
 
 /**
  * The decoder mode and source timeout screens, opened from the settings of the app started from
@@ -27,20 +26,17 @@ import java.io.IOException;
 public class PlayerChoiceActivitiesTest {
     private SettingActivity settings;
 
-    @Before
-    public void setUp() throws IOException {
-        AppTestSupport.startServer();
-        settings = PersonalScreens.<SettingActivity>openFromPersonal(PersonalScreens.home(), 2).get();
-    }
+    @Rule
+    public final TestRule server = AppTestSupport.server();
 
-    @After
-    public void tearDown() {
-        AppTestSupport.stopServer();
+    @Before
+    public void setUp() {
+        settings = PersonalScreens.<SettingActivity>openFromPersonal(AppTestSupport.openHome(), 2).get();
     }
 
     private <T extends Activity> T openFromSettings(View row) {
         click(row);
-        return PersonalScreens.<T>open(AppTestSupport.nextStarted()).get();
+        return AppTestSupport.<T>open(AppTestSupport.nextStarted()).get();
     }
 
     private static String ticked(CheckBox... boxes) {

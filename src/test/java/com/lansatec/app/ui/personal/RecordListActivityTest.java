@@ -1,14 +1,15 @@
 package com.lansatec.app.ui.personal;
 
+import static com.lansatec.app.AppTestSupport.assertStarted;
+import static com.lansatec.app.AppTestSupport.query;
+import static com.lansatec.app.AppTestSupport.sql;
 import static com.lansatec.app.ui.personal.PersonalScreens.click;
-import static com.lansatec.app.ui.personal.PersonalScreens.query;
-import static com.lansatec.app.ui.personal.PersonalScreens.sql;
+import static com.lansatec.app.ui.personal.PersonalScreens.names;
 import static com.lansatec.app.ui.personal.PersonalScreens.tap;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.lansatec.app.AppTestSupport;
 import com.lansatec.app.model.entity.ChannelModel;
@@ -18,13 +19,13 @@ import com.lansatec.tordavio.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -37,18 +38,15 @@ import java.util.List;
 public class RecordListActivityTest {
     private Activity home;
 
+    @Rule
+    public final TestRule server = AppTestSupport.server();
+
     @Before
-    public void setUp() throws IOException {
-        AppTestSupport.startServer();
-        home = PersonalScreens.home();
+    public void setUp() {
+        home = AppTestSupport.openHome();
         sql("UPDATE channel SET lastPlayTime = ? WHERE name = ?", 1000, "CCTV-1");
         sql("UPDATE channel SET lastPlayTime = ? WHERE name = ?", 3000, "北京卫视");
         sql("UPDATE channel SET lastPlayTime = ? WHERE name = ?", 2000, "CCTV-13");
-    }
-
-    @After
-    public void tearDown() {
-        AppTestSupport.stopServer();
     }
 
     private RecordListActivity open() {
@@ -57,22 +55,13 @@ public class RecordListActivityTest {
         return screen;
     }
 
-    private static List<String> names(RecordListActivity screen) {
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < screen.adapter.getItemCount(); i++) {
-            names.add(((TextView) PersonalScreens.row(screen.record, i, R.id.name)).getText().toString());
-        }
-        return names;
-    }
-
     @Test
     public void historyShowsNewestFirstAndATapPlaysTheChannel() {
         RecordListActivity screen = open();
-        assertEquals(Arrays.asList("北京卫视", "CCTV-13", "CCTV-1"), names(screen));
+        assertEquals(Arrays.asList("北京卫视", "CCTV-13", "CCTV-1"), names(screen.record));
 
         tap(screen.record, 0, R.id.item);
-        Intent play = AppTestSupport.nextStarted();
-        assertEquals(LivePlayDetailActivity.class.getName(), play.getComponent().getClassName());
+        Intent play = assertStarted(LivePlayDetailActivity.class);
         assertEquals("北京卫视", ((ChannelModel) play.getParcelableExtra("intent_key_data")).getName());
     }
 
@@ -99,7 +88,7 @@ public class RecordListActivityTest {
         AppTestSupport.waitFor(() -> screen.adapter.getItemCount() == 2);
         EventBus.getDefault().unregister(events);
         assertEquals(1, events.got.size());
-        assertEquals(Arrays.asList("北京卫视", "CCTV-1"), names(screen));
+        assertEquals(Arrays.asList("北京卫视", "CCTV-1"), names(screen.record));
         assertEquals(Collections.singletonList("0"), query("SELECT DISTINCT lastPlayTime FROM channel WHERE name = ?", "CCTV-13"));
         assertEquals("编辑", screen.toolbar.getRightText().getText().toString());
     }

@@ -1,5 +1,8 @@
 package com.lansatec.app.ui.personal;
 
+import static com.lansatec.app.AppTestSupport.downloaded;
+import static com.lansatec.app.AppTestSupport.serveConfig;
+import static com.lansatec.app.AppTestSupport.truncatingServer;
 import static com.lansatec.app.ui.personal.PersonalScreens.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,9 +14,7 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Process;
-import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
@@ -25,29 +26,21 @@ import com.lansatec.stubserver.StubServer;
 import com.lansatec.tordavio.R;
 import com.tordavio.player.PlayerPreferences;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.util.Map;
 import java.util.stream.Stream;
 
 /**
@@ -59,17 +52,14 @@ public class SettingActivityTest {
     private Activity home;
     private SettingActivity screen;
 
+    @Rule
+    public final TestRule server = AppTestSupport.server();
+
     @Before
-    public void setUp() throws IOException {
-        AppTestSupport.startServer();
-        home = PersonalScreens.home();
+    public void setUp() {
+        home = AppTestSupport.openHome();
         app = (App) home.getApplication();
         screen = PersonalScreens.<SettingActivity>openFromPersonal(home, 2).get();
-    }
-
-    @After
-    public void tearDown() {
-        AppTestSupport.stopServer();
     }
 
     private static long bytes(File folder) throws IOException {
@@ -139,7 +129,7 @@ public class SettingActivityTest {
         assertFalse(ShadowProcess.wasKilled(Process.myPid()));
         assertEquals(3, app.appSettings.getCurrentChannelVersion());
         assertTrue(database.exists());
-        assertTrue(Integer.parseInt(PersonalScreens.query("SELECT COUNT(*) FROM channel").get(0)) > 0);
+        assertTrue(Integer.parseInt(AppTestSupport.query("SELECT COUNT(*) FROM channel").get(0)) > 0);
     }
 
     @Test
@@ -148,42 +138,22 @@ public class SettingActivityTest {
         AppTestSupport.waitFor(() -> "当前最新已是最新版本！".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    private static void serveConfigWithVersion(int version) throws IOException {
-        String config = new String(Files.readAllBytes(Paths.get("stubs/server/data/config_v1.json")), StandardCharsets.UTF_8)
-                .replace("\"maxVersion\": 120", "\"maxVersion\": " + version)
-                .replace("\"updateInfo\": \"\"", "\"updateInfo\": \"新功能\"");
-        StubServer.put("/config_v1.json", config.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private void acceptUpdate() {
+    /** Serves a newer version and taps "check version"; gives the update dialog. */
+    private AlertDialog updateOffered() throws IOException {
+        serveConfig(121, null, 0);
         click(screen.checkVersion);
-        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("新功能", message(dialog));
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppTestSupport.idle(0);
-    }
-
-    private static File downloaded(String name) {
-        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), name);
+        return AppTestSupport.updateDialog();
     }
 
     @Test
-    public void aNewerVersionOffersTheUpdateDownloadsItAndOpensTheInstaller() throws Exception {
-        // As on a device, the public Download folder lies in the external storage (the test host
-        // keeps them apart). FileProvider keeps the roots it resolved in a static map, which would
-        // still hold an earlier test's folders.
-        Path storage = RuntimeEnvironment.getTempDirectory().create("storage");
-        ShadowEnvironment.setExternalStorageDirectory(storage);
-        ShadowEnvironment.setExternalStoragePublicDirectory(storage);
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-        serveConfigWithVersion(121);
-        acceptUpdate();
+    public void aNewerVersionOffersTheUpdateDownloadsItAndOpensTheInstaller() throws IOException {
+        AlertDialog dialog = updateOffered();
+        assertEquals("新版本修复了播放问题", message(dialog));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent install = AppTestSupport.nextStarted();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("com.lansatec.tordavio.fileprovider", install.getData().getAuthority());
         assertTrue(install.getData().toString().endsWith("/TORDAVIO_OTHER_121.apk"));
         assertEquals("dummy update package\n", new String(Files.readAllBytes(downloaded("TORDAVIO_OTHER_121.apk").toPath()), StandardCharsets.UTF_8));
         assertFalse(screen.progressDialog.isShowing());
@@ -191,23 +161,11 @@ public class SettingActivityTest {
 
     @Test
     public void aBrokenDownloadSaysSoAndLeavesNoPartFile() throws IOException {
-        serveConfigWithVersion(121);
-        // The package's server sends 5 of the 1000 bytes it announces, then hangs up
-        try (ServerSocket broken = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            new Thread(() -> {
-                try (Socket client = broken.accept(); OutputStream out = client.getOutputStream()) {
-                    client.getInputStream().read(new byte[4096]);
-                    out.write("HTTP/1.1 200 OK\r\nContent-Length: 1000\r\n\r\nhello".getBytes(StandardCharsets.US_ASCII));
-                } catch (IOException ignored) {
-                    // the test fails on what the app shows
-                }
-            }).start();
-            click(screen.checkVersion);
-            AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-            System.setProperty("http.proxyPort", String.valueOf(broken.getLocalPort()));
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            AppTestSupport.waitFor(() -> "文件下载失败，请检查权限或网络并重新下载".equals(ShadowToast.getTextOfLatestToast()));
-        }
+        AlertDialog dialog = updateOffered();
+        // The package's server sends fewer bytes than it announces, then hangs up
+        System.setProperty("http.proxyPort", String.valueOf(truncatingServer()));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTestSupport.waitFor(() -> "文件下载失败，请检查权限或网络并重新下载".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(screen.progressDialog.isShowing());
         assertFalse(downloaded("TORDAVIO_OTHER_121.apk").exists());
     }

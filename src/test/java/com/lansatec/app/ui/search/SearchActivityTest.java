@@ -17,13 +17,13 @@ import com.lansatec.app.ui.live.LivePlayDetailActivity;
 import com.lansatec.tordavio.R;
 import com.zalreto.TitleBar;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,21 +39,17 @@ public class SearchActivityTest {
     private RecyclerView list;
     private TextView empty;
 
+    @Rule
+    public final TestRule server = AppTestSupport.server();
+
     @Before
-    public void setUp() throws IOException {
-        AppTestSupport.startServer();
-        AppTestSupport.start(AppTestSupport.launchIntent());
-        Activity home = AppTestSupport.start(AppTestSupport.nextStarted());
+    public void setUp() {
+        Activity home = AppTestSupport.openHome();
         ((TitleBar) home.findViewById(R.id.header_view)).getCustomCenterView().performClick();
         search = (SearchActivity) AppTestSupport.start(AppTestSupport.nextStarted());
         edit = search.findViewById(R.id.search_edit);
         list = search.findViewById(R.id.recycler);
         empty = search.findViewById(R.id.empty);
-    }
-
-    @After
-    public void tearDown() {
-        AppTestSupport.stopServer();
     }
 
     private List<String> names() {

@@ -1,11 +1,11 @@
 package com.lansatec.app.ui.home.fragment;
 
-import static com.lansatec.app.ui.home.HomeTestSupport.assertStarted;
+import static com.lansatec.app.AppTestSupport.assertStarted;
+import static com.lansatec.app.AppTestSupport.openHome;
+import static com.lansatec.app.AppTestSupport.startApp;
 import static com.lansatec.app.ui.home.HomeTestSupport.click;
 import static com.lansatec.app.ui.home.HomeTestSupport.fragment;
 import static com.lansatec.app.ui.home.HomeTestSupport.onWifi;
-import static com.lansatec.app.ui.home.HomeTestSupport.openHome;
-import static com.lansatec.app.ui.home.HomeTestSupport.startApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,11 +17,10 @@ import android.view.View;
 
 import com.lansatec.app.App;
 import com.lansatec.app.AppTestSupport;
+import com.lansatec.app.AppTestSupport.RecordingMediaPlayer;
 import com.lansatec.app.model.entity.ChannelModel;
 import com.lansatec.app.ui.channellist.TwoChannelListActivity;
 import com.lansatec.app.ui.home.HomeActivity;
-import com.lansatec.app.ui.home.HomeTestSupport;
-import com.lansatec.app.ui.home.HomeTestSupport.RecordingMediaPlayer;
 import com.lansatec.app.ui.live.LivePlayDetailActivity;
 import com.lansatec.app.ui.personal.RecordListActivity;
 import com.lansatec.app.ui.search.SearchActivity;
@@ -30,7 +29,9 @@ import com.tordavio.player.PlayerPreferences;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -42,20 +43,21 @@ import java.util.Collections;
 @Config(shadows = RecordingMediaPlayer.class)
 public class HomeFragmentTest {
 
+    @Rule
+    public final TestRule server = AppTestSupport.server();
+
     @Before
-    public void setUp() throws Exception {
-        AppTestSupport.startServer();
+    public void setUp() {
         RecordingMediaPlayer.reset();
     }
 
     @After
     public void tearDown() {
         Thread.currentThread().setUncaughtExceptionHandler(null);
-        AppTestSupport.stopServer();
     }
 
     private static void waitForSource(String url) {
-        AppTestSupport.waitFor(() -> RecordingMediaPlayer.uri != null && RecordingMediaPlayer.uri.toString().equals(url));
+        AppTestSupport.waitFor(() -> url.equals(RecordingMediaPlayer.playing()));
     }
 
     @Test
@@ -64,7 +66,7 @@ public class HomeFragmentTest {
         HomeFragment home = fragment(openHome(), HomeFragment.class);
         waitForSource("http://live.example/stream/main.m3u8?ch=1");
         // The HdpApi plug-in gives no extra headers: an empty map, which is what the player must get.
-        assertEquals(Collections.emptyMap(), RecordingMediaPlayer.headers);
+        assertEquals(Collections.emptyMap(), RecordingMediaPlayer.last().headers);
         AppTestSupport.waitFor(() -> home.mPlayerView.isPlaying());
     }
 
@@ -73,7 +75,7 @@ public class HomeFragmentTest {
         HomeFragment home = fragment(openHome(), HomeFragment.class);
         AppTestSupport.idle(300);
         assertEquals(View.VISIBLE, home.viewVideoHint.getVisibility());
-        assertNull(RecordingMediaPlayer.uri);
+        assertNull(RecordingMediaPlayer.playing());
 
         click(home.viewVideoPlay);
         waitForSource("http://live.example/stream/main.m3u8?ch=1");

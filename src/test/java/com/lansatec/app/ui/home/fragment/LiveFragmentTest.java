@@ -1,12 +1,13 @@
 package com.lansatec.app.ui.home.fragment;
 
-import static com.lansatec.app.ui.home.HomeTestSupport.assertStarted;
+import static com.lansatec.app.AppTestSupport.assertStarted;
+import static com.lansatec.app.AppTestSupport.openHome;
 import static com.lansatec.app.ui.home.HomeTestSupport.click;
 import static com.lansatec.app.ui.home.HomeTestSupport.collectShown;
 import static com.lansatec.app.ui.home.HomeTestSupport.collectedInDb;
 import static com.lansatec.app.ui.home.HomeTestSupport.fragment;
 import static com.lansatec.app.ui.home.HomeTestSupport.names;
-import static com.lansatec.app.ui.home.HomeTestSupport.openHome;
+import static com.lansatec.app.ui.home.HomeTestSupport.page;
 import static com.lansatec.app.ui.home.HomeTestSupport.row;
 import static com.lansatec.app.ui.home.HomeTestSupport.texts;
 import static org.junit.Assert.assertEquals;
@@ -24,16 +25,15 @@ import com.lansatec.app.AppTestSupport;
 import com.lansatec.app.model.entity.ChannelModel;
 import com.lansatec.app.model.event.CollectChangedEvent;
 import com.lansatec.app.model.event.LiveEvent;
-import com.lansatec.app.ui.channellist.adapter.ChannelListImgAdapter;
 import com.lansatec.app.ui.home.HomeActivity;
 import com.lansatec.app.ui.live.LivePlayDetailActivity;
 import com.lansatec.tordavio.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -54,25 +54,8 @@ public class LiveFragmentTest {
         }
     }
 
-    @Before
-    public void setUp() throws Exception {
-        AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        AppTestSupport.stopServer();
-    }
-
-    private static RecyclerView list(LiveFragment live, ChannelListImgAdapter adapter) {
-        for (int i = 0; i < live.mViewPager.getChildCount(); i++) {
-            RecyclerView page = (RecyclerView) live.mViewPager.getChildAt(i);
-            if (page.getAdapter() == adapter) {
-                return page;
-            }
-        }
-        throw new AssertionError("no page for the adapter");
-    }
+    @Rule
+    public final TestRule server = AppTestSupport.server();
 
     @Test
     public void fiveTabsByTypeTapPlaysLongPressFavoursRowsShowTheProgramme() {
@@ -84,9 +67,9 @@ public class LiveFragmentTest {
             titles.add(live.mTabLayout.getTabAt(i).getText().toString());
         }
         assertEquals(Arrays.asList("央视", "卫视", "高清", "体育", "少儿"), titles);
-        RecyclerView cntv = list(live, live.cntvAdapter);
+        RecyclerView cntv = page(live.mViewPager, live.cntvAdapter);
         assertEquals(Arrays.asList("CCTV-1", "CCTV-2", "CCTV-13"), names(cntv));
-        assertEquals(Arrays.asList("CCTV-5", "CCTV-5+"), names(list(live, live.sportAdapter)));
+        assertEquals(Arrays.asList("CCTV-5", "CCTV-5+"), names(page(live.mViewPager, live.sportAdapter)));
 
         String onNow = ((App) RuntimeEnvironment.getApplication()).networkHelper.getService(HdpApi.class).getCurrentEpg("cctv1");
         assertFalse(onNow.isEmpty());
@@ -112,7 +95,8 @@ public class LiveFragmentTest {
     public void aBlankProgrammeTextIsNotFetchedAgain() throws InterruptedException {
         // CCTV-2 has a programme id but the server has no list for it: its text comes back blank.
         HomeActivity home = openHome();
-        RecyclerView cntv = list(fragment(home, LiveFragment.class), fragment(home, LiveFragment.class).cntvAdapter);
+        LiveFragment live = fragment(home, LiveFragment.class);
+        RecyclerView cntv = page(live.mViewPager, live.cntvAdapter);
         AppTestSupport.waitFor(() -> !texts(cntv, R.id.epg).get(0).isEmpty());
         AppTestSupport.idle(500);
 

@@ -1,12 +1,12 @@
 package com.lansatec.app.ui.home.fragment;
 
-import static com.lansatec.app.ui.home.HomeTestSupport.assertStarted;
+import static com.lansatec.app.AppTestSupport.assertStarted;
+import static com.lansatec.app.AppTestSupport.openHome;
 import static com.lansatec.app.ui.home.HomeTestSupport.click;
 import static com.lansatec.app.ui.home.HomeTestSupport.collectShown;
 import static com.lansatec.app.ui.home.HomeTestSupport.collectedInDb;
 import static com.lansatec.app.ui.home.HomeTestSupport.fragment;
 import static com.lansatec.app.ui.home.HomeTestSupport.names;
-import static com.lansatec.app.ui.home.HomeTestSupport.openHome;
 import static com.lansatec.app.ui.home.HomeTestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -21,9 +21,9 @@ import com.lansatec.app.ui.home.HomeTestSupport;
 import com.lansatec.app.ui.live.LivePlayDetailActivity;
 import com.lansatec.tordavio.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -33,15 +33,8 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class LoopFragmentTest {
 
-    @Before
-    public void setUp() throws Exception {
-        AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        AppTestSupport.stopServer();
-    }
+    @Rule
+    public final TestRule server = AppTestSupport.server();
 
     @Test
     public void typesLeftFirstSelectedChannelsRightTapPlaysLongPressFavours() {

@@ -1,10 +1,10 @@
 package com.lansatec.app.ui.home.fragment;
 
-import static com.lansatec.app.ui.home.HomeTestSupport.assertStarted;
+import static com.lansatec.app.AppTestSupport.assertStarted;
+import static com.lansatec.app.AppTestSupport.openHome;
 import static com.lansatec.app.ui.home.HomeTestSupport.click;
 import static com.lansatec.app.ui.home.HomeTestSupport.fragment;
 import static com.lansatec.app.ui.home.HomeTestSupport.names;
-import static com.lansatec.app.ui.home.HomeTestSupport.openHome;
 import static com.lansatec.app.ui.home.HomeTestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -16,9 +16,9 @@ import com.lansatec.app.ui.personal.RecordListActivity;
 import com.lansatec.app.ui.personal.SettingActivity;
 import com.lansatec.tordavio.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
@@ -29,15 +29,8 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class PersonalFragmentTest {
 
-    @Before
-    public void setUp() throws Exception {
-        AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        AppTestSupport.stopServer();
-    }
+    @Rule
+    public final TestRule server = AppTestSupport.server();
 
     @Test
     public void favouritesHistoryAndSettingsOpen() {
