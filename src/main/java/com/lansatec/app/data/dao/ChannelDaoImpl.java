@@ -195,7 +195,7 @@ public class ChannelDaoImpl implements ChannelDao {
   @Override
   public void deleteAll() {
     // Removes every row, hidden and collected ones included, in one statement. _stmt is handed
-    // back to clearAllStatement.a in finally even when the delete throws.
+    // back to clearAllStatement.release in finally even when the delete throws.
     final SupportSQLiteStatement _stmt = clearAllStatement.acquire();
     database.beginTransaction();
     try {
@@ -209,7 +209,7 @@ public class ChannelDaoImpl implements ChannelDao {
 
   @Override
   public Single<ChannelModel> getByNum(long id) {
-    // Matches the num column, not id, and does not filter hidden rows, unlike getChannelById. If
+    // Matches the num column, not id, and does not filter hidden rows, unlike findByNum. If
     // several rows share a num, LIMIT 1 leaves the choice of row to SQLite.
     final String _sql = "SELECT * FROM channel WHERE num = ? LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -274,8 +274,8 @@ public class ChannelDaoImpl implements ChannelDao {
           } else {
             _result = null;
           }
-          // An absent row is not returned as null. The call throws b_2 carrying the query text, so
-          // callers must treat the empty case as an error.
+          // An absent row is not returned as null. The call throws EmptyResultSetException carrying
+          // the query text, so callers must treat the empty case as an error.
           if (_result == null) {
             throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
@@ -294,7 +294,7 @@ public class ChannelDaoImpl implements ChannelDao {
 
   @Override
   public ChannelModel findByNum(long id) {
-    // Unlike findChannelById, this skips hidden rows and returns null instead of throwing when
+    // Unlike getByNum, this skips hidden rows and returns null instead of throwing when
     // nothing matches. It runs on the calling thread.
     final String _sql = "SELECT * FROM channel WHERE num = ? AND hidden != 1 LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -361,7 +361,7 @@ public class ChannelDaoImpl implements ChannelDao {
   public Single<ChannelModel> findMainChannel() {
     // Picks the visible channel with the smallest weigh. Rows with equal weigh have no
     // tie-breaker, so among them the result is whichever SQLite yields first. An empty or fully
-    // hidden table throws b_2 rather than returning null.
+    // hidden table throws EmptyResultSetException rather than returning null.
     final String _sql = "SELECT * FROM channel WHERE hidden != 1 ORDER BY weigh ASC LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return Single.fromCallable(new Callable<ChannelModel>() {
