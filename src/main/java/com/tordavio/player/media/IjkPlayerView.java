@@ -278,10 +278,6 @@ public class IjkPlayerView extends FrameLayout {
 
     // ---- playback ----
 
-    public void setVideoUri(Uri uri) {
-        setVideoUri(uri, null);
-    }
-
     /**
      * Opens the URI, sending the headers with its HTTP requests; start() plays it once prepared.
      */
