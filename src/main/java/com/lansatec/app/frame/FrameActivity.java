@@ -27,7 +27,6 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import dagger.android.AndroidInjection;
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
-import dagger.android.HasFragmentInjector;
 import dagger.android.support.HasSupportFragmentInjector;
 
 import java.io.File;
@@ -40,7 +39,7 @@ import org.greenrobot.eventbus.Subscribe;
  * ButterKnife binding after setContentView.
  */
 public abstract class FrameActivity extends AppCompatActivity
-        implements BaseView, HasSupportFragmentInjector, HasFragmentInjector {
+        implements BaseView, HasSupportFragmentInjector {
 
     DispatchingAndroidInjector<Fragment> supportFragmentInjector;
     DispatchingAndroidInjector<android.app.Fragment> frameworkFragmentInjector;
@@ -73,11 +72,6 @@ public abstract class FrameActivity extends AppCompatActivity
     @Override
     public AndroidInjector<Fragment> supportFragmentInjector() {
         return supportFragmentInjector;
-    }
-
-    @Override
-    public AndroidInjector<android.app.Fragment> fragmentInjector() {
-        return frameworkFragmentInjector;
     }
 
     public Handler getHandler() {
