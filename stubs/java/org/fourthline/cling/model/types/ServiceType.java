@@ -18,9 +18,4 @@ public class ServiceType {
     public int hashCode() {
         return urn.hashCode();
     }
-
-    @Override
-    public String toString() {
-        return urn;
-    }
 }
