@@ -17,7 +17,6 @@ public class AppPreferences {
     private static final String KEY_LAUNCH_IMAGE = "launch_image";
     private static final String KEY_LAUNCH_IMAGE_SHOW_TIMES = "launch_image_show_times";
     private static final String KEY_RECENT_CHANNEL = "recently_played_channel_id";
-    private static final String KEY_MOBILE_HINT_FIRST = "mobile_network_hint_first";
 
     private final SharedPreferences preferences;
 
@@ -68,9 +67,12 @@ public class AppPreferences {
         return preferences.getInt(KEY_RECENT_CHANNEL, 1);
     }
 
-    /** Whether playing on a mobile network waits for the user's tap on the hint. */
+    /**
+     * Whether playing on a mobile network waits for the user's tap on the hint: always, as nothing
+     * in the app turns the first-time hint off.
+     */
     public boolean isMobileNetworkHintFirst() {
-        return preferences.getBoolean(KEY_MOBILE_HINT_FIRST, true);
+        return true;
     }
 
     public void clear() {
