@@ -12,10 +12,4 @@ final class HomeBannerListener implements OnBannerListener {
     this.homeFragment = homeFragment;
   }
 
-  /**
-   * The banner is never filled (HomeFragment keeps it hidden), so a click has nothing to open.
-   */
-  @Override
-  public void OnBannerClick(int position) {
-  }
 }
