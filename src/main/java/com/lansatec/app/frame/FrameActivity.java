@@ -27,6 +27,7 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import dagger.android.AndroidInjection;
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
+import dagger.android.HasFragmentInjector;
 import dagger.android.support.HasSupportFragmentInjector;
 
 import java.io.File;
@@ -39,7 +40,7 @@ import org.greenrobot.eventbus.Subscribe;
  * ButterKnife binding after setContentView.
  */
 public abstract class FrameActivity extends AppCompatActivity
-        implements BaseView, HasSupportFragmentInjector {
+        implements BaseView, HasSupportFragmentInjector, HasFragmentInjector {
 
     DispatchingAndroidInjector<Fragment> supportFragmentInjector;
     DispatchingAndroidInjector<android.app.Fragment> frameworkFragmentInjector;
@@ -72,6 +73,11 @@ public abstract class FrameActivity extends AppCompatActivity
     @Override
     public AndroidInjector<Fragment> supportFragmentInjector() {
         return supportFragmentInjector;
+    }
+
+    @Override
+    public AndroidInjector<android.app.Fragment> fragmentInjector() {
+        return frameworkFragmentInjector;
     }
 
     public Handler getHandler() {
