@@ -88,6 +88,7 @@ public class CollectListActivityTest {
         CollectListActivity screen = openWith(2);
         PersonalScreens.edit(screen.titleBar, screen.collectRecycle);
         assertEquals("取消", screen.titleBar.getRightText().getText().toString());
+        assertEquals(View.VISIBLE, screen.titleBar.getRightText().getVisibility());
         assertEquals(View.VISIBLE, screen.multipleChoice.getVisibility());
 
         // In edit mode a tap ticks the row and counts it, and plays nothing
