@@ -548,6 +548,15 @@ public class ChannelRepository {
         }).compose(RxSchedulers.applyBackgroundSchedulers()).subscribe();
     }
 
+    /** The history lists a channel once by name, so its play time is written to every row of that name. */
+    public void updatePlayTimes(List<ChannelModel> channelModels) {
+        Completable.create(emitter -> {
+            for (ChannelModel model : channelModels) {
+                channelDao.updateLastPlayTime(model.getName(), model.getLastPlayTime());
+            }
+        }).compose(RxSchedulers.applyBackgroundSchedulers()).subscribe();
+    }
+
     public Single<List<ChannelModel>> getCollectedChannelNames() {
         return channelDao.getCollected()
                 .toObservable()

@@ -14,6 +14,8 @@ public interface ChannelDao {
 
     void updateCollect(String area, int hidden);
 
+    void updateLastPlayTime(String name, long lastPlayTime);
+
     Single<ChannelModel> getByNum(long id);
 
     ChannelModel findByNum(long id);

@@ -32,6 +32,8 @@ public class ChannelDaoImpl implements ChannelDao {
 
   private final SharedSQLiteStatement clearAllStatement;
 
+  private final SharedSQLiteStatement updateLastPlayTimeStatement;
+
   private final EntityDeletionOrUpdateAdapter<ChannelModel> deletionAdapter;
 
   private final SharedSQLiteStatement updateHiddenStatement;
@@ -148,6 +150,12 @@ public class ChannelDaoImpl implements ChannelDao {
         return _query;
       }
     };
+    this.updateLastPlayTimeStatement = new SharedSQLiteStatement(database) {
+      @Override
+      public String createQuery() {
+        return "UPDATE channel SET lastPlayTime = ? WHERE name = ?";
+      }
+    };
     this.clearAllStatement = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
@@ -189,6 +197,22 @@ public class ChannelDaoImpl implements ChannelDao {
     } finally {
       database.endTransaction();
       updateCollectStatement.release(_stmt);
+    }
+  }
+
+  @Override
+  public void updateLastPlayTime(String name, long lastPlayTime) {
+    // By name, as updateCollect: every row of a channel leaves the history together.
+    final SupportSQLiteStatement _stmt = updateLastPlayTimeStatement.acquire();
+    database.beginTransaction();
+    try {
+      _stmt.bindLong(1, lastPlayTime);
+      _stmt.bindString(2, name);
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+      updateLastPlayTimeStatement.release(_stmt);
     }
   }
 

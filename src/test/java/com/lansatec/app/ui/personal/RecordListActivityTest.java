@@ -76,7 +76,11 @@ public class RecordListActivityTest {
 
     @Test
     public void deleteTakesOnlyTheTickedRecordsOutOfTheHistory() {
+        // CCTV-5 stands in two types: both its rows were played, the history lists it once.
+        sql("UPDATE channel SET lastPlayTime = ? WHERE itemId = ? AND name = ?", 2500, 3, "CCTV-5");
+        sql("UPDATE channel SET lastPlayTime = ? WHERE itemId = ? AND name = ?", 1500, 4, "CCTV-5");
         RecordListActivity screen = open();
+        assertEquals(Arrays.asList("北京卫视", "CCTV-5", "CCTV-13", "CCTV-1"), names(screen.record));
         PersonalScreens.edit(screen.toolbar, screen.record);
         tap(screen.record, 1, R.id.item);
         assertEquals("1", screen.multipleChoiceNum.getText().toString());
@@ -85,11 +89,11 @@ public class RecordListActivityTest {
         EventBus.getDefault().register(events);
         click(screen.multipleChoiceDelete);
         PersonalScreens.later(500);
-        AppTestSupport.waitFor(() -> screen.adapter.getItemCount() == 2);
+        AppTestSupport.waitFor(() -> screen.adapter.getItemCount() == 3);
         EventBus.getDefault().unregister(events);
         assertEquals(1, events.got.size());
-        assertEquals(Arrays.asList("北京卫视", "CCTV-1"), names(screen.record));
-        assertEquals(Collections.singletonList("0"), query("SELECT DISTINCT lastPlayTime FROM channel WHERE name = ?", "CCTV-13"));
+        assertEquals(Arrays.asList("北京卫视", "CCTV-13", "CCTV-1"), names(screen.record));
+        assertEquals(Collections.singletonList("0"), query("SELECT DISTINCT lastPlayTime FROM channel WHERE name = ?", "CCTV-5"));
         assertEquals("编辑", screen.toolbar.getRightText().getText().toString());
     }
 }

@@ -47,7 +47,7 @@ public class RecordListPresenter extends BasePresenter<RecordListContract.Record
     public void deleteChannels(List<ChannelModel> items) {
         setShowCheckBox(false);
         EventBus.getDefault().post(new RefreshEvent());
-        dataRepository.replaceChannels(items);
+        dataRepository.updatePlayTimes(items);
         getView().finishEdit(true);
     }
 
