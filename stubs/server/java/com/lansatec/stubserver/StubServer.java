@@ -12,7 +12,7 @@
 // Data: config_v1.json (the update config), channels/full.json (the full channel set, served as
 // channels/full.zip), channels/inc/V2-V3.json (the increment from version 2), plugins/ (the HdpApi
 // plug-in file, a .so), img/ (launch image, logo), apk/OTHER/ (update packages), stream/ (play
-// sources), epg/<epgId>.json (programme lists).
+// sources), epg/<epgId>.json (programme lists), help_questions.json (the help questions).
 //
 // Tests: int port = StubServer.start(0); ... StubServer.stop(). Command line:
 // java com.lansatec.stubserver.StubServer [port]  (prints the port, serves until killed).

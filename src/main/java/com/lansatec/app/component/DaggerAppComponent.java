@@ -54,6 +54,7 @@ import com.lansatec.app.di.provider.OssClientFactory;
 import com.lansatec.app.di.provider.RecordDaoFactory;
 import com.lansatec.app.di.module.RecordListActivityModule.RecordListActivitySubcomponent;
 import com.lansatec.app.di.module.SearchActivityModule.SearchActivitySubcomponent;
+import com.lansatec.app.di.module.HelpActivityModule.HelpActivitySubcomponent;
 import com.lansatec.app.di.module.SettingActivityModule.SettingActivitySubcomponent;
 import com.lansatec.app.di.module.TwoChannelListActivityModule.TwoChannelListActivitySubcomponent;
 import com.lansatec.app.frame.FrameActivityInjector;
@@ -126,6 +127,11 @@ import com.lansatec.app.ui.search.SearchActivity;
 import com.lansatec.app.ui.search.SearchActivityInjector;
 import com.lansatec.app.ui.search.presenter.SearchPresenter;
 import com.lansatec.app.ui.search.presenter.SearchPresenterFactory;
+import com.lansatec.app.ui.live.HelpActivity;
+import com.lansatec.app.ui.live.HelpActivityInjector;
+import com.lansatec.app.ui.live.adapter.HelpQuestionAdapter;
+import com.lansatec.app.ui.live.presenter.HelpPresenter;
+import com.lansatec.app.ui.live.presenter.HelpPresenterFactory;
 import com.lansatec.app.utils.InjectionTarget;
 import com.lansatec.app.utils.InjectionTargetFactory;
 import com.lansatec.app.utils.service.ServiceLocator;
@@ -155,6 +161,9 @@ import okhttp3.logging.HttpLoggingInterceptor;
 public final class DaggerAppComponent implements AppComponent {
   private Provider<SearchActivitySubcomponent.SearchActivitySubcomponentBuilder>
       searchActivitySubcomponentBuilderProvider;
+
+  private Provider<HelpActivitySubcomponent.HelpActivitySubcomponentBuilder>
+      helpActivitySubcomponentBuilderProvider;
 
   private Provider<LivePlayDetailActivitySubcomponent.LivePlayDetailActivitySubcomponentBuilder>
       livePlayDetailActivitySubcomponentBuilderProvider;
@@ -258,12 +267,13 @@ public final class DaggerAppComponent implements AppComponent {
 
   // Subcomponent builder providers keyed by the class each of them injects.
   private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectorFactories() {
-    // 18 is the size handed to MapBuilder and matches the number of put calls below, so keep the
+    // 19 is the size handed to MapBuilder and matches the number of put calls below, so keep the
     // two in step when adding an entry. The raw Provider casts are needed because Java generics
     // are invariant: a Provider of a specific builder type is not a
     // Provider<AndroidInjector.Factory<?>>. A new map is built on every call.
-    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(18)
+    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(19)
         .put(SearchActivity.class, (Provider) searchActivitySubcomponentBuilderProvider)
+        .put(HelpActivity.class, (Provider) helpActivitySubcomponentBuilderProvider)
         .put(LivePlayDetailActivity.class, (Provider) livePlayDetailActivitySubcomponentBuilderProvider)
         .put(DropScreenActivity.class, (Provider) dropScreenActivitySubcomponentBuilderProvider)
         .put(OneChannelListActivity.class, (Provider) oneChannelListActivitySubcomponentBuilderProvider)
@@ -324,6 +334,13 @@ public final class DaggerAppComponent implements AppComponent {
           @Override
           public SearchActivitySubcomponent.SearchActivitySubcomponentBuilder get() {
             return new SearchActivitySubcomponentBuilder();
+          }
+        };
+    this.helpActivitySubcomponentBuilderProvider =
+        new Provider<HelpActivitySubcomponent.HelpActivitySubcomponentBuilder>() {
+          @Override
+          public HelpActivitySubcomponent.HelpActivitySubcomponentBuilder get() {
+            return new HelpActivitySubcomponentBuilder();
           }
         };
     this.livePlayDetailActivitySubcomponentBuilderProvider =
@@ -563,6 +580,22 @@ public final class DaggerAppComponent implements AppComponent {
     public SearchActivitySubcomponent build() {
       Preconditions.checkBuilderRequirement(activity, SearchActivity.class);
       return new SearchActivitySubcomponentImpl(activity);
+    }
+  }
+
+  private final class HelpActivitySubcomponentBuilder
+      extends HelpActivitySubcomponent.HelpActivitySubcomponentBuilder {
+    private HelpActivity activity;
+
+    @Override
+    public void seedInstance(HelpActivity activity) {
+      this.activity = Preconditions.checkNotNull(activity);
+    }
+
+    @Override
+    public HelpActivitySubcomponent build() {
+      Preconditions.checkBuilderRequirement(activity, HelpActivity.class);
+      return new HelpActivitySubcomponentImpl(activity);
     }
   }
 
@@ -866,6 +899,37 @@ public final class DaggerAppComponent implements AppComponent {
       // within this subcomponent return the same object.
       SearchActivityInjector.injectPresenter(instance, searchPresenterProvider.get());
       return instance;
+    }
+  }
+
+  private final class HelpActivitySubcomponentImpl
+      implements HelpActivitySubcomponent {
+    private Provider<HelpPresenter> helpPresenterProvider;
+
+    private Provider<ActivityFragmentInjector> uiHelperProvider;
+
+    private HelpActivitySubcomponentImpl(HelpActivity activity) {
+      initializeInjector(activity);
+    }
+
+    private DispatchingAndroidInjector<android.support.v4.app.Fragment> fragmentInjector() {
+      return DispatchingAndroidInjector_Factory.newInstance(injectorFactories(), Collections.emptyMap());
+    }
+
+    private void initializeInjector(HelpActivity activity) {
+      this.uiHelperProvider =
+          DoubleCheck.provider(PresenterFactory.create(appSettings));
+      this.helpPresenterProvider =
+          DoubleCheck.provider(HelpPresenterFactory.create(repository));
+    }
+
+    @Override
+    public void inject(HelpActivity activity) {
+      FrameActivityInjector.injectSupportFragments(activity, fragmentInjector());
+      FrameActivityInjector.injectFragments(activity, DaggerAppComponent.this.fragmentInjector());
+      FrameActivityInjector.injectFragmentAccessor(activity, uiHelperProvider.get());
+      HelpActivityInjector.injectPresenter(activity, helpPresenterProvider.get());
+      HelpActivityInjector.injectQuestionAdapter(activity, new HelpQuestionAdapter());
     }
   }
 

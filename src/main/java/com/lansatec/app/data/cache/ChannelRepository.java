@@ -195,6 +195,24 @@ public class ChannelRepository {
                 .doOnSuccess(model -> appConfig.setLaunchImageShowTimes(model.getApkInfo().getLaunchImageShowTimes()));
     }
 
+    /**
+     * The help questions from the backend's JSON list, loaded once and kept in qaqCache.
+     */
+    public Single<List<QAQModel>> getHelpQuestions() {
+        if (qaqCache.isPresent()) {
+            return Single.just(qaqCache.get());
+        }
+        return Single.fromCallable(() -> {
+                    Response response = httpClient.newCall(new Request.Builder()
+                            .url(urlResolver.signUrl("http://update.example/help_questions.json")).build()).execute();
+                    List<QAQModel> list = gson.fromJson(response.body().string(),
+                            new TypeToken<List<QAQModel>>(){}.getType());
+                    return list;
+                })
+                .compose(RxSchedulers.applySchedulers())
+                .doOnSuccess(list -> qaqCache = RxUtils.of(list));
+    }
+
     public List<Integer> getShowAreaNums2() {
         return updateInfoCache.isPresent() ? updateInfoCache.get().getChannelInfo().getShowAreaNums() : null;
     }

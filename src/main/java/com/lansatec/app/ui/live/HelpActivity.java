@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.lansatec.app.frame.FrameActivity;
-import com.lansatec.app.frame.Inject;
+import com.lansatec.app.frame.InjectField;
 import com.lansatec.app.model.entity.QAQModel;
 import com.lansatec.app.ui.live.adapter.HelpQuestionAdapter;
 import com.lansatec.app.ui.live.presenter.HelpContract;
@@ -32,7 +32,7 @@ public class HelpActivity extends FrameActivity implements HelpContract.HelpView
 
     public HelpQuestionAdapter questionAdapter;
 
-    @Inject
+    @InjectField
     public HelpPresenter mHelpPresenter;
 
     public static Intent newIntent(@NonNull Context context) {
@@ -51,7 +51,7 @@ public class HelpActivity extends FrameActivity implements HelpContract.HelpView
         mRecyclerQAQ.setAdapter(questionAdapter);
 
         // Each emitted string replaces the answer text shown.
-        questionAdapter.contentSubject.b(s -> {
+        questionAdapter.contentSubject.subscribe(s -> {
             showContent(s);
         });
     }
