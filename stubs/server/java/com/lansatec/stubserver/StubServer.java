@@ -12,7 +12,12 @@
 // Data: config_v1.json (the update config), channels/full.json (the full channel set, served as
 // channels/full.zip), channels/inc/V2-V3.json (the increment from version 2), plugins/ (the HdpApi
 // plug-in file, a .so), img/ (launch image, logo), apk/OTHER/ (update packages), stream/ (play
-// sources), epg/<epgId>.json (programme lists).
+// sources), epg/<epgId>.json (programme lists), member/ (the member sign-in service: login QR
+// content and state, member info and points, point configuration, shop, exchange, cloud data and
+// upload). member/login/state.json says not logged in; only a test (as a phone scanning the code
+// would) makes it say so: put("/member/login/state.json", ...).
+//
+// The body of each POST is kept by path: posted(path).
 //
 // Tests: int port = StubServer.start(0); ... StubServer.stop(). Command line:
 // java com.lansatec.stubserver.StubServer [port]  (prints the port, serves until killed).
@@ -39,6 +44,8 @@ public final class StubServer {
 
     private static final Map<String, byte[]> replaced = new ConcurrentHashMap<>();
 
+    private static final Map<String, String> posted = new ConcurrentHashMap<>();
+
     private StubServer() {
     }
 
@@ -57,6 +64,12 @@ public final class StubServer {
             server = null;
         }
         replaced.clear();
+        posted.clear();
+    }
+
+    /** The body of the last POST to path since start, or null. */
+    public static String posted(String path) {
+        return posted.get(path);
     }
 
     /** Serves body at path instead of the data folder's file, until stop. */
@@ -66,6 +79,14 @@ public final class StubServer {
 
     private static void answer(HttpExchange exchange, File data) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if ("POST".equals(exchange.getRequestMethod())) {
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = exchange.getRequestBody().read(buffer)) > 0; ) {
+                body.write(buffer, 0, n);
+            }
+            posted.put(path, body.toString("UTF-8"));
+        }
         byte[] body = content(data, path);
         boolean head = "HEAD".equals(exchange.getRequestMethod());
         exchange.sendResponseHeaders(body == null ? 404 : 200, head || body == null ? -1 : body.length);

@@ -130,6 +130,36 @@ import com.lansatec.app.utils.InjectionTarget;
 import com.lansatec.app.utils.InjectionTargetFactory;
 import com.lansatec.app.utils.service.ServiceLocator;
 import com.lansatec.app.utils.service.ServiceLocatorFactory;
+import com.lansatec.app.di.module.MemberLoginActivityModule.MemberLoginActivitySubcomponent;
+import com.lansatec.app.di.module.MemberPointActivityModule.MemberPointActivitySubcomponent;
+import com.lansatec.app.di.module.PointRulesActivityModule.PointRulesActivitySubcomponent;
+import com.lansatec.app.di.module.PointTaskAndShopFragmentModule.PointTaskAndShopFragmentSubcomponent;
+import com.lansatec.app.di.module.SyncSettingFragmentModule.SyncSettingFragmentSubcomponent;
+import com.lansatec.app.data.member.MemberDataManager;
+import com.lansatec.app.data.member.MemberDataManagerFactory;
+import com.lansatec.app.ui.member.MemberLoginActivity;
+import com.lansatec.app.ui.member.MemberLoginActivityInjector;
+import com.lansatec.app.ui.member.presenter.MemberLoginPresenter;
+import com.lansatec.app.ui.member.presenter.MemberLoginPresenterFactory;
+import com.lansatec.app.ui.member.MemberPointActivity;
+import com.lansatec.app.ui.member.MemberPointActivityInjector;
+import com.lansatec.app.ui.member.presenter.MemberPointPresenter;
+import com.lansatec.app.ui.member.presenter.MemberPointPresenterFactory;
+import com.lansatec.app.ui.member.PointRulesActivity;
+import com.lansatec.app.ui.member.PointRulesActivityInjector;
+import com.lansatec.app.ui.member.presenter.PointRulesPresenter;
+import com.lansatec.app.ui.member.presenter.PointRulesPresenterFactory;
+import com.lansatec.app.ui.member.fragment.PointTaskAndShopFragment;
+import com.lansatec.app.ui.member.fragment.PointTaskAndShopFragmentInjector;
+import com.lansatec.app.ui.member.presenter.PointTaskAndShopPresenter;
+import com.lansatec.app.ui.member.presenter.PointTaskAndShopPresenterFactory;
+import com.lansatec.app.ui.member.fragment.SyncSettingFragment;
+import com.lansatec.app.ui.member.fragment.SyncSettingFragmentInjector;
+import com.lansatec.app.ui.member.presenter.SyncSettingPresenter;
+import com.lansatec.app.ui.member.presenter.SyncSettingPresenterFactory;
+import com.lansatec.app.ui.member.adapter.PointRuleAdapter;
+import com.lansatec.app.ui.member.adapter.PointShopAdapter;
+import com.lansatec.app.ui.member.adapter.PointTaskAdapter;
 
 import java.util.Collections;
 import java.util.Map;
@@ -207,6 +237,21 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<ChangeSourceTimeoutActivitySubcomponent.ChangeSourceTimeoutActivitySubcomponentBuilder>
       changeSourceTimeoutActivitySubcomponentBuilderProvider;
 
+  private Provider<MemberLoginActivitySubcomponent.MemberLoginActivitySubcomponentBuilder>
+      memberLoginActivitySubcomponentBuilderProvider;
+
+  private Provider<MemberPointActivitySubcomponent.MemberPointActivitySubcomponentBuilder>
+      memberPointActivitySubcomponentBuilderProvider;
+
+  private Provider<PointRulesActivitySubcomponent.PointRulesActivitySubcomponentBuilder>
+      pointRulesActivitySubcomponentBuilderProvider;
+
+  private Provider<PointTaskAndShopFragmentSubcomponent.PointTaskAndShopFragmentSubcomponentBuilder>
+      pointTaskAndShopFragmentSubcomponentBuilderProvider;
+
+  private Provider<SyncSettingFragmentSubcomponent.SyncSettingFragmentSubcomponentBuilder>
+      syncSettingFragmentSubcomponentBuilderProvider;
+
   private Provider<Application> application;
 
   private Provider<Context> context;
@@ -241,6 +286,8 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<InjectionTarget> timeUtils;
 
+  private Provider<MemberDataManager> memberDataManager;
+
   /**
    * All provider fields stay null until initialize returns, and nothing reads them before that.
    */
@@ -258,11 +305,11 @@ public final class DaggerAppComponent implements AppComponent {
 
   // Subcomponent builder providers keyed by the class each of them injects.
   private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectorFactories() {
-    // 18 is the size handed to MapBuilder and matches the number of put calls below, so keep the
+    // 23 is the size handed to MapBuilder and matches the number of put calls below, so keep the
     // two in step when adding an entry. The raw Provider casts are needed because Java generics
     // are invariant: a Provider of a specific builder type is not a
     // Provider<AndroidInjector.Factory<?>>. A new map is built on every call.
-    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(18)
+    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(23)
         .put(SearchActivity.class, (Provider) searchActivitySubcomponentBuilderProvider)
         .put(LivePlayDetailActivity.class, (Provider) livePlayDetailActivitySubcomponentBuilderProvider)
         .put(DropScreenActivity.class, (Provider) dropScreenActivitySubcomponentBuilderProvider)
@@ -281,6 +328,11 @@ public final class DaggerAppComponent implements AppComponent {
         .put(SettingActivity.class, (Provider) settingActivitySubcomponentBuilderProvider)
         .put(DecodeModelActivity.class, (Provider) decodeModelActivitySubcomponentBuilderProvider)
         .put(ChangeSourceTimeoutActivity.class, (Provider) changeSourceTimeoutActivitySubcomponentBuilderProvider)
+        .put(MemberLoginActivity.class, (Provider) memberLoginActivitySubcomponentBuilderProvider)
+        .put(MemberPointActivity.class, (Provider) memberPointActivitySubcomponentBuilderProvider)
+        .put(PointRulesActivity.class, (Provider) pointRulesActivitySubcomponentBuilderProvider)
+        .put(PointTaskAndShopFragment.class, (Provider) pointTaskAndShopFragmentSubcomponentBuilderProvider)
+        .put(SyncSettingFragment.class, (Provider) syncSettingFragmentSubcomponentBuilderProvider)
         .build();
   }
 
@@ -454,6 +506,41 @@ public final class DaggerAppComponent implements AppComponent {
             return new ChangeSourceTimeoutActivitySubcomponentBuilder();
           }
         };
+    this.memberLoginActivitySubcomponentBuilderProvider =
+        new Provider<MemberLoginActivitySubcomponent.MemberLoginActivitySubcomponentBuilder>() {
+          @Override
+          public MemberLoginActivitySubcomponent.MemberLoginActivitySubcomponentBuilder get() {
+            return new MemberLoginActivitySubcomponentBuilder();
+          }
+        };
+    this.memberPointActivitySubcomponentBuilderProvider =
+        new Provider<MemberPointActivitySubcomponent.MemberPointActivitySubcomponentBuilder>() {
+          @Override
+          public MemberPointActivitySubcomponent.MemberPointActivitySubcomponentBuilder get() {
+            return new MemberPointActivitySubcomponentBuilder();
+          }
+        };
+    this.pointRulesActivitySubcomponentBuilderProvider =
+        new Provider<PointRulesActivitySubcomponent.PointRulesActivitySubcomponentBuilder>() {
+          @Override
+          public PointRulesActivitySubcomponent.PointRulesActivitySubcomponentBuilder get() {
+            return new PointRulesActivitySubcomponentBuilder();
+          }
+        };
+    this.pointTaskAndShopFragmentSubcomponentBuilderProvider =
+        new Provider<PointTaskAndShopFragmentSubcomponent.PointTaskAndShopFragmentSubcomponentBuilder>() {
+          @Override
+          public PointTaskAndShopFragmentSubcomponent.PointTaskAndShopFragmentSubcomponentBuilder get() {
+            return new PointTaskAndShopFragmentSubcomponentBuilder();
+          }
+        };
+    this.syncSettingFragmentSubcomponentBuilderProvider =
+        new Provider<SyncSettingFragmentSubcomponent.SyncSettingFragmentSubcomponentBuilder>() {
+          @Override
+          public SyncSettingFragmentSubcomponent.SyncSettingFragmentSubcomponentBuilder get() {
+            return new SyncSettingFragmentSubcomponentBuilder();
+          }
+        };
     // Order matters here. Each factory call receives the current value of the provider fields
     // passed to it, so a field must be assigned before any line that passes it. For example,
     // moving the application line below the context line would hand ContextFactory a null
@@ -500,6 +587,11 @@ public final class DaggerAppComponent implements AppComponent {
     // line above.
     this.timeUtils =
         DoubleCheck.provider(InjectionTargetFactory.create(repository, networkHelper));
+    // The member service's client: the app-wide HTTP client, Gson, repository and preferences, all
+    // assigned above.
+    this.memberDataManager =
+        DoubleCheck.provider(
+            MemberDataManagerFactory.create(okHttpClient, gson, repository, appSettings, context));
   }
 
   /**
@@ -819,6 +911,86 @@ public final class DaggerAppComponent implements AppComponent {
     public DecodeModelActivitySubcomponent build() {
       Preconditions.checkBuilderRequirement(activity, DecodeModelActivity.class);
       return new DecodeModelActivitySubcomponentImpl(activity);
+    }
+  }
+
+  private final class MemberLoginActivitySubcomponentBuilder
+      extends MemberLoginActivitySubcomponent.MemberLoginActivitySubcomponentBuilder {
+    private MemberLoginActivity activity;
+
+    @Override
+    public void seedInstance(MemberLoginActivity activity) {
+      this.activity = Preconditions.checkNotNull(activity);
+    }
+
+    @Override
+    public MemberLoginActivitySubcomponent build() {
+      Preconditions.checkBuilderRequirement(activity, MemberLoginActivity.class);
+      return new MemberLoginActivitySubcomponentImpl(activity);
+    }
+  }
+
+  private final class MemberPointActivitySubcomponentBuilder
+      extends MemberPointActivitySubcomponent.MemberPointActivitySubcomponentBuilder {
+    private MemberPointActivity activity;
+
+    @Override
+    public void seedInstance(MemberPointActivity activity) {
+      this.activity = Preconditions.checkNotNull(activity);
+    }
+
+    @Override
+    public MemberPointActivitySubcomponent build() {
+      Preconditions.checkBuilderRequirement(activity, MemberPointActivity.class);
+      return new MemberPointActivitySubcomponentImpl(activity);
+    }
+  }
+
+  private final class PointRulesActivitySubcomponentBuilder
+      extends PointRulesActivitySubcomponent.PointRulesActivitySubcomponentBuilder {
+    private PointRulesActivity activity;
+
+    @Override
+    public void seedInstance(PointRulesActivity activity) {
+      this.activity = Preconditions.checkNotNull(activity);
+    }
+
+    @Override
+    public PointRulesActivitySubcomponent build() {
+      Preconditions.checkBuilderRequirement(activity, PointRulesActivity.class);
+      return new PointRulesActivitySubcomponentImpl(activity);
+    }
+  }
+
+  private final class PointTaskAndShopFragmentSubcomponentBuilder
+      extends PointTaskAndShopFragmentSubcomponent.PointTaskAndShopFragmentSubcomponentBuilder {
+    private PointTaskAndShopFragment fragment;
+
+    @Override
+    public void seedInstance(PointTaskAndShopFragment fragment) {
+      this.fragment = Preconditions.checkNotNull(fragment);
+    }
+
+    @Override
+    public PointTaskAndShopFragmentSubcomponent build() {
+      Preconditions.checkBuilderRequirement(fragment, PointTaskAndShopFragment.class);
+      return new PointTaskAndShopFragmentSubcomponentImpl(fragment);
+    }
+  }
+
+  private final class SyncSettingFragmentSubcomponentBuilder
+      extends SyncSettingFragmentSubcomponent.SyncSettingFragmentSubcomponentBuilder {
+    private SyncSettingFragment fragment;
+
+    @Override
+    public void seedInstance(SyncSettingFragment fragment) {
+      this.fragment = Preconditions.checkNotNull(fragment);
+    }
+
+    @Override
+    public SyncSettingFragmentSubcomponent build() {
+      Preconditions.checkBuilderRequirement(fragment, SyncSettingFragment.class);
+      return new SyncSettingFragmentSubcomponentImpl(fragment);
     }
   }
 
@@ -1493,6 +1665,163 @@ public final class DaggerAppComponent implements AppComponent {
       FrameActivityInjector.injectSupportFragments(instance, fragmentInjector());
       FrameActivityInjector.injectFragments(instance, DaggerAppComponent.this.fragmentInjector());
       FrameActivityInjector.injectFragmentAccessor(instance, uiHelperProvider.get());
+      return instance;
+    }
+  }
+
+  private final class MemberLoginActivitySubcomponentImpl
+      implements MemberLoginActivitySubcomponent {
+    private Provider<MemberLoginPresenter> memberLoginPresenterProvider;
+
+    private Provider<ActivityFragmentInjector> uiHelperProvider;
+
+    private MemberLoginActivitySubcomponentImpl(MemberLoginActivity activity) {
+      initializeInjector(activity);
+    }
+
+    private DispatchingAndroidInjector<android.support.v4.app.Fragment> fragmentInjector() {
+      return DispatchingAndroidInjector_Factory.newInstance(injectorFactories(), Collections.emptyMap());
+    }
+
+    private void initializeInjector(MemberLoginActivity activity) {
+      this.uiHelperProvider =
+          DoubleCheck.provider(PresenterFactory.create(appSettings));
+      this.memberLoginPresenterProvider =
+          DoubleCheck.provider(MemberLoginPresenterFactory.create(memberDataManager));
+    }
+
+    @Override
+    public void inject(MemberLoginActivity activity) {
+      injectMemberLoginActivity(activity);
+    }
+
+    private MemberLoginActivity injectMemberLoginActivity(MemberLoginActivity instance) {
+      FrameActivityInjector.injectSupportFragments(instance, fragmentInjector());
+      FrameActivityInjector.injectFragments(instance, DaggerAppComponent.this.fragmentInjector());
+      FrameActivityInjector.injectFragmentAccessor(instance, uiHelperProvider.get());
+      MemberLoginActivityInjector.injectPresenter(instance, memberLoginPresenterProvider.get());
+      return instance;
+    }
+  }
+
+  private final class MemberPointActivitySubcomponentImpl
+      implements MemberPointActivitySubcomponent {
+    private Provider<MemberPointPresenter> memberPointPresenterProvider;
+
+    private Provider<ActivityFragmentInjector> uiHelperProvider;
+
+    private MemberPointActivitySubcomponentImpl(MemberPointActivity activity) {
+      initializeInjector(activity);
+    }
+
+    private DispatchingAndroidInjector<android.support.v4.app.Fragment> fragmentInjector() {
+      return DispatchingAndroidInjector_Factory.newInstance(injectorFactories(), Collections.emptyMap());
+    }
+
+    private void initializeInjector(MemberPointActivity activity) {
+      this.uiHelperProvider =
+          DoubleCheck.provider(PresenterFactory.create(appSettings));
+      this.memberPointPresenterProvider =
+          DoubleCheck.provider(MemberPointPresenterFactory.create(memberDataManager));
+    }
+
+    @Override
+    public void inject(MemberPointActivity activity) {
+      injectMemberPointActivity(activity);
+    }
+
+    private MemberPointActivity injectMemberPointActivity(MemberPointActivity instance) {
+      FrameActivityInjector.injectSupportFragments(instance, fragmentInjector());
+      FrameActivityInjector.injectFragments(instance, DaggerAppComponent.this.fragmentInjector());
+      FrameActivityInjector.injectFragmentAccessor(instance, uiHelperProvider.get());
+      MemberPointActivityInjector.injectPresenter(instance, memberPointPresenterProvider.get());
+      return instance;
+    }
+  }
+
+  private final class PointRulesActivitySubcomponentImpl
+      implements PointRulesActivitySubcomponent {
+    private Provider<PointRulesPresenter> pointRulesPresenterProvider;
+
+    private Provider<ActivityFragmentInjector> uiHelperProvider;
+
+    private PointRulesActivitySubcomponentImpl(PointRulesActivity activity) {
+      initializeInjector(activity);
+    }
+
+    private DispatchingAndroidInjector<android.support.v4.app.Fragment> fragmentInjector() {
+      return DispatchingAndroidInjector_Factory.newInstance(injectorFactories(), Collections.emptyMap());
+    }
+
+    private void initializeInjector(PointRulesActivity activity) {
+      this.uiHelperProvider =
+          DoubleCheck.provider(PresenterFactory.create(appSettings));
+      this.pointRulesPresenterProvider =
+          DoubleCheck.provider(PointRulesPresenterFactory.create(memberDataManager));
+    }
+
+    @Override
+    public void inject(PointRulesActivity activity) {
+      injectPointRulesActivity(activity);
+    }
+
+    private PointRulesActivity injectPointRulesActivity(PointRulesActivity instance) {
+      FrameActivityInjector.injectSupportFragments(instance, fragmentInjector());
+      FrameActivityInjector.injectFragments(instance, DaggerAppComponent.this.fragmentInjector());
+      FrameActivityInjector.injectFragmentAccessor(instance, uiHelperProvider.get());
+      PointRulesActivityInjector.injectPresenter(instance, pointRulesPresenterProvider.get());
+      PointRulesActivityInjector.injectAdapter(instance, new PointRuleAdapter());
+      return instance;
+    }
+  }
+
+  private final class PointTaskAndShopFragmentSubcomponentImpl implements PointTaskAndShopFragmentSubcomponent {
+    private Provider<PointTaskAndShopPresenter> pointTaskAndShopPresenterProvider;
+
+    private PointTaskAndShopFragmentSubcomponentImpl(PointTaskAndShopFragment fragment) {
+      initializeInjector(fragment);
+    }
+
+    private void initializeInjector(PointTaskAndShopFragment fragment) {
+      this.pointTaskAndShopPresenterProvider =
+          DoubleCheck.provider(PointTaskAndShopPresenterFactory.create(memberDataManager));
+    }
+
+    @Override
+    public void inject(PointTaskAndShopFragment fragment) {
+      injectPointTaskAndShopFragment(fragment);
+    }
+
+    private PointTaskAndShopFragment injectPointTaskAndShopFragment(PointTaskAndShopFragment instance) {
+      FrameFragmentInjector.injectChildFragments(instance, fragmentInjector());
+      PointTaskAndShopFragmentInjector.injectPresenter(instance, pointTaskAndShopPresenterProvider.get());
+      PointTaskAndShopFragmentInjector.injectTaskAdapter(instance, new PointTaskAdapter());
+      PointTaskAndShopFragmentInjector.injectShopAdapter(instance, new PointShopAdapter());
+      return instance;
+    }
+  }
+
+  private final class SyncSettingFragmentSubcomponentImpl implements SyncSettingFragmentSubcomponent {
+    private Provider<SyncSettingPresenter> syncSettingPresenterProvider;
+
+    private SyncSettingFragmentSubcomponentImpl(SyncSettingFragment fragment) {
+      initializeInjector(fragment);
+    }
+
+    private void initializeInjector(SyncSettingFragment fragment) {
+      this.syncSettingPresenterProvider =
+          DoubleCheck.provider(SyncSettingPresenterFactory.create(memberDataManager));
+    }
+
+    @Override
+    public void inject(SyncSettingFragment fragment) {
+      injectSyncSettingFragment(fragment);
+    }
+
+    private SyncSettingFragment injectSyncSettingFragment(SyncSettingFragment instance) {
+      FrameFragmentInjector.injectChildFragments(instance, fragmentInjector());
+      SyncSettingFragmentInjector.injectPresenter(instance, syncSettingPresenterProvider.get());
+      SyncSettingFragmentInjector.injectSettings(instance, appSettings.get());
       return instance;
     }
   }

@@ -18,7 +18,7 @@ public class AppPreferences {
     private static final String KEY_LAUNCH_IMAGE_SHOW_TIMES = "launch_image_show_times";
     private static final String KEY_RECENT_CHANNEL = "recently_played_channel_id";
 
-    private final SharedPreferences preferences;
+    public final SharedPreferences preferences;
 
     private final Gson gson = new Gson();
 
@@ -73,6 +73,23 @@ public class AppPreferences {
      */
     public boolean isMobileNetworkHintFirst() {
         return true;
+    }
+
+    /** The member sync page's switches (it writes these keys itself). */
+    public boolean isSyncCollect() {
+        return preferences.getBoolean("pref_sync_collect", false);
+    }
+
+    public boolean isSyncAuto() {
+        return preferences.getBoolean("pref_sync_auto", false);
+    }
+
+    public boolean isSyncDiy() {
+        return preferences.getBoolean("pref_sync_diy", false);
+    }
+
+    public boolean isSyncPersonalSetting() {
+        return preferences.getBoolean("pref_sync_personal_setting", false);
     }
 
     public void clear() {

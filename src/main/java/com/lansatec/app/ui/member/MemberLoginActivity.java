@@ -1,8 +1,5 @@
 package com.lansatec.app.ui.member;
 
-import a.a.w;
-import a.a.x;
-
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -16,14 +13,17 @@ import butterknife.BindView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.lansatec.app.frame.FrameActivity;
-import com.lansatec.app.frame.Inject;
+import com.lansatec.app.frame.InjectField;
 import com.lansatec.app.ui.member.presenter.MemberLoginContract;
 import com.lansatec.app.ui.member.presenter.MemberLoginPresenter;
 import com.lansatec.app.ui.member.presenter.MemberLoginPresenter$1;
-import com.lansatec.app.utils.QrCodeUtils;
-import com.lansatec.app.utils.ThreadUtils;
+import com.lansatec.app.utils.RxSchedulers;
 import com.lansatec.tordavio.R;
+
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
 
 /**
  * Shows a login QR code; once it is on screen, login checking starts, and on success the screen
@@ -31,7 +31,7 @@ import com.lansatec.tordavio.R;
  */
 public class MemberLoginActivity extends FrameActivity implements MemberLoginContract.View {
 
-    @Inject
+    @InjectField
     public MemberLoginPresenter presenter;
 
     @BindView(R.id.img_qr_login)
@@ -70,18 +70,18 @@ public class MemberLoginActivity extends FrameActivity implements MemberLoginCon
     public final void showQrCode(String qrCode) {
         // createQrBitmap builds the bitmap and showQrBitmap displays it, so the view changes stay
         // out of the encoding step.
-        w.a(e -> createQrBitmap(qrCode, e))
-                .a(ThreadUtils.io())
-                .b(this::showQrBitmap);
+        Single.create(e -> createQrBitmap(qrCode, e))
+                .compose(RxSchedulers.io())
+                .subscribe(this::showQrBitmap);
     }
 
-    private void createQrBitmap(String qrCode, x e) throws Exception {
+    private void createQrBitmap(String qrCode, SingleEmitter<Object> e) throws Exception {
 
         // The code is encoded at mWidth x mWidth, the same size as the container set in onCreate.
-        final BitMatrix bitMatrix = new QrCodeUtils().encode(qrCode,
+        final BitMatrix bitMatrix = new QRCodeWriter().encode(qrCode,
                 BarcodeFormat.QR_CODE, mWidth, mWidth);
-        int width = bitMatrix.width;
-        int height = bitMatrix.height;
+        int width = bitMatrix.getWidth();
+        int height = bitMatrix.getHeight();
         // One int per pixel, row by row. For example, 652 * 652 = 425,104 entries.
         int[] pixels = new int[width * height];
 
@@ -98,7 +98,7 @@ public class MemberLoginActivity extends FrameActivity implements MemberLoginCon
         // The stride equals width because the array has no row padding.
         bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
 
-        e.C(bitmap);
+        e.onSuccess(bitmap);
     }
 
     /**
@@ -112,8 +112,8 @@ public class MemberLoginActivity extends FrameActivity implements MemberLoginCon
 
         //开启登录检测
         presenter.dataManager.checkLoginState()
-                .a(((MemberLoginContract.View) presenter.view).getLifecycleProvider().bindToLifecycle())
-                .a(new MemberLoginPresenter$1(presenter));
+                .as(((MemberLoginContract.View) presenter.getView()).bindLifecycle())
+                .subscribe(new MemberLoginPresenter$1(presenter));
     }
 
     @Override

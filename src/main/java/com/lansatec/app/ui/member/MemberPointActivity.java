@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import butterknife.OnFocusChange;
 
 import com.lansatec.app.frame.FrameActivity;
-import com.lansatec.app.frame.Inject;
+import com.lansatec.app.frame.InjectField;
 import com.lansatec.app.model.entity.MemberModel;
 import com.lansatec.app.ui.member.fragment.PointTaskAndShopFragment;
 import com.lansatec.app.ui.member.fragment.SyncSettingFragment;
@@ -28,7 +28,7 @@ import com.lansatec.tordavio.R;
  */
 public class MemberPointActivity extends FrameActivity implements MemberPointContract.View {
 
-    @Inject
+    @InjectField
     public MemberPointPresenter presenter;
 
     @BindView(R.id.txt_member_phone)
@@ -118,7 +118,7 @@ public class MemberPointActivity extends FrameActivity implements MemberPointCon
                 .setMessage("检测到云端有数据，是否同步数据")
                 .setPositiveButton("同步", (dialog, which) -> {
                     dialog.dismiss();
-                    presenter.dataManager.syncCloudData().a(new MemberPointPresenter$2(presenter));
+                    presenter.dataManager.syncCloudData().subscribe(new MemberPointPresenter$2(presenter));
                 })
                 .setCancelable(false)
                 .setNegativeButton("不同步", (dialog, which) -> dialog.dismiss())

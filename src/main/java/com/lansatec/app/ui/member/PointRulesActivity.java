@@ -10,7 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.lansatec.app.frame.FrameActivity;
-import com.lansatec.app.frame.Inject;
+import com.lansatec.app.frame.InjectField;
 import com.lansatec.app.model.entity.PointRuleModel;
 import com.lansatec.app.ui.member.adapter.PointRuleAdapter;
 import com.lansatec.app.ui.member.presenter.PointRulesContract;
@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class PointRulesActivity extends FrameActivity implements PointRulesContract.View {
 
-    @Inject
+    @InjectField
     public PointRulesPresenter presenter;
 
     public PointRuleAdapter adapter;
@@ -50,5 +50,6 @@ public class PointRulesActivity extends FrameActivity implements PointRulesContr
     public final void showPointRules(List<PointRuleModel> pointRules) {
         // The adapter's list is replaced by reference; the passed list is not copied.
         adapter.pointRules = pointRules;
+        adapter.notifyDataSetChanged();
     }
 }

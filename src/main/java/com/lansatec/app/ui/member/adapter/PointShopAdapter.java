@@ -16,6 +16,8 @@ import com.lansatec.app.model.entity.PointShopModel;
 import com.lansatec.app.utils.GlideRequestManager;
 import com.lansatec.tordavio.R;
 
+import io.reactivex.subjects.PublishSubject;
+
 import java.util.List;
 
 /**
@@ -23,12 +25,12 @@ import java.util.List;
  * on to clickSubject.
  */
 public class PointShopAdapter extends RecyclerView.Adapter {
-    public a.a.k.b_2<PointShopModel> clickSubject;
+    public PublishSubject<PointShopModel> clickSubject;
     public List<PointShopModel> pointShops;
 
     public PointShopAdapter() {
         // Created once per adapter, so subscribers can attach before any row is bound.
-        clickSubject = a.a.k.b_2.lG();
+        clickSubject = PublishSubject.create();
     }
 
     @Override
@@ -58,7 +60,7 @@ public class PointShopAdapter extends RecyclerView.Adapter {
     private void onItemClick(PointShopModel model, View view) {
         // Closed items ignore the tap, so subscribers never receive them.
         if (model.getOpen() == 1) {
-            clickSubject.F(model);
+            clickSubject.onNext(model);
         }
     }
 

@@ -16,6 +16,8 @@ import com.lansatec.app.model.entity.PointTaskCategoryModel;
 import com.lansatec.app.utils.GlideRequestManager;
 import com.lansatec.tordavio.R;
 
+import io.reactivex.subjects.PublishSubject;
+
 import java.util.List;
 import java.util.Locale;
 
@@ -24,11 +26,11 @@ import java.util.Locale;
  * finished or not, goes to clickSubject.
  */
 public class PointTaskAdapter extends RecyclerView.Adapter {
-    public a.a.k.b_2<PointTaskCategoryModel> clickSubject;
+    public PublishSubject<PointTaskCategoryModel> clickSubject;
     public List<PointTaskCategoryModel> pointTasks;
 
     public PointTaskAdapter() {
-        clickSubject = a.a.k.b_2.lG();
+        clickSubject = PublishSubject.create();
     }
 
     @Override
@@ -62,7 +64,7 @@ public class PointTaskAdapter extends RecyclerView.Adapter {
 
     private void onItemClick(PointTaskCategoryModel model, View view) {
         // No state check here, unlike the shop adapter: finished tasks are forwarded too.
-        clickSubject.F(model);
+        clickSubject.onNext(model);
     }
 
     @Override

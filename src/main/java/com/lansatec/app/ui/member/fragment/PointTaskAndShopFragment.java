@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.lansatec.app.frame.FrameFragment;
-import com.lansatec.app.frame.Inject;
+import com.lansatec.app.frame.InjectField;
 import com.lansatec.app.model.entity.PointShopModel;
 import com.lansatec.app.model.entity.PointTaskCategoryModel;
 import com.lansatec.app.ui.member.PointRulesActivity;
@@ -37,14 +37,14 @@ public class PointTaskAndShopFragment extends FrameFragment implements PointTask
     @BindView(R.id.recycler_point_shop)
     FocusKeepRecyclerView mRecyclerPointShop;
 
-    @Inject
+    @InjectField
     public PointTaskAndShopPresenter presenter;
 
     public PointTaskAdapter taskAdapter;
     public PointShopAdapter shopAdapter;
 
     @Override
-    public final Object getLayoutId() {
+    public final Object getContentLayout() {
         return R.layout.fragment_point_task_and_convert;
     }
 
@@ -59,13 +59,13 @@ public class PointTaskAndShopFragment extends FrameFragment implements PointTask
         mRecyclerPointTask.setAdapter(taskAdapter);
         // taskAdapter must already be assigned before the view is created, or this line throws
         // NullPointerException.
-        taskAdapter.clickSubject.b(this::finishWithChannel);
+        taskAdapter.clickSubject.subscribe(this::finishWithChannel);
 
         //积分商品加载
         mRecyclerPointShop.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         mRecyclerPointShop.setHasFixedSize(true);
         mRecyclerPointShop.setAdapter(shopAdapter);
-        shopAdapter.clickSubject.b(this::showExchangeConfirm);
+        shopAdapter.clickSubject.subscribe(this::showExchangeConfirm);
     }
 
     /**

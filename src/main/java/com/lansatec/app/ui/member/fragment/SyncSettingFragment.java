@@ -11,9 +11,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.OnFocusChange;
 
-import com.lansatec.app.data.prefs.AppPreferences;
+import com.lansatec.app.data.local.AppPreferences;
 import com.lansatec.app.frame.FrameFragment;
-import com.lansatec.app.frame.Inject;
+import com.lansatec.app.frame.InjectField;
 import com.lansatec.app.ui.member.presenter.SyncSettingContract;
 import com.lansatec.app.ui.member.presenter.SyncSettingPresenter;
 import com.lansatec.tordavio.R;
@@ -34,11 +34,11 @@ public class SyncSettingFragment extends FrameFragment implements SyncSettingCon
      * a null check.
      */
     public AppPreferences settings;
-    @Inject
+    @InjectField
     public SyncSettingPresenter presenter;
 
     @Override
-    public final Object getLayoutId() {
+    public final Object getContentLayout() {
         return R.layout.fragment_sync_setting;
     }
 

@@ -1,0 +1,23 @@
+package com.lansatec.app.ui.member.presenter;
+
+import com.lansatec.app.rx.ErrorReportingSubscriber;
+
+/**
+ * Takes the login-state check's answer for the login screen (which names this class): logged in
+ * ends the screen with RESULT_OK.
+ */
+public class MemberLoginPresenter$1 extends ErrorReportingSubscriber<Boolean> {
+
+    private final MemberLoginPresenter presenter;
+
+    public MemberLoginPresenter$1(MemberLoginPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onNext(Boolean loggedIn) {
+        if (loggedIn && presenter.getView() != null) {
+            presenter.getView().onLoginSuccess();
+        }
+    }
+}

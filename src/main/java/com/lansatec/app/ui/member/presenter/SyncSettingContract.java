@@ -1,0 +1,8 @@
+package com.lansatec.app.ui.member.presenter;
+
+import com.lansatec.app.frame.BaseView;
+
+public interface SyncSettingContract {
+    interface View2 extends BaseView {
+    }
+}
