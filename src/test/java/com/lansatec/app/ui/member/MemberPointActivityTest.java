@@ -33,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
+
 /**
  * The member screen, started as its caller starts it (createFirstLoginIntent) in the app started
  * from its launcher: member info, tasks and shop on page 0, sync settings on page 1.
@@ -205,6 +207,16 @@ public class MemberPointActivityTest {
         assertEquals("下载完成", ShadowToast.getTextOfLatestToast());
         assertEquals("[0]", collected("CCTV-1"));
         assertEquals(8000, new PlayerPreferences(app).getTimeout());
+    }
+
+    @Test
+    public void firstLoginWithNothingInTheCloudAsksNothing() {
+        StubServer.put("/member/cloud.json", "{}".getBytes(StandardCharsets.UTF_8));
+        MemberPointActivity screen = open(true);
+        TextView phone = screen.findViewById(R.id.txt_member_phone);
+        AppTestSupport.waitFor(() -> "13800000000".equals(phone.getText().toString()));
+        AppTestSupport.idle(500);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -3,8 +3,8 @@ package com.lansatec.app.ui.member.presenter;
 import com.lansatec.app.rx.ErrorReportingSubscriber;
 
 /**
- * Takes the login-state check's answer for the login screen (which names this class): logged in
- * ends the screen with RESULT_OK.
+ * Takes the login-state check's answer for the login screen (which names this class): the check
+ * answers once logged in, and that ends the screen with RESULT_OK.
  */
 public class MemberLoginPresenter$1 extends ErrorReportingSubscriber<Boolean> {
 
@@ -16,8 +16,6 @@ public class MemberLoginPresenter$1 extends ErrorReportingSubscriber<Boolean> {
 
     @Override
     public void onNext(Boolean loggedIn) {
-        if (loggedIn && presenter.getView() != null) {
-            presenter.getView().onLoginSuccess();
-        }
+        presenter.getView().onLoginSuccess();
     }
 }
