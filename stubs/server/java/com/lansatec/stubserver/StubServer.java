@@ -80,12 +80,12 @@ public final class StubServer {
     private static void answer(HttpExchange exchange, File data) throws IOException {
         String path = exchange.getRequestURI().getPath();
         if ("POST".equals(exchange.getRequestMethod())) {
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            ByteArrayOutputStream sent = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
             for (int n; (n = exchange.getRequestBody().read(buffer)) > 0; ) {
-                body.write(buffer, 0, n);
+                sent.write(buffer, 0, n);
             }
-            posted.put(path, body.toString("UTF-8"));
+            posted.put(path, sent.toString("UTF-8"));
         }
         byte[] body = content(data, path);
         boolean head = "HEAD".equals(exchange.getRequestMethod());
