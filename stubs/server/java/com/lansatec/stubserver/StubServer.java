@@ -14,8 +14,9 @@
 // plug-in file, a .so), img/ (launch image, logo), apk/OTHER/ (update packages), stream/ (play
 // sources), epg/<epgId>.json (programme lists), help_questions.json (the help questions),
 // member/ (the member sign-in service: login QR content and state, member info and points, point
-// configuration, shop, exchange, cloud data and upload). member/login/state.json says not logged in; only a test (as a phone scanning the code
-// would) makes it say so: put("/member/login/state.json", ...).
+// configuration, shop, exchange, cloud data and upload). member/login/state.json says not logged
+// in; only a test (as a phone scanning the code would) makes it say so:
+// put("/member/login/state.json", ...).
 //
 // The body of each POST is kept by path: posted(path).
 //

@@ -25,8 +25,6 @@ import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Observable;
 import io.reactivex.Single;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -90,8 +88,7 @@ public class MemberDataManager {
                 .concatMapSingle(tick -> this.<JsonObject>call("login/state.json", null, JsonObject.class))
                 .map(answer -> answer.get("login").getAsBoolean())
                 .filter(loggedIn -> loggedIn)
-                .firstOrError()
-                .observeOn(AndroidSchedulers.mainThread());
+                .firstOrError();
     }
 
     public Single<MemberModel> getMemberInfo() {
