@@ -106,7 +106,9 @@ public class LivePlayDetailActivityTest {
         return (LivePlayDetailActivity) AppTestSupport.start(intent);
     }
 
+    /** Taps a row as a user does: scrolled into view first (a list shows only a few rows). */
     static void click(RecyclerView list, int position) {
+        list.scrollToPosition(position);
         AppTestSupport.idle(0);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
@@ -179,11 +181,13 @@ public class LivePlayDetailActivityTest {
         assertEquals("今天", activity.channelTypeAdapter.getData().get(1).getAlias());
         assertTrue(activity.channelTypeAdapter.getData().get(1).isSelected());
         assertEquals("朝闻天下", activity.epgAdapter.getData().get(1).getName());
+        long todayFirst = activity.epgAdapter.getData().get(0).getStartTime();
 
-        // Yesterday: every programme is past, a tap plays its time-shift address.
+        // Yesterday: every programme is past (its last one starts before today's first), a tap
+        // plays its time-shift address.
         click(activity.mLeftRecycler, 0);
         long now = System.currentTimeMillis() / 1000;
-        AppTestSupport.waitFor(() -> activity.epgAdapter.getData().get(7).getStartTime() < now - 3600);
+        AppTestSupport.waitFor(() -> activity.epgAdapter.getData().get(7).getStartTime() < todayFirst);
         click(activity.mRightRecycler, 1);
         AppTestSupport.waitFor(() -> "http://live.example/stream/main.m3u8?playback=1".equals(playing()));
         assertTrue(activity.livePresenter.isTimeShifting());
@@ -193,6 +197,9 @@ public class LivePlayDetailActivityTest {
         AppTestSupport.waitFor(() -> MAIN.equals(playing()));
         assertFalse(activity.livePresenter.isTimeShifting());
         assertEquals("时移结束，返回直播", ShadowToast.getTextOfLatestToast());
+        // Back to live builds the dates again and reloads today: wait until that list is in.
+        AppTestSupport.waitFor(() -> activity.channelTypeAdapter.getData().get(1).isSelected()
+                && activity.epgAdapter.getData().get(0).getStartTime() == todayFirst);
 
         // Tomorrow: nothing has started yet.
         click(activity.mLeftRecycler, 2);
@@ -207,6 +214,8 @@ public class LivePlayDetailActivityTest {
         startApp();
         LivePlayDetailActivity activity = open(LivePlayDetailActivity.newIntent(app, channel(1)));
         View setting = activity.tabViews[1];
+        // Playing saves the channel's whole row: let that save land before the favourite is set.
+        AppTestSupport.waitFor(() -> channel(1).getLastPlayTime() > 0);
 
         setting.findViewById(R.id.collect).performClick();
         assertEquals("已收藏", ((TextView) setting.findViewById(R.id.text_collect)).getText().toString());

@@ -68,8 +68,9 @@ public class LiveFragmentTest {
         }
         assertEquals(Arrays.asList("央视", "卫视", "高清", "体育", "少儿"), titles);
         RecyclerView cntv = page(live.mViewPager, live.cntvAdapter);
-        assertEquals(Arrays.asList("CCTV-1", "CCTV-2", "CCTV-13"), names(cntv));
-        assertEquals(Arrays.asList("CCTV-5", "CCTV-5+"), names(page(live.mViewPager, live.sportAdapter)));
+        AppTestSupport.waitFor(() -> names(cntv).equals(Arrays.asList("CCTV-1", "CCTV-2", "CCTV-13")));
+        RecyclerView sport = page(live.mViewPager, live.sportAdapter);
+        AppTestSupport.waitFor(() -> names(sport).equals(Arrays.asList("CCTV-5", "CCTV-5+")));
 
         String onNow = ((App) RuntimeEnvironment.getApplication()).networkHelper.getService(HdpApi.class).getCurrentEpg("cctv1");
         assertFalse(onNow.isEmpty());
@@ -97,7 +98,7 @@ public class LiveFragmentTest {
         HomeActivity home = openHome();
         LiveFragment live = fragment(home, LiveFragment.class);
         RecyclerView cntv = page(live.mViewPager, live.cntvAdapter);
-        AppTestSupport.waitFor(() -> !texts(cntv, R.id.epg).get(0).isEmpty());
+        AppTestSupport.waitFor(() -> live.cntvAdapter.getItemCount() > 0 && !texts(cntv, R.id.epg).get(0).isEmpty());
         AppTestSupport.idle(500);
 
         Thread.sleep(500);
