@@ -147,6 +147,11 @@ public class SDKUpgradeManager {
 	}
 
 	public void startCheckVersion() {
+		// A cancelled Timer takes no new task, so each check starts on a new one with fresh counts.
+		timer.cancel();
+		timer = new Timer();
+		isFirstTime = true;
+		currentCheckCount = 0;
 		task = new TimerTask() {
 			public void run() {
 				if (isFirstTime) {
@@ -220,7 +225,7 @@ public class SDKUpgradeManager {
 	 */
 	public static boolean execRollback(Context context) {
 		try {
-			String zipPath = context.getExternalFilesDir(null).getAbsolutePath() + File.separator + "morefuntech_file.zip";
+			String zipPath = context.getFilesDir().getAbsolutePath() + File.separator + "morefuntech_file.zip";
 			String unZipPath = context.getCacheDir().getAbsolutePath();
 			String destinationDirectory = context.getFilesDir().getAbsolutePath();
 			File file = new File(zipPath);
@@ -247,7 +252,7 @@ public class SDKUpgradeManager {
 	public static void execSave(Context context) {
 		try {
 			String destinationDirectory = context.getFilesDir().getAbsolutePath();
-			String zipPath = context.getExternalFilesDir(null).getAbsolutePath() + File.separator + "morefuntech_file.zip";
+			String zipPath = context.getFilesDir().getAbsolutePath() + File.separator + "morefuntech_file.zip";
 			List<String> list = new ArrayList<String>();
 			String vodacPath = destinationDirectory + File.separator + "vodac";
 			String vodacConfPath = destinationDirectory + File.separator + "vodac.conf";

@@ -7,7 +7,7 @@ import com.vo.symelin.sdk0.util.SdkUtils;
 
 public class UrlListUtil {
 
-	private static String versionCheckUrl = "http://appinterface.upgrade-host.example/interface/aappplatform_IncrementInfo_update_new.htm";
+	private static String versionCheckUrl = "https://appinterface.upgrade-host.example/interface/aappplatform_IncrementInfo_update_new.htm";
 
 
 	public static String checkUrl(Context context, String baseVersionCheckUrl, String hid, String oemid,

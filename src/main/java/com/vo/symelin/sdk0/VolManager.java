@@ -217,11 +217,11 @@ public class VolManager {
                                         .isEmpty(proxy_version) ? proxy_version
                                         : proxy_version.split(" ")[0];
                                 proxy_oemid = info.getOemid();
-                                // Refreshes the proxy values before CHECK_UPGRADE. That message
-                                // calls checkProxy, which schedules the next DETECT_UPGRADE, so
-                                // the upgrade check repeats every detect_time.
-                                sendEmptyMessage(CHECK_UPGRADE);
                             }
+                            // Refreshes the proxy values, when there are any, before CHECK_UPGRADE.
+                            // That message calls checkProxy, which schedules the next DETECT_UPGRADE,
+                            // so the upgrade check repeats every detect_time.
+                            sendEmptyMessage(CHECK_UPGRADE);
                             break;
                         case GET_P2PINFO:
                             info = ProxyManager.GetInstance().getP2pInfo();
@@ -365,6 +365,11 @@ public class VolManager {
                 lastErrorCode = errorCode;
                 UpLoadLogManger.getInstance().sendErrorMessage("启动代理失败");
                 UpLoadLogManger.getInstance().reportErrorCode(errorCode, "启动代理失败,代理状态：" + ProxyManager.GetInstance().getProxyResult() + ",p2p状态：" + ProxyManager.GetInstance().getP2pResult());
+                // release skips a failed init, so the receiver and handler thread go here.
+                unRegisterListener();
+                handlerThread.quit();
+                handler = null;
+                handlerThread = null;
                 return false;
             }
             ProxyInfo proxyInfo = ProxyManager.GetInstance().getProxyInfo();

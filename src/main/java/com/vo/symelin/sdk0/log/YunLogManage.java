@@ -388,7 +388,7 @@ public class YunLogManage {
 					startService();
 				}
 			} else {
-				YunLogUtil.d("onPostExecute, failed " + shellResult.toString());
+				YunLogUtil.d("onPostExecute, failed " + shellResult);
 			}
 			isTaskRunning = false;
 			YunLogUtil.d("onPostExecute, isServiceStart = " + isServiceStart + ", isTaskRunning = " + isTaskRunning);

@@ -33,7 +33,11 @@ public class YunLogService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		// The extra holds the log path built by YunLogManage.startService.
-		final String filePath = intent.getStringExtra("autolog");
+		// A sticky restart after the process was killed brings a null intent: there is no path to log to.
+		final String filePath = intent == null ? null : intent.getStringExtra("autolog");
+		if (filePath == null) {
+			return super.onStartCommand(intent, flags, startId);
+		}
 		File file = new File(filePath);
 
 		YunLogUtil.d("YunLogService->onStartCommand, filePath = " + filePath + ", " + (file.exists() ? "" : "not") +

@@ -38,8 +38,11 @@ public class LiveStateParser {
 			factory.setNamespaceAware(true);
 			XmlPullParser xmlpullparser = factory.newPullParser();
 			xmlpullparser.setInput(stream, "UTF-8");
-			parse(xmlpullparser);
-			stream.close();
+			try {
+				parse(xmlpullparser);
+			} finally {
+				stream.close();
+			}
 		}
 	}
 

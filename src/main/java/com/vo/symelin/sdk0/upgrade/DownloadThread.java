@@ -76,6 +76,8 @@ public class DownloadThread extends Thread {
 					}
 					Utility.log("yun -->>Thread " + this.nThreadID
 							+ " is over!");
+					inputStream.close();
+					disConnect(httpConnection);
 					// This is set whenever the inner loop ends, including on stop or early end of
 					// stream, not only when the range is complete.
 					bDownOver = true;

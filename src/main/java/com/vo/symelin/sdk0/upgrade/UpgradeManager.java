@@ -142,6 +142,9 @@ public class UpgradeManager {
 				mUpgradeVersionCheckCallBack.onNOUpgrade(info);
 				cancelTimerTask();
 			}
+		} else {
+			responseError("服务器接口异常");
+			isChecking = false;
 		}
 	}
 
@@ -156,6 +159,11 @@ public class UpgradeManager {
 	}
 
 	public void startCheckVersion() {
+		// A cancelled Timer takes no new task, so each check starts on a new one with fresh counts.
+		timer.cancel();
+		timer = new Timer();
+		isFirstTime = true;
+		currentCheckCount = 0;
 
 		task = new TimerTask() {
 

@@ -8,7 +8,7 @@ import com.vo.symelin.sdk0.Config;
 public class UrlListUtil {
 
 
-	private static String versionCheckUrl = "http://appinterface.vendor.example/interface/appplatform_IncrementInfo_update.htm";
+	private static String versionCheckUrl = "https://appinterface.vendor.example/interface/appplatform_IncrementInfo_update.htm";
 	
 
 	/**
@@ -24,10 +24,10 @@ public class UrlListUtil {
 			if (!TextUtils.isEmpty(updateUrl)) {
 				versionCheckUrl = updateUrl;
 			} else {
-				versionCheckUrl = "http://appinterface.vendor.example/interface/appplatform_IncrementInfo_update.htm";
+				versionCheckUrl = "https://appinterface.vendor.example/interface/appplatform_IncrementInfo_update.htm";
 			}
 		} catch (Exception e) {
-			versionCheckUrl = "http://appinterface.vendor.example/interface/appplatform_IncrementInfo_update.htm";
+			versionCheckUrl = "https://appinterface.vendor.example/interface/appplatform_IncrementInfo_update.htm";
 		}
 
 		return getVersionCheckUrl(hid, oemid, packagename, version, systype,

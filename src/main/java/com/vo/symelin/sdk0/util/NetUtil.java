@@ -37,11 +37,11 @@ public class NetUtil {
 	 * 重试间隔时间 毫秒
 	 */
 	private static final int RETRY_TIME = 1000;
-	private boolean isRun = false;
-	private boolean isConnected = false;// 是否连接上了
+	private volatile boolean isRun = false;
+	private volatile boolean isConnected = false;// 是否连接上了
 	
-	private boolean isReadRun = false;
-	private boolean isReaded = false;// 是否读取数据完成了
+	private volatile boolean isReadRun = false;
+	private volatile boolean isReaded = false;// 是否读取数据完成了
 
 	/**
 	 * http get方式
@@ -782,7 +782,7 @@ public class NetUtil {
 			ByteBuffer bb = ByteBuffer.allocate((int)file.length());
 	        while (true) {
 	            int i = inChannel.read(bb);
-	            if (i == -1) {
+	            if (i <= 0) {
 	                break;
 	            } else {
 	                bb.rewind();

@@ -170,8 +170,10 @@ public class YunLogManager {
 			@Override
 			public void run() {
 				// Stops the timer and logcat first, so the files are no longer being written while
-				// they are compressed.
+				// they are compressed. release kills logcat on a thread of its own, so the kill runs
+				// here too, before the compression.
 				release();
+				killLogcats();
 				if (logDirFile != null && logDirFile.exists()) {
 					File md = new File(logDirFile.getParent() + "/gzip_morefuntech_sdk");
 					try {
@@ -364,7 +366,7 @@ public class YunLogManager {
 	/**
 	 * 每秒计数，到达设定时长后停止抓日志任务
 	 */
-	private void startGetLog() {
+	private synchronized void startGetLog() {
 		YunLogUtil.i("YunLogManager--->startGetLog");
 		// A cancelled Timer or TimerTask cannot be scheduled again, so both are cancelled, nulled
 		// and rebuilt. This also resets count, so calling start again restarts the countdown from
@@ -379,7 +381,7 @@ public class YunLogManager {
 		stopLogTimer.schedule(stopLogTimerTask, 0, (long) (1 * 1000));
 	}
 	
-	private void cancelGetLog() {
+	private synchronized void cancelGetLog() {
 		YunLogUtil.i("YunLogManager--->cancelGetLog");
 		count = 0;
 		if (stopLogTimerTask != null) {
