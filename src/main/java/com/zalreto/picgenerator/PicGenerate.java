@@ -126,7 +126,9 @@ public class PicGenerate {
 
         try {
             // Written as UTF-8; FileOutputStream truncates any existing file of this name.
-            new FileOutputStream(file).write(toJson.getBytes("utf-8"));
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(toJson.getBytes("utf-8"));
+            }
         } catch (FileNotFoundException e) {
             // Failures are only printed, not rethrown, so main still returns normally.
             e.printStackTrace();

@@ -91,6 +91,10 @@ public abstract class FrameFragment extends Fragment implements BaseView {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // A view made again (a pager page that comes back) lets go of the old view's bindings.
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
         unbinder = ButterKnife.bind(this, view);
         LogUtils.debug("fragment", "onViewCreated " + this);
         // This covers a fragment that was marked visible before its view was created.

@@ -259,9 +259,9 @@ public class ChannelRepository {
                         } else {
                             file = new File(storageManager.getPluginsDir().getAbsolutePath(), pluginModel.getName());
                         }
-                        FileOutputStream writer = new FileOutputStream(file);
-                        writer.write(response.body().bytes());
-                        writer.close();
+                        try (FileOutputStream writer = new FileOutputStream(file)) {
+                            writer.write(response.body().bytes());
+                        }
                     }
                     return pluginModel;
                 })

@@ -197,15 +197,15 @@ public class SettingActivity extends FrameActivity implements SettingContract.Se
 
     @Override
     public void showProgress(int max, int progress, String message) {
-        // The dialog is created and shown only on the first call, and the user cannot cancel it.
-        // Later calls only update max, progress and message.
+        // The dialog is created only on the first call, and the user cannot cancel it. Each call
+        // shows it (again after a hide) and updates max, progress and message.
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(this);
             progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             progressDialog.setCancelable(false);
             progressDialog.setTitle("正在下载更新");
-            progressDialog.show();
         }
+        progressDialog.show();
         progressDialog.setMax(max);
         progressDialog.setProgress(progress);
         progressDialog.setMessage(message);

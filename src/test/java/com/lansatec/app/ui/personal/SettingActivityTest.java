@@ -160,6 +160,15 @@ public class SettingActivityTest {
     }
 
     @Test
+    public void theSpecialFlavoursVersionIsTheOneDownloaded() throws IOException {
+        serveConfig(120, null, 121);
+        click(screen.checkVersion);
+        AppTestSupport.updateDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(Intent.ACTION_VIEW, AppTestSupport.nextStarted().getAction());
+        assertTrue(downloaded("TORDAVIO_OTHER_121.apk").isFile());
+    }
+
+    @Test
     public void aBrokenDownloadSaysSoAndLeavesNoPartFile() throws IOException {
         AlertDialog dialog = updateOffered();
         // The package's server sends fewer bytes than it announces, then hangs up

@@ -6,7 +6,11 @@ import javax.inject.Provider;
 import com.lansatec.app.utils.service.ServiceLocator;
 
 public final class ChannelListImgAdapterFactory implements Factory<ChannelListImgAdapter> {
-  private Provider<ServiceLocator> servicesProvider;
+  private final Provider<ServiceLocator> servicesProvider;
+
+  public ChannelListImgAdapterFactory(Provider<ServiceLocator> servicesProvider) {
+    this.servicesProvider = servicesProvider;
+  }
 
   @Override
   public ChannelListImgAdapter get() {

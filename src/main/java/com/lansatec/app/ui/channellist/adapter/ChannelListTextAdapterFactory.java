@@ -6,7 +6,11 @@ import javax.inject.Provider;
 import com.lansatec.app.utils.service.ServiceLocator;
 
 public final class ChannelListTextAdapterFactory implements Factory<ChannelListTextAdapter> {
-  private Provider<ServiceLocator> servicesProvider;
+  private final Provider<ServiceLocator> servicesProvider;
+
+  public ChannelListTextAdapterFactory(Provider<ServiceLocator> servicesProvider) {
+    this.servicesProvider = servicesProvider;
+  }
 
   @Override
   public ChannelListTextAdapter get() {

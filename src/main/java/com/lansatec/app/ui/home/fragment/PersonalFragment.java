@@ -108,9 +108,10 @@ public class PersonalFragment extends FrameFragment {
         // The current time in milliseconds gives each request its own transaction string.
         req.transaction = String.valueOf(System.currentTimeMillis());
         req.message = mediaMessage;
-        // A new API instance is created on every share. The field keeps only the latest one, which
-        // onDestroy detaches.
-        wxApi = WXAPIFactory.createWXAPI(getContext().getApplicationContext(), "YOUR_WECHAT_APP_ID", true);
+        // The API instance is created on the first share and kept; onDestroy detaches it.
+        if (wxApi == null) {
+            wxApi = WXAPIFactory.createWXAPI(getContext().getApplicationContext(), "YOUR_WECHAT_APP_ID", true);
+        }
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
         // Without WeChat (not installed, or the app id not registered) the request is refused: say so.
         if (!wxApi.sendReq(req)) {

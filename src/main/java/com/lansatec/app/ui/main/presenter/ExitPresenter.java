@@ -55,7 +55,7 @@ public class ExitPresenter extends BasePresenter<ExitContract.ExitView> {
 
     public void startDownload() {
         try {
-            if (downloadDisposable == null || !downloadDisposable.isDisposed()) {
+            if (downloadDisposable == null || downloadDisposable.isDisposed()) {
                 final Mission mission = new Mission(recommend.getDownloadUrl(), URLUtil.guessFileName(recommend.getDownloadUrl(), null, null),
                         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath());
                 downloadDisposable = RxDownload.INSTANCE.create(mission, true).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -77,6 +77,7 @@ public class ExitPresenter extends BasePresenter<ExitContract.ExitView> {
                 // The download reported success but the file is missing: reset the mission and retry
                 RxDownload.INSTANCE.clear(mission);
                 RxDownload.INSTANCE.delete(mission, false);
+                downloadDisposable = null;
                 startDownload();
             } else {
                 org.greenrobot.eventbus.EventBus.getDefault().post(new FileDownloadedEvent(downloadFile.getAbsolutePath()));
@@ -86,7 +87,7 @@ public class ExitPresenter extends BasePresenter<ExitContract.ExitView> {
             view.hideDownloadProgress();
             downloadDisposable = null;
             view.showMessage("文件下载失败，请检查权限或网络并重新下载");
-            File file = new File(recommend.getDownloadUrl());
+            File file = new File(mission.getSavePath(), mission.getSaveName());
             if (file.exists()) {
                 file.delete();
             }

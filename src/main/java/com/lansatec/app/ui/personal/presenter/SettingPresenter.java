@@ -74,7 +74,7 @@ public class SettingPresenter extends BasePresenter<SettingContract.SettingView>
                         if (targetVersion > 120) {
                             downloadUrl = String.format(Locale.getDefault(), "%s%s/TORDAVIO_%s_%d.apk", apkInfo.getApkUrl(),
                                     "other".toUpperCase(),
-                                    "other".toUpperCase(), apkInfo.getMaxVersion());
+                                    "other".toUpperCase(), targetVersion);
                             if (apkInfo.getForceVersions() != null && apkInfo.getForceVersions().size() > 0) {
                                 List<String> versionLists = apkInfo.getForceVersions();
                                 for (String s : versionLists) {
