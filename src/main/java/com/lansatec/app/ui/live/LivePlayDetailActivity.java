@@ -635,6 +635,10 @@ public class LivePlayDetailActivity extends FrameActivity implements LiveCommonC
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A device's answer can post a message after onDestroy cleared the queue.
+            if (dropScreen == null) {
+                return;
+            }
             switch (msg.what) {
                 case 161:
                     Log.i(TAG, "Execute PLAY_ACTION");
@@ -762,6 +766,10 @@ public class LivePlayDetailActivity extends FrameActivity implements LiveCommonC
                     @Override
                     public void onSuccess(DropScreenDevice device) {
                         LogUtils.d(TAG, "play success");
+                        // The device can answer after the page is gone: onDestroy released the cast.
+                        if (dropScreen == null) {
+                            return;
+                        }
                         ServiceKeys.getInstance().attach(getApplicationContext());
                         ServiceKeys.getInstance().detach(getApplicationContext());
                         mHandler.sendEmptyMessage(161);

@@ -16,15 +16,19 @@ import android.content.pm.ActivityInfo;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.util.Pair;
 import android.view.View;
 import android.widget.TextView;
 
+import com.hdplive.plugin.HdpApiPlugin;
 import com.lansatec.app.App;
 import com.lansatec.app.AppTestSupport;
 import com.lansatec.app.AppTestSupport.RecordingMediaPlayer;
 import com.lansatec.app.data.dao.AppDatabase;
 import com.lansatec.app.model.entity.ChannelModel;
+import com.lansatec.app.model.entity.EpgModel;
 import com.lansatec.app.model.event.RefreshEvent;
+import com.lansatec.stubserver.StubServer;
 import com.lansatec.tordavio.R;
 import com.tordavio.dropscreen.model.DeviceRegistry;
 import com.tordavio.dropscreen.service.ClingUpnpService;
@@ -47,10 +51,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Executors;
 
 /**
@@ -210,6 +216,23 @@ public class LivePlayDetailActivityTest {
     }
 
     @Test
+    public void aPickedProgrammeStaysTheOnlySelectedOneWhenTodayIsShownAgain() {
+        startApp();
+        // Both started (but in the first minute of the day), the last one is on now.
+        StubServer.put("/epg/cctv1.json", "[{time:'00:00', title:'夜间节目'}, {time:'00:01', title:'午夜剧场'}]"
+                .getBytes(StandardCharsets.UTF_8));
+        LivePlayDetailActivity activity = open(LivePlayDetailActivity.newIntent(app, channel(1)));
+        AppTestSupport.waitFor(() -> activity.epgAdapter.getData().size() == 2);
+        click(activity.mRightRecycler, 0);
+        EpgModel picked = activity.epgAdapter.getData().get(0);
+
+        click(activity.mLeftRecycler, 1);
+        AppTestSupport.waitFor(() -> activity.epgAdapter.getData().get(0) != picked);
+        assertTrue(activity.epgAdapter.getData().get(0).isSelect());
+        assertFalse(activity.epgAdapter.getData().get(1).isSelect());
+    }
+
+    @Test
     public void favouriteTogglesAndShowsItAndShareTellsWeChatsAnswer() {
         startApp();
         LivePlayDetailActivity activity = open(LivePlayDetailActivity.newIntent(app, channel(1)));
@@ -304,6 +327,68 @@ public class LivePlayDetailActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             return BACKUP.equals(activity.livePresenter.getPlayUrl());
         });
+    }
+
+    /** The plug-in as a failing backend leaves it: no cast address, no time-shift address after the first. */
+    public static class FailingPlugIn extends HdpApiPlugin {
+        static volatile int castAsks;
+        static volatile int playbackAsks;
+
+        @Override
+        public String getDropScreenUrl(List<String> urls, int num, int index) {
+            castAsks++;
+            throw new IllegalStateException("no cast address");
+        }
+
+        @Override
+        public Pair<String, Map<String, String>> getPlaybackUrl(int num, String playback, long position) {
+            if (++playbackAsks > 1) {
+                throw new IllegalStateException("no time-shift address");
+            }
+            return super.getPlaybackUrl(num, playback, position);
+        }
+    }
+
+    /** The app started with the failing plug-in, the player open on CCTV-1 and playing. */
+    private LivePlayDetailActivity openWithFailingPlugIn() {
+        StubServer.put("/plugins/hdpapi.plugin", ("com.lansatec.api.HdpApi=" + FailingPlugIn.class.getName()).getBytes(StandardCharsets.UTF_8));
+        FailingPlugIn.castAsks = 0;
+        FailingPlugIn.playbackAsks = 0;
+        startApp();
+        LivePlayDetailActivity activity = open(LivePlayDetailActivity.newIntent(app, channel(1)));
+        AppTestSupport.waitFor(() -> activity.mPlayerView.isPlaying());
+        return activity;
+    }
+
+    @Test
+    public void castWithoutAnAddressEndsAfterEachSourceWasAskedAndTheNextCastAsksThemAgain() {
+        upnpServiceWith(tv());
+        LivePlayDetailActivity activity = openWithFailingPlugIn();
+        castToFirstDevice(activity);
+        AppTestSupport.waitFor(() -> "投屏失败，无可投屏地址".equals(ShadowToast.getTextOfLatestToast()));
+        // The first source, then one ask for each of the two switches.
+        assertEquals(3, FailingPlugIn.castAsks);
+
+        ShadowToast.reset();
+        castToFirstDevice(activity);
+        AppTestSupport.waitFor(() -> "投屏失败，无可投屏地址".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(6, FailingPlugIn.castAsks);
+    }
+
+    @Test
+    public void aTimeShiftWithoutAnAddressGoesBackToLive() {
+        LivePlayDetailActivity activity = openWithFailingPlugIn();
+        AppTestSupport.waitFor(() -> activity.epgAdapter.getData().size() == 8);
+        long todayFirst = activity.epgAdapter.getData().get(0).getStartTime();
+        click(activity.mLeftRecycler, 0);
+        AppTestSupport.waitFor(() -> activity.epgAdapter.getData().get(7).getStartTime() < todayFirst);
+        click(activity.mRightRecycler, 1);
+        AppTestSupport.waitFor(() -> activity.livePresenter.isTimeShifting());
+
+        click(activity.mRightRecycler, 2);
+        AppTestSupport.waitFor(() -> "时移异常，返回直播".equals(ShadowToast.getTextOfLatestToast()));
+        AppTestSupport.waitFor(() -> MAIN.equals(playing()));
+        assertFalse(activity.livePresenter.isTimeShifting());
     }
 
     @Test

@@ -36,8 +36,9 @@ public class ChannelSourceListAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ChannelSourceViewHolder viewHolder = ((ChannelSourceViewHolder) holder);
-        // Only the row at selectedPosition gets a setSelected or focus call here; other rows are
-        // left as they are.
+        // A recycled holder may still show another row's selection: every row is unselected first,
+        // and only the row at selectedPosition is then selected or given focus.
+        viewHolder.itemView.setSelected(false);
         if (position == selectedPosition) {
             // When b_2.x returns true, the row is marked selected instead of being given focus.
             if (androidx.constraintlayout.widget.b_2.x(viewHolder.itemView.getContext())) {

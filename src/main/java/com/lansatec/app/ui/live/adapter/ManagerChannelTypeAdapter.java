@@ -39,12 +39,11 @@ public class ManagerChannelTypeAdapter extends RecyclerView.Adapter<RecyclerView
         // Both branches set the flags and the colour because views are recycled. Otherwise a
         // hidden row's strike-through would carry over to a visible row.
         if (channelTypeModel.isHidden()) {
-            // setFlags replaces the whole paint flag set with strike-through alone; it does not
-            // add to the existing flags.
-            viewHolder.nameButton.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Strike-through is added to the paint's flags (anti-aliasing stays) and taken off below.
+            viewHolder.nameButton.getPaint().setFlags(viewHolder.nameButton.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             viewHolder.nameButton.setTextColor(0xFF7D7D7D);
         } else {
-            viewHolder.nameButton.getPaint().setFlags(0);
+            viewHolder.nameButton.getPaint().setFlags(viewHolder.nameButton.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             viewHolder.nameButton.setTextColor(viewHolder.itemView.getResources().getColorStateList(R.color.selector_item_channel_info));
         }
         // When b_2.x returns true, a click emits on focusSubject and no focus listener is set.

@@ -31,8 +31,8 @@ public class ChannelSourceListPresenter extends BasePresenter<SourceListContract
         final long playbackTime = intent.getLongExtra("intent_params_playback_time", 0); // get the playback time stamp
         if (channel != null) {
             if (channel.getUrls() != null) {
-                // An index greater than the number of urls falls back to the first source.
-                final int tempIndex = (playingIndex > channel.getUrls().size() ? 0 : playingIndex);
+                // An index past the last url falls back to the first source.
+                final int tempIndex = (playingIndex >= channel.getUrls().size() ? 0 : playingIndex);
                 view.showSources(channel.getUrls(), tempIndex);
             }
             HdpApi api = serviceLocator.getService(HdpApi.class);

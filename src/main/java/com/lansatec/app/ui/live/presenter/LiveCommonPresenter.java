@@ -103,7 +103,7 @@ public class LiveCommonPresenter extends BasePresenter<LiveCommonContract.View2>
 
     /**
      * Advances the drop-screen source, wrapping to 0 after the last one, and resolves again.
-     * sourceRetryCount counts every switch and bounds the empty-address retries.
+     * sourceRetryCount counts every switch and bounds the retries of one cast.
      */
     public void switchToNextUrl() {
         LogUtils.d(LivePlayDetailActivity.class.getSimpleName(), "换源");
@@ -137,6 +137,8 @@ public class LiveCommonPresenter extends BasePresenter<LiveCommonContract.View2>
                             if (sourceRetryCount < channel.getUrls().size()) {
                                 switchToNextUrl();
                             } else {
+                                // The next cast starts its count again.
+                                sourceRetryCount = 0;
                                 getView().showToast("投屏失败，无可投屏地址");
                                 getView().showPlayFailed();
                             }
@@ -150,9 +152,8 @@ public class LiveCommonPresenter extends BasePresenter<LiveCommonContract.View2>
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
-                        // Errors switch source without checking sourceRetryCount. Only the
-                        // empty-address path applies that bound.
-                        switchToNextUrl();
+                        // An error counts as a source with no address: the same bound applies.
+                        onSuccess("");
                     }
                 });
     }
@@ -380,9 +381,8 @@ public class LiveCommonPresenter extends BasePresenter<LiveCommonContract.View2>
             return;
         }
         Integer index = sourceIndexMap.get(channel.getNum(), 0);
-        // The stored index runs up to the source count before wrapping to 0. getCurrentUrl reduces
-        // it modulo the count.
-        if (index >= channel.getUrls().size()) {
+        // The stored index wraps to 0 after the last source, so each source comes once per round.
+        if (index + 1 >= channel.getUrls().size()) {
             index = 0;
         } else {
             index = index + 1;
@@ -434,8 +434,8 @@ public class LiveCommonPresenter extends BasePresenter<LiveCommonContract.View2>
                     public void onSuccess(Pair<String, Map<String, String>> stringMapPair) {
                         super.onSuccess(stringMapPair);
                         LiveCommonPresenter.this.startPlayback(stringMapPair.first, stringMapPair.second);
-                        // The position is stored only after playback starts, so isTimeShifting
-                        // stays unchanged if resolution fails.
+                        // The position is stored only after playback starts; a failed resolution
+                        // returns to live below.
                         LiveCommonPresenter.this.timeShiftPosition = timeShiftPosition;
                     }
 
@@ -443,7 +443,9 @@ public class LiveCommonPresenter extends BasePresenter<LiveCommonContract.View2>
                     public void onError(Throwable t) {
                         super.onError(t);
                         getView().showToast("时移异常，返回直播");
+                        LiveCommonPresenter.this.timeShiftPosition = 0;
                         getView().hideTimeShift();
+                        getView().showLiveMode();
                         playCurrentChannel();
                     }
                 });

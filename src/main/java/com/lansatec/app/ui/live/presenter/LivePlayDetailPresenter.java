@@ -104,6 +104,9 @@ public class LivePlayDetailPresenter extends BasePresenter<LivePlayDetailContrac
         boolean setLive = false;
         List<EpgModel> epgModels = new ArrayList<>();
         if (epgList != null && !epgList.isEmpty()) {
+            // The list's end is its last entry with a description: the ones after it are skipped.
+            int last = epgList.size() - 1;
+            while (last > 0 && TextUtils.isEmpty(epgList.get(last).second)) last--;
             for (int i = 0; i < epgList.size(); i++) {
                 Pair<Long, String> twoTuple = epgList.get(i);
                 EpgModel epgModel = new EpgModel((new SimpleDateFormat("HH:mm", Locale.getDefault())).format(new Date((twoTuple.first * 1000))), twoTuple.first, twoTuple.second);
@@ -123,10 +126,13 @@ public class LivePlayDetailPresenter extends BasePresenter<LivePlayDetailContrac
                         setLive = true;
                     }
                 } else {
-                    if (i == epgList.size() - 1
+                    if (i == last
                             && !setLive
                             && TimeUtils.isToday(twoTuple.first * 1000)) {
-                        epgModel.setSelect(true);
+                        // As above, the live entry is selected unless the user has picked another.
+                        if (selectedEpg == null || selectedEpg.getStartTime() == twoTuple.first.longValue()) {
+                            epgModel.setSelect(true);
+                        }
                         epgModel.setLive(true);
                         setLive = true;
                     } else if (selectedEpg != null && selectedEpg.getStartTime() == twoTuple.first.longValue()) {

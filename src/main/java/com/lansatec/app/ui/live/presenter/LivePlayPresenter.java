@@ -241,9 +241,8 @@ public class LivePlayPresenter extends BasePresenter<LivePlayContract.LivePlayVi
         if (null == currentChannel.getUrls()) return;
         //从sourceIndices找到index 是线路索引的key
         Integer index = sourceIndices.get(currentChannel.getNum(), 0);
-        // The index wraps only after passing the last URL. With 3 URLs it goes 0→1→2→3→0. At 3,
-        // resolveSourceUrl takes 3 % 3 and plays URL 0.
-        index = index >= currentChannel.getUrls().size() ? 0 : index + 1;
+        // The index wraps to 0 after the last URL. With 3 URLs it goes 0→1→2→0.
+        index = index + 1 >= currentChannel.getUrls().size() ? 0 : index + 1;
         sourceIndices.put(currentChannel.getNum(), index);
 
         w.T(currentChannel)
