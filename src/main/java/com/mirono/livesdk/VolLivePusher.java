@@ -120,9 +120,15 @@ public class VolLivePusher {
                     if (transPort != null) {
                        
                         if (mReponseCallBack != null) {
-                            // Integer.valueOf throws NumberFormatException on this thread if za
-                            // was missing or not numeric.
-                            mReponseCallBack.onLivePusherResponse(Integer.valueOf(responsCid));
+                            // A push URL without a numeric za gives no channel: reported as -1.
+                            int cid;
+                            try {
+                                cid = Integer.valueOf(responsCid);
+                            } catch (NumberFormatException e) {
+                                mReponseCallBack.onLivePusherResponse(-1);
+                                break;
+                            }
+                            mReponseCallBack.onLivePusherResponse(cid);
                             // Polling starts only when a callback is registered, so without one no
                             // status messages are produced.
                             startCallBackTimer();
@@ -405,8 +411,10 @@ public class VolLivePusher {
      */
     public void stopPusher(final int cid , final String token) {
     	// The timer is cancelled first, so no status callbacks arrive after stop, even when token
-    	// is null and the native stop is skipped.
+    	// is null and the native stop is skipped. The callback goes too, so a transport reply still
+    	// on its way starts no timer.
     	cancelCallBackTimer();
+    	mReponseCallBack = null;
         if (token != null) {
             String agent_port = ProxyManager.GetInstance().getProxyPort();
             String packname = DeviceUtil.getAppName(mContext);

@@ -195,6 +195,8 @@ public class VolPlayer implements IPlayer {
         this.isLive = true;
         this.cid = cid;
         this.workType = workType;
+        stopped = false;
+        none_times = 0;
         final String requrl = getRawUrl(token, cid, workType);
         LogUtils.i("VolPlayer--->startPlay--->RawUrl::" + requrl);
         // The request runs off the calling thread; player state is touched only from the handler.
@@ -236,6 +238,10 @@ public class VolPlayer implements IPlayer {
             switch (msg.what) {
                 case GET_URL_SUCCESS:
                     LogUtils.i("VolPlayer--->msgHandler--->GET_URL_SUCCESS");
+                    // A url that comes after stopPlay starts nothing.
+                    if (stopped) {
+                        break;
+                    }
                     playUrl = (String) msg.obj;
                     // A surface is bound only when a parentView exists and the mode is VIDEO or
                     // AV. Otherwise the url is prepared without setting a surface.
@@ -311,6 +317,7 @@ public class VolPlayer implements IPlayer {
 
     private int REPEAT_TIMES = 5 * 1000;
     private int none_times = 0;
+    private boolean stopped;
 
     /**
      * The argument is the body returned by geturl, treated as a url that already has a query
@@ -368,13 +375,14 @@ public class VolPlayer implements IPlayer {
 
     private void initMediaPlayer() {
         // A failure to load the native libraries is only logged and leaves playerSupport false;
-        // the player is still constructed below.
+        // then no player is built (isPlayerSupport tells the caller).
         try {
             IjkMediaPlayer.loadLibrariesOnce(null);
             IjkMediaPlayer.native_profileBegin("libijkplayer.so");
             playerSupport = true;
         } catch (Throwable e) {
             Log.e("GiraffePlayer", "loadLibraries error", e);
+            return;
         }
 
         IjkMediaPlayer ijkMediaPlayer = new IjkMediaPlayer();
@@ -591,6 +599,7 @@ public class VolPlayer implements IPlayer {
     public void stopPlay() {
         // release sets IDLE first, so a poll that runs before the cancel only sets the slow period
         // and posts nothing.
+        stopped = true;
         release();
         cancelCallBackTimer();
         stopPullSteam();
@@ -749,7 +758,7 @@ public class VolPlayer implements IPlayer {
     public void setSurfaceViewLayout(int width, int height) {
         // A width or height of 0 returns to mode 0 within the parent's size. Otherwise mode 2
         // stretches to the given size, and that mode also applies to later layout changes.
-        if (textureView != null && parentView != null) {
+        if (textureView != null && parentView != null && mMediaPlayer != null) {
             int videoWidth = mMediaPlayer.getVideoWidth();
             int videoHeight = mMediaPlayer.getVideoHeight();
             if (width == 0 || height == 0) {
@@ -803,7 +812,8 @@ public class VolPlayer implements IPlayer {
             callBackTimer = new Timer();
             // Runs on the Timer thread, so it never calls the listener itself; every result is
             // posted to msgHandler. The period follows the status: 5 s while Preparing, 2 s while
-            // Playing, 10 s otherwise.
+            // Playing, 10 s otherwise. The task sets its own period: stopPlay may clear
+            // callBackTask meanwhile.
             callBackTask = new ReschedulableTimerTask() {
                 @Override
                 public void run() {
@@ -820,7 +830,7 @@ public class VolPlayer implements IPlayer {
                             // not checked.
                             if (mCurrentStatus == Status.Preparing) {
                                 REPEAT_TIMES = 5 * 1000;
-                                callBackTask.setPeriod(REPEAT_TIMES);
+                                setPeriod(REPEAT_TIMES);
                                 if ("0".equals(state.getStatecode())) {// 拉流状态为0说明还在初始化
                                     LogUtils.i("VolPlayer--->startCallBackTimer--->还在初始化中");
                                     // The count is kept across polls. The first three "0" states
@@ -842,7 +852,7 @@ public class VolPlayer implements IPlayer {
                                 // While Playing the states map differently: "1" ends buffering,
                                 // "4" starts it, and "0" is ignored.
                                 REPEAT_TIMES = 2 * 1000;
-                                callBackTask.setPeriod(REPEAT_TIMES);
+                                setPeriod(REPEAT_TIMES);
                                 if ("1".equals(state.getStatecode())) {// 拉流正常，缓冲结束
                                     msgHandler.sendEmptyMessage(GET_BUFFER_END);
                                 } else if ("4".equals(state.getStatecode())) {// 无数据
@@ -861,7 +871,7 @@ public class VolPlayer implements IPlayer {
                         REPEAT_TIMES = 10 * 1000;
                         // Pause, Error, IDLE and Completed get no polling work, but the timer
                         // keeps firing at this slower period until cancelCallBackTimer.
-                        callBackTask.setPeriod(REPEAT_TIMES);
+                        setPeriod(REPEAT_TIMES);
                         LogUtils.i("VolPlayer--->startCallBackTimer--->不在Preparing状态，不做监听处理");
                     }
 

@@ -95,7 +95,8 @@ public class VolPlayer1 implements IPlayer {
 		new Thread() {
 			public void run() {
 				String getPlayUrl = new HttpHelp().Get(requrl, 1, 5000, 5000);
-				String playUrl = VolPlayer1.this.getPlayUrl(getPlayUrl);
+				// A failed or empty reply gives no play URL (the suffix alone is none).
+				String playUrl = TextUtils.isEmpty(getPlayUrl) ? null : VolPlayer1.this.getPlayUrl(getPlayUrl);
 				if (!TextUtils.isEmpty(playUrl)) {
 					LogUtils.i("VolPlayer--->startPlay--->playUrl::" + playUrl);
 					Message obtainMessage = msgHandler.obtainMessage();
@@ -197,13 +198,18 @@ public class VolPlayer1 implements IPlayer {
 			public void surfaceCreated(SurfaceHolder holder) {
 				LogUtils.d("VolPlayer--->surfaceCreated");
 				mSurfaceHolder = holder;
-				mMediaPlayer.setDisplay(mSurfaceHolder);
+				// stopPlay released the player: the next prepare builds one.
+				if (mMediaPlayer != null) {
+					mMediaPlayer.setDisplay(mSurfaceHolder);
+				}
 			}
 
 			@Override
 			public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 				LogUtils.d("VolPlayer--->surfaceChanged");
-				mMediaPlayer.setDisplay(mSurfaceHolder);
+				if (mMediaPlayer != null) {
+					mMediaPlayer.setDisplay(mSurfaceHolder);
+				}
 			}
 		});
 		// release() from stopPlay sets the player to null, so it is rebuilt before setDisplay.
@@ -254,8 +260,8 @@ public class VolPlayer1 implements IPlayer {
 
 	/**
 	 * The codec, audio and pixel-format fields are read only here, when the player is built. If
-	 * the native libraries fail to load, the error is logged and playerSupport stays false, but a
-	 * player object is still created.
+	 * the native libraries fail to load, the error is logged, playerSupport stays false and no
+	 * player is built.
 	 */
 	private void initMediaPlayer() {
 		try {
@@ -264,6 +270,7 @@ public class VolPlayer1 implements IPlayer {
 			playerSupport = true;
 		} catch (Throwable e) {
 			Log.e("GiraffePlayer", "loadLibraries error", e);
+			return;
 		}
 		IjkMediaPlayer ijkMediaPlayer = new IjkMediaPlayer();
 		IjkMediaPlayer.native_setLogLevel(3);
@@ -606,10 +613,13 @@ public class VolPlayer1 implements IPlayer {
 	}
 
 	/**
-	 * Reads surfaceView's size, so surfaceView must be non-null; onPrepared calls this on every
-	 * prepare.
+	 * Reads surfaceView's size; onPrepared calls this on every prepare. Without a surfaceView (the
+	 * one-argument constructor, or after reset) there is nothing to scale.
 	 */
 	public void setVideoScalingMode(IMediaPlayer mMediaPlayer) {
+		if (surfaceView == null) {
+			return;
+		}
 		resizeSet(mMediaPlayer.getVideoWidth(), mMediaPlayer.getVideoHeight(), surfaceView.getWidth(), surfaceView.getHeight());
 	}
 	

@@ -89,7 +89,8 @@ public class VolPlayer2 implements IPlayer {
     public VolPlayer2(Context context, RelativeLayout parentView) {
         mContext = context;
         this.parentView = parentView;
-        parentView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+        // Without a parent (audio only) there is no layout to follow.
+        if (parentView != null) parentView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom,
                                        int oldLeft, int oldTop, int oldRight, int oldBottom) {
@@ -145,7 +146,8 @@ public class VolPlayer2 implements IPlayer {
                 final String response = new HttpHelp().Get(finalRawUrl, 1, 5000, 5000);
 
 
-                final String playUrl = getPlayUrl(response);
+                // A failed or empty reply gives no play URL (the suffix alone is none).
+                final String playUrl = TextUtils.isEmpty(response) ? null : getPlayUrl(response);
                 if (!TextUtils.isEmpty(playUrl)) {
                     LogUtils.i("VolPlayer--->startPlay--->playUrl::" + playUrl);
                     //回调返回的播放串
@@ -197,14 +199,23 @@ public class VolPlayer2 implements IPlayer {
                 public void surfaceCreated(SurfaceHolder surfaceHolder) {
                     LogUtils.d("VolPlayer--->surfaceCreated");
                     mSurfaceHolder = surfaceHolder;
-                    mMediaPlayer.setDisplay(mSurfaceHolder);
-                    doPrepare(playUrl);
+                    // stopPlay released the player: doPrepare builds one and gives it the surface.
+                    if (mMediaPlayer != null) {
+                        mMediaPlayer.setDisplay(mSurfaceHolder);
+                    }
+                    // A surface made again (back from the background) finds the stream already
+                    // prepared: only the first one prepares it.
+                    if (mCurrentStatus == Status.IDLE) {
+                        doPrepare(playUrl);
+                    }
                 }
 
                 @Override
                 public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
                     LogUtils.d("VolPlayer--->surfaceChanged");
-                    mMediaPlayer.setDisplay(mSurfaceHolder);
+                    if (mMediaPlayer != null) {
+                        mMediaPlayer.setDisplay(mSurfaceHolder);
+                    }
                 }
             });
         } else {
@@ -254,6 +265,8 @@ public class VolPlayer2 implements IPlayer {
             playerSupport = true;
         } catch (Throwable e) {
             Log.e("GiraffePlayer", "loadLibraries error", e);
+            // No player can be built: isPlayerSupport tells the caller.
+            return;
         }
         // These private fields are never changed in this class. That means software decoding and
         // non-OpenSL audio are always chosen, and with the empty pixelFormat the overlay format
@@ -335,6 +348,10 @@ public class VolPlayer2 implements IPlayer {
             LogUtils.d("VolPlayer-->setDataSource-->url-->" + url);
             // This is the start point for the start-up time that onPrepared reports.
             startTime = System.currentTimeMillis();
+            // A player built again after stopPlay gets the surface that is already there.
+            if (mSurfaceHolder != null) {
+                mMediaPlayer.setDisplay(mSurfaceHolder);
+            }
             mMediaPlayer.setDataSource(url);
             mMediaPlayer.prepareAsync();
             mCurrentStatus = Status.Preparing;
@@ -427,10 +444,14 @@ public class VolPlayer2 implements IPlayer {
     @Override
     public void reset() {
         LogUtils.i("VolPlayer--->reset");
-        // Clearing surfaceView means the next successful URL fetch creates a new SurfaceView.
+        // Clearing surfaceView means the next successful URL fetch creates a new SurfaceView; the
+        // old one leaves the parent.
         mCurrentStatus = Status.IDLE;
         if (mMediaPlayer != null)
             mMediaPlayer.reset();
+        if (surfaceView != null && parentView != null) {
+            parentView.removeView(surfaceView);
+        }
         surfaceView = null;
     }
 
@@ -560,6 +581,10 @@ public class VolPlayer2 implements IPlayer {
     }
 
     public void setVideoScalingMode(IMediaPlayer mp) {
+        // Audio only: no SurfaceView to scale.
+        if (surfaceView == null) {
+            return;
+        }
 
         int videoWidth = mp.getVideoWidth();
         int videoHeight = mp.getVideoHeight();

@@ -1482,6 +1482,8 @@ public class ScreenRecorder extends Thread {
 							}
 							current_frame_number -- ;
 						}
+						// The next tick spreads its frames from this one's last swap.
+						pre_system_time_ns = current_system_time_ns;
 						break;
 					case WHAT_FRAME:
 						LogUtils.d("case : WHAT_FRAME[System.nanoTime="+System.nanoTime()+"]currentframeNum="+this.currentframeNum);
