@@ -735,10 +735,10 @@ public class VolManager {
                 // restarted.
                 exitVodDirect();
             }
-            boolean flag = ProxyManager.GetInstance().startProxy(false);
+            boolean proxyStarted = ProxyManager.GetInstance().startProxy(false);
             // 清除数据
             DataCleanManager.cleanInternalCache(mContext);
-            if (flag) {
+            if (proxyStarted) {
                 ProxyInfo proxyInfo = ProxyManager.GetInstance().getProxyInfo();
                 if (proxyInfo != null) {
                     String proxyV = proxyInfo.getVersion();
@@ -788,10 +788,10 @@ public class VolManager {
                     if ("1".equals(is_rollback)) {
                         exitVodDirect();
                     }
-                    boolean flag = ProxyManager.GetInstance().startProxy(false);
+                    boolean proxyStarted = ProxyManager.GetInstance().startProxy(false);
                     // 清除数据
                     DataCleanManager.cleanInternalCache(mContext);
-                    if (flag) {
+                    if (proxyStarted) {
                         ProxyInfo proxyInfo = ProxyManager.GetInstance()
                                 .getProxyInfo();
                         if (proxyInfo != null) {
@@ -824,12 +824,12 @@ public class VolManager {
         }).start();
     }
 
-    private void reportUpgradeInfo(String errorcode, String sign, String c, String u) {
+    private void reportUpgradeInfo(String errorcode, String sign, String beforeVersion, String afterVersion) {
         String uploadurl = Config.GetInstance().getUpgrade_report();
         // APPID "-1" is used until an upgrade response has stored an appid.
         String appid = LocalUtil.GetInstance().getLocal("appid", APPID);
         UpLoadLogManger.getInstance().reportUpgradeState(uploadurl, proxy_oemid,
-                PACKAGENAME, HID, appid, errorcode, sign, c, u);
+                PACKAGENAME, HID, appid, errorcode, sign, beforeVersion, afterVersion);
     }
 
     private SDKUpgradeManager upgradeManager = null;
@@ -1160,7 +1160,7 @@ public class VolManager {
          * 网络变化时通知p2p
          */
         @Override
-        public void onReceive(Context arg0, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
                 notifyP2p();
             }
@@ -1448,14 +1448,14 @@ public class VolManager {
         String url = getRawUrl(token, cid, WorkType.LIVE_BAKC, startTime,
                 endTime);
         LogUtils.i("VolManager--->startPlay--->RawUrl::" + url);
-        String obj = ProxyManager.GetInstance().getPlayUrl(url);
+        String playUrl = ProxyManager.GetInstance().getPlayUrl(url);
         // A null or empty result from the proxy yields null.
-        if (TextUtils.isEmpty(obj)) {
+        if (TextUtils.isEmpty(playUrl)) {
             return null;
         }
-        obj = appendStatisticsUrl(obj);
-        obj = getLiveRecUrl(obj);
-        return obj;
+        playUrl = appendStatisticsUrl(playUrl);
+        playUrl = getLiveRecUrl(playUrl);
+        return playUrl;
     }
 
     /**
@@ -1468,13 +1468,13 @@ public class VolManager {
         // Time shift reuses the lookback work type, with an end time of 0.
         String url = getRawUrl(token, cid, WorkType.LIVE_BAKC, startTime, 0);
         LogUtils.i("VolManager--->startPlay--->RawUrl::" + url);
-        String obj = ProxyManager.GetInstance().getPlayUrl(url);
-        if (TextUtils.isEmpty(obj)) {
+        String playUrl = ProxyManager.GetInstance().getPlayUrl(url);
+        if (TextUtils.isEmpty(playUrl)) {
             return null;
         }
-        obj = appendStatisticsUrl(obj);
-        obj = getTimeShiftUrl(obj);
-        return obj;
+        playUrl = appendStatisticsUrl(playUrl);
+        playUrl = getTimeShiftUrl(playUrl);
+        return playUrl;
     }
 
     /**
