@@ -75,7 +75,7 @@ public class CompressZip {
 				"GB2312");
 		if (souFileOrDir.isFile()) {
 			int bytesRead = 0;
-			byte[] readContent = new byte[1024 * 1024];
+			byte[] readContent = new byte[BUFF_SIZE];
 			BufferedInputStream read = new BufferedInputStream(
 					new FileInputStream(souFileOrDir), BUFF_SIZE);
 			ZipEntry zipEntry = new ZipEntry(decodePath);

@@ -60,11 +60,11 @@ public class SDKUpgradeManager {
 
 	public SDKUpgradeManager(Context ctx, String baseCheckUrl, String hid, String oemid, String agentversion,
 			String p2pversion, String version, String p2prunversion, String packagename,
-			SDKUpgradeVersionCheckCallBack pUpgradeProgressManager, FileDownLoaderListener mFileDownLoaderListener) {
+			SDKUpgradeVersionCheckCallBack upgradeVersionCheckCallBack, FileDownLoaderListener mFileDownLoaderListener) {
 		this.mFileDownLoaderListener = mFileDownLoaderListener;
 		checkVersionUrl = UrlListUtil.checkUrl(ctx, baseCheckUrl, hid, oemid, packagename, version,
 				agentversion, p2pversion, p2prunversion);
-		this.mUpgradeVersionCheckCallBack = pUpgradeProgressManager;
+		this.mUpgradeVersionCheckCallBack = upgradeVersionCheckCallBack;
 		mContext = ctx;
 		ZIP_DIRECTORY = mContext.getCacheDir().getAbsolutePath();
 		YunLogUtil.d("<-------------- checkVersionUrl -------------->" + checkVersionUrl);
@@ -106,9 +106,8 @@ public class SDKUpgradeManager {
 		if (HAS_UPGRADE.equals(versionstate)) {
 			mUpgradeVersionCheckCallBack.onHasUpgrade(updateInfo);
 			YunLogUtil.d("<---------------- 有版本更新开始准备下载 ------------->");
-			String downloadfileurl = ZIP_DIRECTORY;
-			YunLogUtil.d("downloadfileurl" + "-------------->" + downloadfileurl);
-			startToUpdate(updateInfo, downloadfileurl, DOWN_FILE_NAME, updateInfo.getFid(),
+			YunLogUtil.d("downloadfileurl" + "-------------->" + ZIP_DIRECTORY);
+			startToUpdate(updateInfo, ZIP_DIRECTORY, DOWN_FILE_NAME, updateInfo.getFid(),
 					updateInfo.getCurrentVersion());// 开始更新
 			cancelTimerTask();
 		} else if (ROLLBACK_UPGRADE.equals(versionstate)) {
