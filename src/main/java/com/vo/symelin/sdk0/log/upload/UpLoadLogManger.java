@@ -176,7 +176,7 @@ public class UpLoadLogManger {
 
     /**
      * doInBackground runs on a worker thread and onPostExecute on the main thread, so the listener
-     * is always called on the main thread. param0 holds the form fields and param1 the file part,
+     * is always called on the main thread. textParams holds the form fields, fileParams the file part,
      * sent as "application/zip".
      */
     private void retrofitUpload(final String fileName) {
@@ -184,17 +184,17 @@ public class UpLoadLogManger {
             @Override
             protected String doInBackground(String... params) {
                 String stamp = String.valueOf(System.currentTimeMillis());
-                HashMap<String, String> param0 = new HashMap<String, String>();
-                param0.put("fid", "fid");
-                param0.put("hid", UpLoadLogManger.this.u_hid);
-                param0.put("oemid", UpLoadLogManger.this.u_oemid);
-                param0.put("stamp", stamp);
-                param0.put("module", "0401");
-                param0.put("log", "LogMsg");
-                HashMap<String, String> param1 = new HashMap<String, String>();
-                param1.put("file", params[0]);
+                HashMap<String, String> textParams = new HashMap<String, String>();
+                textParams.put("fid", "fid");
+                textParams.put("hid", UpLoadLogManger.this.u_hid);
+                textParams.put("oemid", UpLoadLogManger.this.u_oemid);
+                textParams.put("stamp", stamp);
+                textParams.put("module", "0401");
+                textParams.put("log", "LogMsg");
+                HashMap<String, String> fileParams = new HashMap<String, String>();
+                fileParams.put("file", params[0]);
 
-                String result = NetUtil.formUpload(error_report_url, param0, param1, "application/zip");
+                String result = NetUtil.formUpload(error_report_url, textParams, fileParams, "application/zip");
                 return result;
             }
 
@@ -368,12 +368,12 @@ public class UpLoadLogManger {
                                 // bytes 0x80, 0x02, 't', '7'. Ids over 125 chars make token_len
                                 // negative, and ids over 255 chars also wrap the length byte.
                                 char[] chars = task_id.toCharArray();
-                                int file_len = chars.length;
-                                QCModel.getInstance().setToken_len((byte) (file_len + 2));
-                                byte[] token_value = new byte[file_len + 2];
+                                int task_id_len = chars.length;
+                                QCModel.getInstance().setToken_len((byte) (task_id_len + 2));
+                                byte[] token_value = new byte[task_id_len + 2];
                                 token_value[0] = (byte) (128 & 0xFF);
-                                token_value[1] = (byte) (file_len & 0xFF);
-                                for (int i = 0; i < file_len; i++) {
+                                token_value[1] = (byte) (task_id_len & 0xFF);
+                                for (int i = 0; i < task_id_len; i++) {
                                     token_value[i + 2] = (byte) chars[i];
                                 }
                                 QCModel.getInstance().setExt(token_value);
@@ -388,7 +388,7 @@ public class UpLoadLogManger {
                         // proxy_oemid must be numeric. Otherwise NumberFormatException reaches the
                         // catch below and nothing is sent.
                         QCModel.getInstance().setOemid(Integer.valueOf(VolManager.proxy_oemid));
-                        long lreportTime = (long) SharedPreferencesHelper.getInstance().get(LOG_LASTREPORTTIME, (long) 0);
+                        long lreportTime = (long) SharedPreferencesHelper.getInstance().get(LOG_LASTREPORTTIME, 0L);
                         YunLogUtil.i("UpLoadLogManger--->reportLogFile--->lreportTime::" + lreportTime);
                         long ctime = System.currentTimeMillis();
                         long interval_lreport = ctime - lreportTime;
@@ -654,7 +654,7 @@ public class UpLoadLogManger {
                         QCModel.getInstance().setToken_len((byte) 0);
                         QCModel.getInstance().setOemid(Integer.valueOf(VolManager.proxy_oemid));
 
-                        long lreportTime = (long) SharedPreferencesHelper.getInstance().get(ERRCODE_LASTREPORTTIME, (long) 0);
+                        long lreportTime = (long) SharedPreferencesHelper.getInstance().get(ERRCODE_LASTREPORTTIME, 0L);
                         YunLogUtil.i("UpLoadLogManger--->reportErrorCode--->lreportTime::" + lreportTime);
                         long ctime = System.currentTimeMillis();
                         long interval_lreport = ctime - lreportTime;
@@ -814,7 +814,7 @@ public class UpLoadLogManger {
                     QCModel.getInstance().setToken_len((byte) 0);
                     QCModel.getInstance().setOemid(Integer.valueOf(VolManager.proxy_oemid));
 
-                    long lreportTime = (long) SharedPreferencesHelper.getInstance().get(ERRCODE_LASTREPORTTIME, (long) 0);
+                    long lreportTime = (long) SharedPreferencesHelper.getInstance().get(ERRCODE_LASTREPORTTIME, 0L);
                     YunLogUtil.i("UpLoadLogManger--->reportErrorCode--->lreportTime::" + lreportTime);
                     long ctime = System.currentTimeMillis();
                     long interval_lreport = ctime - lreportTime;
@@ -1111,11 +1111,11 @@ public class UpLoadLogManger {
 
                         String mac = DeviceUtil.getMac(context);//android.permission.ACCESS_WIFI_STATE
                         String cpuInfo = DeviceUtil.getCPUInfo();
-                        String btAddress2 = DeviceUtil.getBtAddressByReflection();//android.permission.BLUETOOTH
+                        String btAddress = DeviceUtil.getBtAddressByReflection();//android.permission.BLUETOOTH
 
                         terminalInfo.setMac(mac);
                         terminalInfo.setCpu_info(cpuInfo);
-                        terminalInfo.setBluetooth_addr(btAddress2);
+                        terminalInfo.setBluetooth_addr(btAddress);
 
                         WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
                         int wifi_state = wm.getWifiState();// WifiManager.WIFI_STATE_ENABLED
@@ -1125,13 +1125,13 @@ public class UpLoadLogManger {
                         if (null != wifiInfo) {//android.permission.ACCESS_WIFI_STATE android.permission.ACCESS_COARSE_LOCATION
                             String ssid = wifiInfo.getSSID();
                             String bssid = wifiInfo.getBSSID();
-                            int ipad = wifiInfo.getIpAddress();
+                            int ipAddress = wifiInfo.getIpAddress();
                             String macAddress = wifiInfo.getMacAddress();
                             int rssi = wifiInfo.getRssi();
 
                             terminalInfo.setSSID(ssid);
                             terminalInfo.setBSSID(bssid);
-                            terminalInfo.setIp_addr(String.valueOf(ipad));
+                            terminalInfo.setIp_addr(String.valueOf(ipAddress));
                             terminalInfo.setWifi_mac_addr(macAddress);
                             terminalInfo.setRSSI(String.valueOf(rssi));
                         }
@@ -1444,7 +1444,7 @@ public class UpLoadLogManger {
         }
     }
 
-    private String null2Space(String a) {
-        return (a == null) ? "" : a;
+    private String null2Space(String str) {
+        return (str == null) ? "" : str;
     }
 }
