@@ -397,8 +397,8 @@ public class NetUtil {
 				Iterator<Entry<String, String>> iter = textParams.entrySet().iterator();
 				while (iter.hasNext()) {
 					Entry<String, String> entry = iter.next();
-					String inputName = (String) entry.getKey();
-					String inputValue = (String) entry.getValue();
+					String inputName = entry.getKey();
+					String inputValue = entry.getValue();
 					if (inputValue == null) {
 						continue;
 					}
@@ -415,14 +415,14 @@ public class NetUtil {
 				Iterator<Entry<String, String>> it = fileparams.entrySet().iterator();
 				while (it.hasNext()) {
 					Entry<String, String> entry = it.next();
-					String inputName = (String) entry.getKey();
-					String sURL = (String) entry.getValue();
+					String inputName = entry.getKey();
+					String filePath = entry.getValue();
 
-					if (sURL == null) {
+					if (filePath == null) {
 						continue;
 					}
 
-					File file = new File(sURL);
+					File file = new File(filePath);
 					String filename = file.getName();
 
 					StringBuffer contentBody = new StringBuffer();
@@ -1073,8 +1073,8 @@ public class NetUtil {
 	        timerThread.start();
 	    }
 	 
-	 private void startReadTimer(final SocketChannel socketChannel, final int connectTimeout){
-	        Runnable connectRun = new Runnable() {
+	 private void startReadTimer(final SocketChannel socketChannel, final int readTimeout){
+	        Runnable readRun = new Runnable() {
 	            
 	            // 开始时间
 	            private long startTime = System.currentTimeMillis();
@@ -1089,7 +1089,7 @@ public class NetUtil {
 	                    // 计算已经运行时间
 	                    enableTime = System.currentTimeMillis() - startTime;
 	                    
-	                    if (isReaded || enableTime >= connectTimeout * 1000) {
+	                    if (isReaded || enableTime >= readTimeout * 1000) {
 	                        YunLogUtil.i("startReadTimer  str:" +  (isReaded?"已经读取完成了":"读取时间延迟太长了强制关闭") );
 	                        isReadRun = false;
 	                        
@@ -1114,7 +1114,7 @@ public class NetUtil {
 	                YunLogUtil.i("startReadTimer"+ "..end time:" + enableTime);
 	            }
 	        };
-	        Thread timerThread = new Thread(connectRun);
+	        Thread timerThread = new Thread(readRun);
 	        timerThread.start();
 	    }
 
