@@ -210,11 +210,11 @@ public class YunLogManager {
 
 		// Takes lines from "ps logcat" whose last column is exactly "logcat" and reads the second
 		// column as the pid. For example, "root 1234 1 ... logcat" gives 1234.
-		String[] line = result.split("\n");
-		YunLogUtil.d("getPidsByCommand, line = " + line.length);
-		for (String lines : line) {
-			if (lines.contains("logcat")) {
-				String[] temp = lines.trim().split("\\s+");
+		String[] lines = result.split("\n");
+		YunLogUtil.d("getPidsByCommand, line = " + lines.length);
+		for (String line : lines) {
+			if (line.contains("logcat")) {
+				String[] temp = line.trim().split("\\s+");
 				if ("logcat".equals(temp[temp.length - 1])) {
 					YunLogUtil.d("add pid " + temp[1]);
 					pids.add(Integer.parseInt(temp[1]));
@@ -378,7 +378,7 @@ public class YunLogManager {
 		if (stopLogTimerTask == null) {
 			stopLogTimerTask = new StopLogTask();
 		}
-		stopLogTimer.schedule(stopLogTimerTask, 0, (long) (1 * 1000));
+		stopLogTimer.schedule(stopLogTimerTask, 0, 1000);
 	}
 	
 	private synchronized void cancelGetLog() {
