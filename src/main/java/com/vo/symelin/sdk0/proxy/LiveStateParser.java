@@ -48,7 +48,7 @@ public class LiveStateParser {
 
 	public void parse(XmlPullParser xmlparser) throws Exception {
 		int event = xmlparser.getEventType();
-		String value = "";
+		String tagName = "";
 		while (event != XmlPullParser.END_DOCUMENT) {
 			switch (event) {
 			case XmlPullParser.START_DOCUMENT:
@@ -59,13 +59,13 @@ public class LiveStateParser {
 			case XmlPullParser.START_TAG:// 读取后获取到当前标签名
 				// Kept until the next start tag, so each text event goes to the most recently
 				// opened element.
-				value = xmlparser.getName();
+				tagName = xmlparser.getName();
 				break;
 			case XmlPullParser.TEXT:// 取标签内容
-				if (!"action".equals(value)) {
-					if ("name".equals(value)) {
+				if (!"action".equals(tagName)) {
+					if ("name".equals(tagName)) {
 						liveState.setName(xmlparser.getText());
-					} else if ("statecode".equals(value)) {
+					} else if ("statecode".equals(tagName)) {
 						liveState.setStatecode(xmlparser.getText());
 					}
 				}

@@ -47,16 +47,16 @@ public class P2pPidInfoParser {
 
 	public void parse(XmlPullParser xmlparser) throws Exception {
 		int event = xmlparser.getEventType();
-		String value = "";
+		String tagName = "";
 		while (event != XmlPullParser.END_DOCUMENT) {
 			switch (event) {
 			case XmlPullParser.START_DOCUMENT:
 				break;
 			case XmlPullParser.START_TAG:// 读取后获取到当前标签名
-				value = xmlparser.getName();
+				tagName = xmlparser.getName();
 				break;
 			case XmlPullParser.TEXT:// 取标签内容
-				if ("pid".equals(value)) {
+				if ("pid".equals(tagName)) {
 					// A later pid text overwrites an earlier one; the last read wins.
 					pid = xmlparser.getText();
 				}

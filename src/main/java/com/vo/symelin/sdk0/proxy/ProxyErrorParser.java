@@ -45,7 +45,7 @@ public class ProxyErrorParser {
 
 	public void parse(XmlPullParser xmlparser) throws Exception {
 		int event = xmlparser.getEventType();
-		String value = "";
+		String tagName = "";
 		while (event != XmlPullParser.END_DOCUMENT) {
 			switch (event) {
 			case XmlPullParser.START_DOCUMENT:
@@ -56,21 +56,21 @@ public class ProxyErrorParser {
 			case XmlPullParser.START_TAG:// 读取后获取到当前标签名
 				// Stays set through end tags, so text goes to the last opened element until
 				// another one starts.
-				value = xmlparser.getName();
+				tagName = xmlparser.getName();
 				break;
 			case XmlPullParser.TEXT:// 取标签内容
-				if (!"action".equals(value)) {
-					if ("name".equals(value)) {
+				if (!"action".equals(tagName)) {
+					if ("name".equals(tagName)) {
 						proxyError.setName(xmlparser.getText());
-					} else if ("status".equals(value)) {
+					} else if ("status".equals(tagName)) {
 						proxyError.setStatus(xmlparser.getText());
-					} else if ("msg".equals(value)) {
+					} else if ("msg".equals(tagName)) {
 						proxyError.setMsg(xmlparser.getText());
-					}else if ("timestamp".equals(value)) {
+					}else if ("timestamp".equals(tagName)) {
 						proxyError.setTimestamp(xmlparser.getText());
-					}else if ("errorcode".equals(value)) {
+					}else if ("errorcode".equals(tagName)) {
 						proxyError.setErrorCode(xmlparser.getText());
-					}else if ("errorrandom".equals(value)) {
+					}else if ("errorrandom".equals(tagName)) {
 						proxyError.setErrorrandom(xmlparser.getText());
 					}
 				}

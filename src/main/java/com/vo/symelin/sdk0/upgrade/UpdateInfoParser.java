@@ -28,11 +28,11 @@ public class UpdateInfoParser extends CommonParser {
 
 				is = httpUtil.doGet(url, null,UpgradeManager.httpConnTimeOut, UpgradeManager.httpReadTimeOut,null);
 				
-				XmlPullParser pullParserFactory = Xml.newPullParser();
-				pullParserFactory.setInput(is, "utf-8");
-				YunLogUtil.d("yun start parsepull  parser  in "+pullParserFactory.getColumnNumber());
+				XmlPullParser parser = Xml.newPullParser();
+				parser.setInput(is, "utf-8");
+				YunLogUtil.d("yun start parsepull  parser  in "+parser.getColumnNumber());
 					
-				return ParseByPull(pullParserFactory);
+				return ParseByPull(parser);
 			
 			} catch (Exception e) {
 				YunLogUtil.d("yun ParseUrlByPull  Exception " + e.getMessage());
