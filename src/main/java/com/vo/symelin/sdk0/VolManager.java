@@ -351,9 +351,9 @@ public class VolManager {
                     null);
             boolean initResult = true;
             if (!TextUtils.isEmpty(local)) {
-                String[] s = local.split("_");
-                if (s.length > 3) {
-                    reportUpgradeInfo(s[0], s[1], s[2], s[3]);
+                String[] parts = local.split("_");
+                if (parts.length > 3) {
+                    reportUpgradeInfo(parts[0], parts[1], parts[2], parts[3]);
                 }
             }
             isBeginLog();
@@ -510,18 +510,18 @@ public class VolManager {
         if (TextUtils.isEmpty(HID)) {
             HID = "000000000000";
         }
-        char[] HIC_chars = HID.toCharArray();
-        byte[] HIC_byte = new byte[20];
+        char[] hidChars = HID.toCharArray();
+        byte[] hidBytes = new byte[20];
         for (int i = 0; i < 20; i++) {
-            HIC_byte[i] = 0x30;
+            hidBytes[i] = 0x30;
         }
         // Copies HID right-aligned into the 20-byte field and leaves the left part as 0x30
         // padding. A 12-character HID fills bytes 8..19 and leaves bytes 0..7 as padding. An HID
         // longer than 20 characters would index below zero and throw.
-        for (int i = HIC_chars.length - 1, j = 1; i >= 0; i--, j++) {
-            HIC_byte[20 - j] = (byte) HIC_chars[i];
+        for (int i = hidChars.length - 1, j = 1; i >= 0; i--, j++) {
+            hidBytes[20 - j] = (byte) hidChars[i];
         }
-        model.setHid(HIC_byte);
+        model.setHid(hidBytes);
         char[] sids = SdkUtils.get22UUID().toCharArray();
         // The session id is 26 bytes: the 4 module bytes followed by 22 characters from get22UUID.
         // That call must therefore return at least 22 characters.

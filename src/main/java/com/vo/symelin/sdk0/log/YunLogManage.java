@@ -253,11 +253,11 @@ public class YunLogManage {
 
 		List<Integer> pidList = new ArrayList<>();
 		// Only lines whose last column is exactly "logcat" count.
-		String[] line = ps.split("\n");
-		YunLogUtil.d("getPidsByCommand, line = " + line.length);
-		for (String s : line) {
-			if (s.contains("logcat")) {
-				String[] arr = s.trim().split("\\s+");
+		String[] lines = ps.split("\n");
+		YunLogUtil.d("getPidsByCommand, line = " + lines.length);
+		for (String line : lines) {
+			if (line.contains("logcat")) {
+				String[] arr = line.trim().split("\\s+");
 				if ("logcat".equals(arr[arr.length - 1])) {
 					YunLogUtil.d("add pid " + arr[1]);
 					// 注意：按空白分割后arr[1]即为logcat的pid

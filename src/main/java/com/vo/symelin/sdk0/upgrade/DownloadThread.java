@@ -63,11 +63,11 @@ public class DownloadThread extends Thread {
 						// total. For example, 1048576 more bytes than the last sample gives 1024
 						// KB/s. The figure assumes the interval is exactly one second.
 						if (System.currentTimeMillis() - startTime > 1000) {
-							int count = fileDownloader.getDownLoadedFileSize();
-							int downloadSpeed = (count - tmpDownloadSize) / 1024;
+							int downloadedSize = fileDownloader.getDownLoadedFileSize();
+							int downloadSpeed = (downloadedSize - tmpDownloadSize) / 1024;
 							Utility.log("yun -->> downloadSpeed :"
 									+ downloadSpeed + "KB/s");
-							tmpDownloadSize = count;
+							tmpDownloadSize = downloadedSize;
 							fileDownloader
 									.showDownloadingSize(tmpDownloadSize);
 							startTime = System.currentTimeMillis();

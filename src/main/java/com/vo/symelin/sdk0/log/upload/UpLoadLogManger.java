@@ -180,7 +180,7 @@ public class UpLoadLogManger {
      * sent as "application/zip".
      */
     private void retrofitUpload(final String fileName) {
-        AsyncTask<String, String, String> tast = new AsyncTask<String, String, String>() {
+        AsyncTask<String, String, String> task = new AsyncTask<String, String, String>() {
             @Override
             protected String doInBackground(String... params) {
                 String stamp = String.valueOf(System.currentTimeMillis());
@@ -215,7 +215,7 @@ public class UpLoadLogManger {
                 }
             }
         };
-        tast.execute(fileName);
+        task.execute(fileName);
     }
 
     protected void deleteZipFile() {
