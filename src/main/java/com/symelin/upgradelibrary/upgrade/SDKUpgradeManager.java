@@ -310,9 +310,8 @@ public class SDKUpgradeManager {
 		public void run() {
 			YunLogUtil.d("CheckVersionThread》-------》》--------DataAsyncTask");
 			try {
-				String url = checkVersionUrl;
 				YunLogUtil.d("checkVersionUrl 》-------------》-------》》》is " + checkVersionUrl);
-				UpdateInfo info = MironoData.getInstance().parseUpdateInfo(url);
+				UpdateInfo info = MironoData.getInstance().parseUpdateInfo(checkVersionUrl);
 				checkVersionSuccess(info);
 			} catch (Exception e) {
 				e.printStackTrace();

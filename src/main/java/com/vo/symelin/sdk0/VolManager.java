@@ -1382,14 +1382,12 @@ public class VolManager {
     public String getLiveRecUrl(String url) {
         // The restart check runs on its own thread, so this returns without waiting for the proxy.
         isReInitWithThread();
-        String liveRecUrl = getYunUrl(url, "5", true);
-        return liveRecUrl;
+        return getYunUrl(url, "5", true);
     }
 
     public String getTimeShiftUrl(String url) {
         isReInitWithThread();
-        String yunUrl = getYunUrl(url, "6", true);
-        return yunUrl;
+        return getYunUrl(url, "6", true);
     }
 
     /**

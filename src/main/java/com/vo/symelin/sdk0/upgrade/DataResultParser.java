@@ -13,8 +13,7 @@ import org.xmlpull.v1.XmlPullParserException;
 public class DataResultParser extends CommonParser {
 	
 	public DataResult ParseUrl(String url){
-		DataResult result = ParseUrlByPull(url);
-		return result;
+		return ParseUrlByPull(url);
 	}
 
 	/**

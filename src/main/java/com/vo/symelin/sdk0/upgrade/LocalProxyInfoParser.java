@@ -13,8 +13,7 @@ import org.xmlpull.v1.XmlPullParserException;
 public class LocalProxyInfoParser extends CommonParser {
 	
 	public LocalProxyInfo ParseUrl(String url){
-		LocalProxyInfo localProxyInfo = ParseUrlByPull(url);
-		return localProxyInfo;
+		return ParseUrlByPull(url);
 	}
 
 	/**
@@ -64,11 +63,9 @@ public class LocalProxyInfoParser extends CommonParser {
 					} else if ("build_time".equals(tagName)) {
 						// nextText leaves the parser on this element's end tag, so the next call
 						// to next() continues after it.
-						String value = parser.nextText();
-						localProxyInfo.setBuildVersion(value);
+						localProxyInfo.setBuildVersion(parser.nextText());
 					} else if ("vlive_version".equals(tagName)) {
-						String value = parser.nextText();
-						localProxyInfo.setVliveVersion(value);
+						localProxyInfo.setVliveVersion(parser.nextText());
 					} else if ("bufratio".equals(tagName)) {
 						localProxyInfo.setBufratio(parser.nextText());
 					} else if ("downspeed".equals(tagName)) {

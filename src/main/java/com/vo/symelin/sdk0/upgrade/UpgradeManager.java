@@ -110,8 +110,7 @@ public class UpgradeManager {
 	 */
 	private void checkVersionSuccess(UpdateInfo info) {
 		if (info == null) {
-			String err = "服务器接口异常";
-			responseError(err);
+			responseError("服务器接口异常");
 			isChecking = false;
 			return;
 		}
@@ -217,18 +216,16 @@ public class UpgradeManager {
 		public void run() {
 			YunLogUtil.d("CheckVersionThread》-------》》--------DataAsyncTask");
 			try {
-				String url = checkVersionUrl;
 				YunLogUtil
 						.d("checkVersionUrl 》-------------》-------》》》is " + checkVersionUrl);
 
-				UpdateInfo info = MironoData.getInstance().parseUpdateInfo(url);
+				UpdateInfo info = MironoData.getInstance().parseUpdateInfo(checkVersionUrl);
 				checkVersionSuccess(info);
 			} catch (Exception e) {
 				e.printStackTrace();
 				YunLogUtil.d("Exception 》-------------》-------》" + e.getMessage());
 				isChecking = false;
-				String err = "服务器接口异常";
-				responseError(err);
+				responseError("服务器接口异常");
 
 			}
 		}

@@ -155,8 +155,7 @@ public class NetUtil {
 				urlConn.setReadTimeout(readTimeout * 1000);
 				conn = (HttpURLConnection) urlConn;
 				if (conn.getResponseCode() == 200) {
-					InputStream is = conn.getInputStream();
-					return is;
+					return conn.getInputStream();
 				}
 			} catch (Exception e) {
 				YunLogUtil.e("NetUtil--->connectServer--> exception-->" + e.toString(), e);
@@ -499,8 +498,7 @@ public class NetUtil {
 			out.flush();
 			out.close();
 			if (conn.getResponseCode() == 200) {
-				InputStream is = conn.getInputStream();
-				return is;
+				return conn.getInputStream();
 			}
 		} catch (Exception e) {
 			YunLogUtil.i("doPost--> exception-->" + e.toString());

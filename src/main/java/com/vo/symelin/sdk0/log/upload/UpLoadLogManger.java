@@ -194,8 +194,7 @@ public class UpLoadLogManger {
                 HashMap<String, String> fileParams = new HashMap<String, String>();
                 fileParams.put("file", params[0]);
 
-                String result = NetUtil.formUpload(error_report_url, textParams, fileParams, "application/zip");
-                return result;
+                return NetUtil.formUpload(error_report_url, textParams, fileParams, "application/zip");
             }
 
             @Override
