@@ -273,7 +273,7 @@ public class VolPlayer1 implements IPlayer {
 			return;
 		}
 		IjkMediaPlayer ijkMediaPlayer = new IjkMediaPlayer();
-		IjkMediaPlayer.native_setLogLevel(3);
+		IjkMediaPlayer.native_setLogLevel(IjkMediaPlayer.IJK_LOG_DEBUG);
 		if (usingMediaCodec) {
 			ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec", 1);
 			if (usingMediaCodecAutoRotate) {

@@ -272,7 +272,7 @@ public class VolPlayer2 implements IPlayer {
         // non-OpenSL audio are always chosen, and with the empty pixelFormat the overlay format
         // always falls back to RV32.
         IjkMediaPlayer ijkMediaPlayer = new IjkMediaPlayer();
-        IjkMediaPlayer.native_setLogLevel(3);
+        IjkMediaPlayer.native_setLogLevel(IjkMediaPlayer.IJK_LOG_DEBUG);
         if (usingMediaCodec) {
             ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec", 1);
             if (usingMediaCodecAutoRotate) {

@@ -730,13 +730,13 @@ public class ScreenRecorder extends Thread {
         for (int i = 0; i < cc.colorFormats.length; i++) {  
             int c = cc.colorFormats[i];   
             switch (c){  
-                case 20:  
+                case android.media.MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420PackedPlanar:  
                     LogUtils.d("COLOR_FormatYUV420PackedPlanar");  
                     break;  
-                case 21:  
+                case android.media.MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar:  
                     LogUtils.d("COLOR_FormatYUV420SemiPlanar");  
                     break;  
-                case 39:  	
+                case android.media.MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420PackedSemiPlanar:  	
                     LogUtils.d("COLOR_FormatYUV420PackedSemiPlanar"); // OMX_COLOR_FormatYUV420PackedSemiPlanar  
                     break;  
                 default:  
@@ -780,10 +780,10 @@ public class ScreenRecorder extends Thread {
 		
 		LogUtils.d("ScreenRecorder ====>prepareEncoder");
 		MediaFormat format = android.media.MediaFormat.createVideoFormat(MIME_TYPE_AVC,640, 480);  
-        format.setInteger(android.media.MediaFormat.KEY_COLOR_FORMAT, 0x7F000789);  
+        format.setInteger(android.media.MediaFormat.KEY_COLOR_FORMAT, android.media.MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface);  
         format.setInteger(android.media.MediaFormat.KEY_BIT_RATE, 1000000);  
         format.setInteger(android.media.MediaFormat.KEY_FRAME_RATE, 15);  
-        format.setInteger(android.media.MediaFormat.KEY_I_FRAME_INTERVAL, 1);  
+        format.setInteger(android.media.MediaFormat.KEY_I_FRAME_INTERVAL, IFRAME_INTERVAL);  
   
         LogUtils.d("created video format: " + format);  
         
