@@ -913,7 +913,7 @@ public class VolPlayer implements IPlayer {
         }
 
         @Override
-        public void onBufferingUpdate(IMediaPlayer iMediaPlayer, int i) {
+        public void onBufferingUpdate(IMediaPlayer iMediaPlayer, int percent) {
             LogUtils.i("VolPlayer--->onBufferingUpdate");
         }
 

@@ -94,15 +94,15 @@ public class VolPlayer1 implements IPlayer {
 		LogUtils.i("VolPlayer--->startPlay--->RawUrl::" + requrl);
 		new Thread() {
 			public void run() {
-				String getPlayUrl = new HttpHelp().Get(requrl, 1, 5000, 5000);
+				String response = new HttpHelp().Get(requrl, 1, 5000, 5000);
 				// A failed or empty reply gives no play URL (the suffix alone is none).
-				String playUrl = TextUtils.isEmpty(getPlayUrl) ? null : VolPlayer1.this.getPlayUrl(getPlayUrl);
+				String playUrl = TextUtils.isEmpty(response) ? null : getPlayUrl(response);
 				if (!TextUtils.isEmpty(playUrl)) {
 					LogUtils.i("VolPlayer--->startPlay--->playUrl::" + playUrl);
-					Message obtainMessage = msgHandler.obtainMessage();
-					obtainMessage.obj = playUrl;
-					obtainMessage.what = GET_URL_SUCCESS;
-					msgHandler.sendMessage(obtainMessage);
+					Message message = msgHandler.obtainMessage();
+					message.obj = playUrl;
+					message.what = GET_URL_SUCCESS;
+					msgHandler.sendMessage(message);
 				} else {
 					msgHandler.sendEmptyMessage(GET_URL_ERROR);
 				}
@@ -337,7 +337,7 @@ public class VolPlayer1 implements IPlayer {
 			IMediaPlayer.OnErrorListener, IMediaPlayer.OnInfoListener, IMediaPlayer.OnPreparedListener,
 			IMediaPlayer.OnSeekCompleteListener, IMediaPlayer.OnVideoSizeChangedListener {
 		@Override
-		public void onBufferingUpdate(IMediaPlayer iMediaPlayer, int i) {
+		public void onBufferingUpdate(IMediaPlayer iMediaPlayer, int percent) {
 			LogUtils.i("VolPlayer--->onBufferingUpdate");
 
 		}
@@ -352,8 +352,8 @@ public class VolPlayer1 implements IPlayer {
 		}
 
 		@Override
-		public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
-			LogUtils.d("VolPlayer-->onError-->what-->" + i + "-->extra-->" + i1);
+		public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
+			LogUtils.d("VolPlayer-->onError-->what-->" + what + "-->extra-->" + extra);
 			if (mCurrentStatus == Status.IDLE) {
 				return true;
 			}
@@ -361,7 +361,7 @@ public class VolPlayer1 implements IPlayer {
 			// With a listener set, the error is reported, start() is called again and the error is
 			// marked handled; with no listener, false leaves it unhandled.
 			if (volMediaPlayerListener != null) {
-				volMediaPlayerListener.onError(i, "播放器出错");
+				volMediaPlayerListener.onError(what, "播放器出错");
 				mMediaPlayer.start();
 				return true;
 			}
@@ -370,9 +370,9 @@ public class VolPlayer1 implements IPlayer {
 		}
 
 		@Override
-		public boolean onInfo(IMediaPlayer iMediaPlayer, int i, int i1) {
+		public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
 			if (volMediaPlayerListener != null) {
-				volMediaPlayerListener.onInfo(i, i1);
+				volMediaPlayerListener.onInfo(what, extra);
 				return true;
 			}
 			return false;
@@ -616,11 +616,11 @@ public class VolPlayer1 implements IPlayer {
 	 * Reads surfaceView's size; onPrepared calls this on every prepare. Without a surfaceView (the
 	 * one-argument constructor, or after reset) there is nothing to scale.
 	 */
-	public void setVideoScalingMode(IMediaPlayer mMediaPlayer) {
+	public void setVideoScalingMode(IMediaPlayer mp) {
 		if (surfaceView == null) {
 			return;
 		}
-		resizeSet(mMediaPlayer.getVideoWidth(), mMediaPlayer.getVideoHeight(), surfaceView.getWidth(), surfaceView.getHeight());
+		resizeSet(mp.getVideoWidth(), mp.getVideoHeight(), surfaceView.getWidth(), surfaceView.getHeight());
 	}
 	
 	/**

@@ -137,13 +137,12 @@ public class VolPlayer2 implements IPlayer {
 
         String rawUrl = getRawUrl(token, cid, workType);
         LogUtils.i("VolPlayer--->startPlay--->RawUrl::" + rawUrl);
-        final String finalRawUrl = rawUrl;
         new Thread() {
             @Override
             public void run() {
                 // The request runs on its own thread because it blocks. Its result only comes back
                 // through msgHandler.
-                final String response = new HttpHelp().Get(finalRawUrl, 1, 5000, 5000);
+                final String response = new HttpHelp().Get(rawUrl, 1, 5000, 5000);
 
 
                 // A failed or empty reply gives no play URL (the suffix alone is none).
@@ -373,10 +372,10 @@ public class VolPlayer2 implements IPlayer {
     }
 
     @Override
-    public void seekTo(int local) {
+    public void seekTo(int position) {
         LogUtils.i("VolPlayer--->seekTo");
         if (mMediaPlayer != null)
-            mMediaPlayer.seekTo(local);
+            mMediaPlayer.seekTo(position);
     }
 
     @Override
@@ -659,7 +658,6 @@ public class VolPlayer2 implements IPlayer {
     public void resizeView() {
         //只有初始化surfaceview之后才调整
         if (surfaceView != null && mMediaPlayer != null) {
-            surfaceView.getLayoutParams();
             //这里的视频宽高有可能获取不到
             resizeSet(mMediaPlayer.getVideoWidth(), mMediaPlayer.getVideoHeight(), parentView.getWidth(), parentView.getHeight());
         }
