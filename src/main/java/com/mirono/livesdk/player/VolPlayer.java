@@ -315,7 +315,7 @@ public class VolPlayer implements IPlayer {
         }
     };
 
-    private int REPEAT_TIMES = 5 * 1000;
+    private int pollPeriod = 5 * 1000;
     private int none_times = 0;
     private boolean stopped;
 
@@ -829,8 +829,8 @@ public class VolPlayer implements IPlayer {
                             // While Preparing, state "1" only logs, and the buffering code "4" is
                             // not checked.
                             if (mCurrentStatus == Status.Preparing) {
-                                REPEAT_TIMES = 5 * 1000;
-                                setPeriod(REPEAT_TIMES);
+                                pollPeriod = 5 * 1000;
+                                setPeriod(pollPeriod);
                                 if ("0".equals(state.getStatecode())) {// 拉流状态为0说明还在初始化
                                     LogUtils.i("VolPlayer--->startCallBackTimer--->还在初始化中");
                                     // The count is kept across polls. The first three "0" states
@@ -851,8 +851,8 @@ public class VolPlayer implements IPlayer {
                             } else {
                                 // While Playing the states map differently: "1" ends buffering,
                                 // "4" starts it, and "0" is ignored.
-                                REPEAT_TIMES = 2 * 1000;
-                                setPeriod(REPEAT_TIMES);
+                                pollPeriod = 2 * 1000;
+                                setPeriod(pollPeriod);
                                 if ("1".equals(state.getStatecode())) {// 拉流正常，缓冲结束
                                     msgHandler.sendEmptyMessage(GET_BUFFER_END);
                                 } else if ("4".equals(state.getStatecode())) {// 无数据
@@ -868,18 +868,18 @@ public class VolPlayer implements IPlayer {
                         }
                     } else {
                         // 不在Preparing和Playing状态，
-                        REPEAT_TIMES = 10 * 1000;
+                        pollPeriod = 10 * 1000;
                         // Pause, Error, IDLE and Completed get no polling work, but the timer
                         // keeps firing at this slower period until cancelCallBackTimer.
-                        setPeriod(REPEAT_TIMES);
+                        setPeriod(pollPeriod);
                         LogUtils.i("VolPlayer--->startCallBackTimer--->不在Preparing状态，不做监听处理");
                     }
 
                 }
             };
-            // Both the first delay and the period use the current REPEAT_TIMES, which is 5000 ms
+            // Both the first delay and the period use the current pollPeriod, which is 5000 ms
             // on first use. So the first pull-state poll comes about 5 s after prepareAsync.
-            callBackTimer.schedule(callBackTask, REPEAT_TIMES, REPEAT_TIMES);
+            callBackTimer.schedule(callBackTask, pollPeriod, pollPeriod);
         }
     }
 
