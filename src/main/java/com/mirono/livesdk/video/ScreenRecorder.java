@@ -368,15 +368,15 @@ public class ScreenRecorder extends Thread {
                // The NAL type is the low 5 bits of the byte after a 4-byte start code: 0x67 gives
                // 7 (SPS), 0x68 gives 8 (PPS) and 0x65 gives 5 (IDR). Outputs under 5 bytes throw
                // here and end the thread through VideoEncoder.run.
-               int RtnType = outData[4] & 0x1F;  
+               int nalType = outData[4] & 0x1F;  
                if ((outData[0] == 0 && outData[1] == 0 && outData[2] == 0 && outData[3] == 1)  
-                       && (RtnType == 7 || RtnType == 8)) {  
+                       && (nalType == 7 || nalType == 8)) {  
                    // The whole buffer is kept as the prefix, replacing any earlier one. Until one
                    // arrives, the prefix is empty and IDR frames go out bare.
                    spsPpsInfo = outData;  
                } else if ((outData[0] == 0)  
                        && (outData[1] == 0) && (outData[2] == 0)  
-                       && (outData[3] == 1) && (RtnType == 5)) {  
+                       && (outData[3] == 1) && (nalType == 5)) {  
                    // prepend SPS/PPS to every IDR frame
             	   byte[] keyframe = new byte[spsPpsInfo.length+outData.length];
             	   // For example, a 30-byte prefix plus a 5000-byte IDR frame gives a 5030-byte
@@ -503,7 +503,7 @@ public class ScreenRecorder extends Thread {
 	private void framerate_control_thread_proc() {
 		long start_timestamp = 0;
 		long pre_timestamp = 0;
-		while (true && (!mQuit.get())) {
+		while (!mQuit.get()) {
 			if (1 == last_framedata_inserting) {
 				long cb_framedata_input_timestamp = System.nanoTime();
 				if (0 == start_timestamp) {
@@ -602,7 +602,7 @@ public class ScreenRecorder extends Thread {
 					int h;
 					int pixelStride;
 					int rowPadding;
-					ByteBuffer localBuffer;
+					ByteBuffer planeBuffer;
 					// skip images whose row stride is smaller than the packed row
 					do {
 						img = mImgReader.acquireLatestImage();
@@ -635,16 +635,16 @@ public class ScreenRecorder extends Thread {
 				        // For example, width 640 with pixelStride 4 packs 2560 bytes per row. A
 				        // row stride of 2688 leaves 128 bytes of padding.
 				        rowPadding = planes[0].getRowStride() - pixelStride*w;
-						localBuffer = planes[0].getBuffer();
+						planeBuffer = planes[0].getBuffer();
 					} while (rowPadding < 0);
 						
 					// This buffer is sized from the first image only and reused after that.
 					if(bufferData ==null)
-						bufferData = new byte[localBuffer.capacity()];
+						bufferData = new byte[planeBuffer.capacity()];
 					if(bufferData_arraycopy==null)
 						bufferData_arraycopy = new byte[w*h*3/2];
 						
-					localBuffer.get(bufferData);
+					planeBuffer.get(bufferData);
 						 
 					// The raw plane bytes still hold any row padding, so pixelStride and
 					// rowPadding go along with them.
@@ -1370,7 +1370,7 @@ public class ScreenRecorder extends Thread {
 						// EGL, and only then is it started. The input surface has to be created
 						// between configure and start.
 						dstVideoEncoder.configure(dstVideoFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
-						handleInitMessage((Surface)dstVideoEncoder.createInputSurface(),mMediaProjection);
+						handleInitMessage(dstVideoEncoder.createInputSurface(),mMediaProjection);
 						dstVideoEncoder.start();
 						// The VideoEncoder constructor stores this codec into mEncoder, so
 						// encoderAndTransfer drains dstVideoEncoder.
@@ -1380,9 +1380,9 @@ public class ScreenRecorder extends Thread {
 					// setParameters needs API 19. arg1 is the new bitrate.
 					case WHAT_RESET_BITRATE:
 						if (Build.VERSION.SDK_INT >= 19 && mediaCodecGLWapper != null) {
-							Bundle bitrate = new Bundle();
-							bitrate.putInt("video-bitrate", msg.arg1);
-							dstVideoEncoder.setParameters(bitrate);
+							Bundle params = new Bundle();
+							params.putInt(MediaCodec.PARAMETER_KEY_VIDEO_BITRATE, msg.arg1);
+							dstVideoEncoder.setParameters(params);
 		                }
 		                break;
 		                
@@ -1499,29 +1499,29 @@ public class ScreenRecorder extends Thread {
 								}
 							}
 						}
-						long current_system_time1 = System.nanoTime();
+						long frame_system_time_ns = System.nanoTime();
 						mSourceTexture.getTransformMatrix(mTexMatrix);
 						mEncoderSurface.makeCurrent();
 						mDrawer.draw(mDrawerTextureID, mTexMatrix);
-						mEncoderSurface.swap(current_system_time1);
+						mEncoderSurface.swap(frame_system_time_ns);
 						
 						mEglHolder.makeCurrent();
 						
 						GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
 						GLES20.glFlush();
 						
-						long current_system_time111 = System.currentTimeMillis()/1000;
+						long frame_system_time = System.currentTimeMillis()/1000;
 						if(0==pre_system_time)
-							pre_system_time = current_system_time111;
-						if(pre_system_time==current_system_time111)
+							pre_system_time = frame_system_time;
+						if(pre_system_time==frame_system_time)
 							data_packets++;
 						else{
 							LogUtils.d("[data_packets]pre_system_time="+pre_system_time+"|data_packets="+data_packets);
 							data_packets = 1;
-							pre_system_time = current_system_time111;
+							pre_system_time = frame_system_time;
 						}
 						
-						pre_system_time_ns = current_system_time1;
+						pre_system_time_ns = frame_system_time_ns;
 						break;
 					default:
 						break;
@@ -1540,8 +1540,8 @@ public class ScreenRecorder extends Thread {
     		
     	}
     	
-    	public VideoEncoder(String string, MediaCodec mEncoder) {
-			super(string);
+    	public VideoEncoder(String name, MediaCodec mEncoder) {
+			super(name);
 			ScreenRecorder.this.mEncoder = mEncoder;  
 		}
 
