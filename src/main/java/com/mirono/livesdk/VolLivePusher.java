@@ -217,10 +217,8 @@ public class VolLivePusher {
 	 */
 	public int getVideoWidthHeightRatio() {
 		//得 到的xdpi和ydpi都是逻辑分辨率
-		DisplayMetrics dm=new DisplayMetrics();
-		dm=mContext.getResources().getDisplayMetrics();
-		float density=0.0F;
-		density=dm.density;
+		DisplayMetrics dm=mContext.getResources().getDisplayMetrics();
+		float density=dm.density;
 		int densityDPI=dm.densityDpi;
 		Log.e("MIRONO  DisplayMetrics", "xdpi=" + dm.xdpi + "; ydpi=" + dm.ydpi); 
 		Log.e("MIRONO  DisplayMetrics", "density=" + density + "; densityDPI=" + densityDPI); 
