@@ -25,7 +25,7 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer;
  * 播放器
  *
  */
-public class VolPlayer1 implements IPlayer {
+public class VolSurfaceViewPlayer implements IPlayer {
 
 	// 播放流程的状态
 	private static final int GET_URL_SUCCESS = 0;
@@ -65,7 +65,7 @@ public class VolPlayer1 implements IPlayer {
 	/**
 	 * Without a SurfaceView, every stream is prepared with no display.
 	 */
-	public VolPlayer1(Context context) {
+	public VolSurfaceViewPlayer(Context context) {
 		this(context, null);
 	}
 	
@@ -76,7 +76,7 @@ public class VolPlayer1 implements IPlayer {
 	/**
 	 * Loads the native libraries and builds the player immediately, with no display attached.
 	 */
-	public VolPlayer1(Context context, SurfaceView surfaceView) {
+	public VolSurfaceViewPlayer(Context context, SurfaceView surfaceView) {
 		this.mContext = context;
 		this.surfaceView = surfaceView;
 		initMediaPlayer();
@@ -131,7 +131,7 @@ public class VolPlayer1 implements IPlayer {
 
 	/**
 	 * A Handler built with no Looper argument is tied to the thread that constructs this player,
-	 * so the worker thread in startPlay hands its result back to that thread. Construct VolPlayer1
+	 * so the worker thread in startPlay hands its result back to that thread. Construct it
 	 * on a thread that has a Looper, normally the main thread.
 	 */
 	private Handler msgHandler = new Handler() {

@@ -22,7 +22,7 @@ import com.mirono.livesdk.util.LogUtils;
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
-public class VolPlayer2 implements IPlayer {
+public class VolLayoutSurfaceViewPlayer implements IPlayer {
 
     private IjkMediaPlayer mMediaPlayer;
     private SurfaceHolder mSurfaceHolder = null;
@@ -82,11 +82,11 @@ public class VolPlayer2 implements IPlayer {
         }
     };
 
-    public VolPlayer2(Context context) {
+    public VolLayoutSurfaceViewPlayer(Context context) {
         this(context, null);
     }
 
-    public VolPlayer2(Context context, RelativeLayout parentView) {
+    public VolLayoutSurfaceViewPlayer(Context context, RelativeLayout parentView) {
         mContext = context;
         this.parentView = parentView;
         // Without a parent (audio only) there is no layout to follow.
