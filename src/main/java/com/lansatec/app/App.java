@@ -11,13 +11,21 @@ import dagger.android.DaggerApplication;
 
 /**
  * The application: DaggerApplication injects it from DaggerAppComponent in onCreate, and the
- * component fills the two app-wide singletons below (through App2).
+ * component fills the two app-wide singletons below (through the two setters).
  */
 public class App extends DaggerApplication {
 
     public ServiceLocator networkHelper;
 
     public AppPreferences appSettings;
+
+    public static void setNetworkHelper(App instance, ServiceLocator networkHelper) {
+        instance.networkHelper = networkHelper;
+    }
+
+    public static void setAppSettings(App instance, AppPreferences appSettings) {
+        instance.appSettings = appSettings;
+    }
 
     @Override
     protected AndroidInjector<? extends DaggerApplication> applicationInjector() {

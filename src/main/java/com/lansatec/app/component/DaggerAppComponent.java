@@ -11,7 +11,6 @@ import android.content.Context;
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.google.gson.Gson;
 import com.lansatec.app.App;
-import com.lansatec.app.App2;
 import com.lansatec.app.data.cache.ChannelRepository;
 import com.lansatec.app.data.cache.ChannelRepositoryFactory;
 import com.lansatec.app.data.cache.OssUrlSigner;
@@ -633,8 +632,8 @@ public final class DaggerAppComponent implements AppComponent {
     DaggerApplication_MembersInjector.injectServiceInjector(instance, serviceInjector());
     DaggerApplication_MembersInjector.injectContentProviderInjector(instance, contentProviderInjector());
     DaggerApplication_MembersInjector.injectSetInjected(instance);
-    App2.setNetworkHelper(instance, networkHelper.get());
-    App2.setAppSettings(instance, appSettings.get());
+    App.setNetworkHelper(instance, networkHelper.get());
+    App.setAppSettings(instance, appSettings.get());
     return instance;
   }
 
