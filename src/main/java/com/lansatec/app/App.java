@@ -15,12 +15,12 @@ import dagger.android.DaggerApplication;
  */
 public class App extends DaggerApplication {
 
-    public ServiceLocator networkHelper;
+    public ServiceLocator serviceLocator;
 
     public AppPreferences appSettings;
 
-    public static void setNetworkHelper(App instance, ServiceLocator networkHelper) {
-        instance.networkHelper = networkHelper;
+    public static void setServiceLocator(App instance, ServiceLocator serviceLocator) {
+        instance.serviceLocator = serviceLocator;
     }
 
     public static void setAppSettings(App instance, AppPreferences appSettings) {

@@ -38,7 +38,7 @@ public class AppStartTest {
         Intent next = AppTestSupport.assertStarted(HomeActivity.class);
         assertTrue(main.isFinishing());
         App app = (App) main.getApplication();
-        assertNotNull(app.networkHelper.getService(HdpApi.class));
+        assertNotNull(app.serviceLocator.getService(HdpApi.class));
         assertEquals(3, app.appSettings.getCurrentChannelVersion());
         assertTrue(Integer.parseInt(AppTestSupport.query("SELECT COUNT(*) FROM channel").get(0)) > 0);
 

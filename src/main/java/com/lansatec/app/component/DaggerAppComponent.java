@@ -266,7 +266,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<PluginManager> dataStore;
 
-  private Provider<ServiceLocator> networkHelper;
+  private Provider<ServiceLocator> serviceLocator;
 
   private Provider<AppPreferences> appSettings;
 
@@ -564,8 +564,8 @@ public final class DaggerAppComponent implements AppComponent {
     this.application = DoubleCheck.provider(ApplicationFactory.create(appModule));
     this.context = DoubleCheck.provider(ContextFactory.create(contextModule, application));
     this.dataStore = DoubleCheck.provider(PluginManagerFactory.create(context));
-    // networkHelper needs context and dataStore, which are both assigned on the lines above.
-    this.networkHelper = DoubleCheck.provider(ServiceLocatorFactory.create(context, dataStore));
+    // serviceLocator needs context and dataStore, which are both assigned on the lines above.
+    this.serviceLocator = DoubleCheck.provider(ServiceLocatorFactory.create(context, dataStore));
     this.appSettings = DoubleCheck.provider(AppPreferencesFactory.create(context));
     this.ossClient = DoubleCheck.provider(OssClientFactory.create(appModule));
     // Every OssUrlSigner request goes through the single memoized OSSClient built on the line
@@ -595,14 +595,14 @@ public final class DaggerAppComponent implements AppComponent {
                 dataStore,
                 appSettings,
                 historyStore,
-                networkHelper,
+                serviceLocator,
                 gson,
                 okHttpClient,
                 context));
     // timeUtils comes last because it needs repository, and repository is only assigned on the
     // line above.
     this.timeUtils =
-        DoubleCheck.provider(InjectionTargetFactory.create(repository, networkHelper));
+        DoubleCheck.provider(InjectionTargetFactory.create(repository, serviceLocator));
     // The member service's client: the app-wide HTTP client, Gson, repository and preferences, all
     // assigned above.
     this.memberDataManager =
@@ -621,7 +621,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   /**
    * The five dispatchers are set before injectSetInjected marks the application as injected. The
-   * two get() calls at the end build networkHelper and appSettings now, together with their inputs
+   * two get() calls at the end build serviceLocator and appSettings now, together with their inputs
    * application, context and dataStore, rather than on later first use. They are the same
    * instances the repository and every subcomponent receive.
    */
@@ -632,7 +632,7 @@ public final class DaggerAppComponent implements AppComponent {
     DaggerApplication_MembersInjector.injectServiceInjector(instance, serviceInjector());
     DaggerApplication_MembersInjector.injectContentProviderInjector(instance, contentProviderInjector());
     DaggerApplication_MembersInjector.injectSetInjected(instance);
-    App.setNetworkHelper(instance, networkHelper.get());
+    App.setServiceLocator(instance, serviceLocator.get());
     App.setAppSettings(instance, appSettings.get());
     return instance;
   }
@@ -1126,9 +1126,9 @@ public final class DaggerAppComponent implements AppComponent {
       // These two presenters take identical inputs but come from separate providers. The activity
       // therefore receives two distinct objects, each held once for this subcomponent.
       this.livePlayDetailPresenterProvider =
-          DoubleCheck.provider(LivePlayDetailPresenter_Factory.create(repository, networkHelper, appSettings));
+          DoubleCheck.provider(LivePlayDetailPresenter_Factory.create(repository, serviceLocator, appSettings));
       this.liveCommonPresenterProvider =
-          DoubleCheck.provider(LiveCommonPresenter_Factory.create(repository, networkHelper, appSettings));
+          DoubleCheck.provider(LiveCommonPresenter_Factory.create(repository, serviceLocator, appSettings));
     }
 
     @Override
@@ -1219,11 +1219,11 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     /**
-     * Each adapter receives the app-wide networkHelper singleton, so all adapters share one
+     * Each adapter receives the app-wide serviceLocator singleton, so all adapters share one
      * ServiceLocator.
      */
     private ChannelListImgAdapter injectChannelListImgAdapter(ChannelListImgAdapter instance) {
-      ChannelListImgAdapterInjector.injectServices(instance, DaggerAppComponent.this.networkHelper.get());
+      ChannelListImgAdapterInjector.injectServices(instance, DaggerAppComponent.this.serviceLocator.get());
       return instance;
     }
 
@@ -1269,7 +1269,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private ChannelListTextAdapter injectChannelListTextAdapter(ChannelListTextAdapter instance) {
-      ChannelListTextAdapterInjector.injectServices(instance, DaggerAppComponent.this.networkHelper.get());
+      ChannelListTextAdapterInjector.injectServices(instance, DaggerAppComponent.this.serviceLocator.get());
       return instance;
     }
 
@@ -1317,7 +1317,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private ChannelListImgAdapter injectChannelListImgAdapter(ChannelListImgAdapter instance) {
-      ChannelListImgAdapterInjector.injectServices(instance, DaggerAppComponent.this.networkHelper.get());
+      ChannelListImgAdapterInjector.injectServices(instance, DaggerAppComponent.this.serviceLocator.get());
       return instance;
     }
 
@@ -1327,7 +1327,7 @@ public final class DaggerAppComponent implements AppComponent {
       FrameActivityInjector.injectFragmentAccessor(instance, uiHelperProvider.get());
       PagerChannelListActivityInjector.injectPresenter(instance, pagerChannelListPresenterProvider.get());
       // Five calls give five distinct adapters. They differ only as objects: all five share the
-      // same networkHelper.
+      // same serviceLocator.
       PagerChannelListActivityInjector.injectCctvAdapter(instance, channelListImgAdapter());
       PagerChannelListActivityInjector.injectSatelliteAdapter(instance, channelListImgAdapter());
       PagerChannelListActivityInjector.injectHdAdapter(instance, channelListImgAdapter());
@@ -1384,7 +1384,7 @@ public final class DaggerAppComponent implements AppComponent {
       // This LiveCommonPresenter is separate from the one LivePlayDetailActivity receives; the two
       // subcomponents share no presenter.
       this.liveCommonPresenterProvider =
-          DoubleCheck.provider(LiveCommonPresenter_Factory.create(repository, networkHelper, appSettings));
+          DoubleCheck.provider(LiveCommonPresenter_Factory.create(repository, serviceLocator, appSettings));
     }
 
     @Override
@@ -1428,7 +1428,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private ChannelListImgAdapter injectChannelListImgAdapter(ChannelListImgAdapter instance) {
-      ChannelListImgAdapterInjector.injectServices(instance, DaggerAppComponent.this.networkHelper.get());
+      ChannelListImgAdapterInjector.injectServices(instance, DaggerAppComponent.this.serviceLocator.get());
       return instance;
     }
 
@@ -1470,7 +1470,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private ChannelListTextAdapter injectChannelListTextAdapter(ChannelListTextAdapter instance) {
-      ChannelListTextAdapterInjector.injectServices(instance, DaggerAppComponent.this.networkHelper.get());
+      ChannelListTextAdapterInjector.injectServices(instance, DaggerAppComponent.this.serviceLocator.get());
       return instance;
     }
 
@@ -1528,7 +1528,7 @@ public final class DaggerAppComponent implements AppComponent {
               MainPresenter_Factory.create(
                   repository,
                   appSettings,
-                  networkHelper));
+                  serviceLocator));
     }
 
     @Override

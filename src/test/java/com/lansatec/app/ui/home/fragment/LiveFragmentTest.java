@@ -72,7 +72,7 @@ public class LiveFragmentTest {
         RecyclerView sport = page(live.mViewPager, live.sportAdapter);
         AppTestSupport.waitFor(() -> names(sport).equals(Arrays.asList("CCTV-5", "CCTV-5+")));
 
-        String onNow = ((App) RuntimeEnvironment.getApplication()).networkHelper.getService(HdpApi.class).getCurrentEpg("cctv1");
+        String onNow = ((App) RuntimeEnvironment.getApplication()).serviceLocator.getService(HdpApi.class).getCurrentEpg("cctv1");
         assertFalse(onNow.isEmpty());
         AppTestSupport.waitFor(() -> texts(cntv, R.id.epg).get(0).equals(onNow));
 
