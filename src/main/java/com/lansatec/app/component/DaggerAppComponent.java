@@ -264,7 +264,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<Context> context;
 
-  private Provider<PluginManager> dataStore;
+  private Provider<PluginManager> pluginManager;
 
   private Provider<ServiceLocator> serviceLocator;
 
@@ -272,15 +272,15 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<OSSClient> ossClient;
 
-  private Provider<OssUrlSigner> ossService;
+  private Provider<OssUrlSigner> ossUrlSigner;
 
   private Provider<AppDatabase> appDatabase;
 
-  private Provider<ChannelTypeDao> channelDao;
+  private Provider<ChannelTypeDao> channelTypeDao;
 
-  private Provider<ChannelDao> collectDao;
+  private Provider<ChannelDao> channelDao;
 
-  private Provider<PluginPreferences> historyStore;
+  private Provider<PluginPreferences> pluginPreferences;
 
   private Provider<Gson> gson;
 
@@ -292,7 +292,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<ChannelRepository> repository;
 
-  private Provider<InjectionTarget> timeUtils;
+  private Provider<InjectionTarget> injectionTarget;
 
   private Provider<MemberDataManager> memberDataManager;
 
@@ -563,20 +563,20 @@ public final class DaggerAppComponent implements AppComponent {
     // provider.
     this.application = DoubleCheck.provider(ApplicationFactory.create(appModule));
     this.context = DoubleCheck.provider(ContextFactory.create(contextModule, application));
-    this.dataStore = DoubleCheck.provider(PluginManagerFactory.create(context));
-    // serviceLocator needs context and dataStore, which are both assigned on the lines above.
-    this.serviceLocator = DoubleCheck.provider(ServiceLocatorFactory.create(context, dataStore));
+    this.pluginManager = DoubleCheck.provider(PluginManagerFactory.create(context));
+    // serviceLocator needs context and pluginManager, which are both assigned on the lines above.
+    this.serviceLocator = DoubleCheck.provider(ServiceLocatorFactory.create(context, pluginManager));
     this.appSettings = DoubleCheck.provider(AppPreferencesFactory.create(context));
     this.ossClient = DoubleCheck.provider(OssClientFactory.create(appModule));
     // Every OssUrlSigner request goes through the single memoized OSSClient built on the line
     // above.
-    this.ossService = DoubleCheck.provider(OssUrlSignerFactory.create(ossClient));
+    this.ossUrlSigner = DoubleCheck.provider(OssUrlSignerFactory.create(ossClient));
     this.appDatabase = DoubleCheck.provider(AppDatabaseFactory.create(appModule));
-    // channelDao and collectDao both take the same memoized appDatabase provider, so both DAOs
+    // channelTypeDao and channelDao both take the same memoized appDatabase provider, so both DAOs
     // come from one AppDatabase instance. SettingActivity receives that same instance.
-    this.channelDao = DoubleCheck.provider(ChannelDaoFactory.create(daoModule, appDatabase));
-    this.collectDao = DoubleCheck.provider(RecordDaoFactory.create(daoModule, appDatabase));
-    this.historyStore = DoubleCheck.provider(PluginPreferencesFactory.create(context));
+    this.channelTypeDao = DoubleCheck.provider(ChannelDaoFactory.create(daoModule, appDatabase));
+    this.channelDao = DoubleCheck.provider(RecordDaoFactory.create(daoModule, appDatabase));
+    this.pluginPreferences = DoubleCheck.provider(PluginPreferencesFactory.create(context));
     this.gson = DoubleCheck.provider(GsonFactory.create(appModule));
     this.httpCache = DoubleCheck.provider(CacheFactory.create(appModule));
     this.httpLogging = DoubleCheck.provider(HttpLoggingInterceptorFactory.create(appModule));
@@ -589,19 +589,19 @@ public final class DaggerAppComponent implements AppComponent {
     this.repository =
         DoubleCheck.provider(
             ChannelRepositoryFactory.create(
-                ossService,
+                ossUrlSigner,
+                channelTypeDao,
                 channelDao,
-                collectDao,
-                dataStore,
+                pluginManager,
                 appSettings,
-                historyStore,
+                pluginPreferences,
                 serviceLocator,
                 gson,
                 okHttpClient,
                 context));
-    // timeUtils comes last because it needs repository, and repository is only assigned on the
+    // injectionTarget comes last because it needs repository, and repository is only assigned on the
     // line above.
-    this.timeUtils =
+    this.injectionTarget =
         DoubleCheck.provider(InjectionTargetFactory.create(repository, serviceLocator));
     // The member service's client: the app-wide HTTP client, Gson, repository and preferences, all
     // assigned above.
@@ -622,7 +622,7 @@ public final class DaggerAppComponent implements AppComponent {
   /**
    * The five dispatchers are set before injectSetInjected marks the application as injected. The
    * two get() calls at the end build serviceLocator and appSettings now, together with their inputs
-   * application, context and dataStore, rather than on later first use. They are the same
+   * application, context and pluginManager, rather than on later first use. They are the same
    * instances the repository and every subcomponent receive.
    */
   private App injectAppMembers(App instance) {
@@ -1397,9 +1397,9 @@ public final class DaggerAppComponent implements AppComponent {
       // component's framework Fragment dispatcher. Child fragments are looked up in the same
       // application-wide map.
       FrameFragmentInjector.injectChildFragments(instance, fragmentInjector());
-      // timeUtils is the app-wide instance shared by every HomeFragment. The two presenters below
+      // injectionTarget is the app-wide instance shared by every HomeFragment. The two presenters below
       // are per subcomponent.
-      HomeFragmentInjector.injectPlaybackSource(instance, timeUtils.get());
+      HomeFragmentInjector.injectPlaybackSource(instance, injectionTarget.get());
       HomeFragmentInjector.injectPresenter(instance, homePresenterProvider.get());
       HomeFragmentInjector.injectLivePresenter(instance, liveCommonPresenterProvider.get());
       return instance;
@@ -1667,9 +1667,9 @@ public final class DaggerAppComponent implements AppComponent {
       // These four come straight from the enclosing component's singletons. They are the same
       // objects the repository and DAO providers were built with.
       SettingInjector.injectCacheCleaner(instance, DaggerAppComponent.this.appSettings.get());
-      SettingInjector.injectLocalDataDao(instance, DaggerAppComponent.this.collectDao.get());
+      SettingInjector.injectLocalDataDao(instance, DaggerAppComponent.this.channelDao.get());
       SettingInjector.injectDatabase(instance, DaggerAppComponent.this.appDatabase.get());
-      SettingInjector.injectFileUtils(instance, DaggerAppComponent.this.dataStore.get());
+      SettingInjector.injectFileUtils(instance, DaggerAppComponent.this.pluginManager.get());
       return instance;
     }
   }
