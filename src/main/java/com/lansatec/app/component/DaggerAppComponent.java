@@ -1894,15 +1894,13 @@ public final class DaggerAppComponent implements AppComponent {
    */
   private static final class Builder extends AppComponent.AppComponentBuilder {
     /**
-     * The field named appModule holds the ContextModule and providersModule holds the AppModule.
-     * build passes them in that order, so each one lands in the constructor parameter of its own
-     * type.
+     * build passes the three modules in the order of the constructor's parameters.
      */
-    private ContextModule appModule;
+    private ContextModule contextModule;
 
-    private AppModule providersModule;
+    private AppModule appModule;
 
-    private DaoModule databaseModule;
+    private DaoModule daoModule;
 
     @Override
     AppComponent.AppComponentBuilder appModule(AppModule providersModule) {
@@ -1914,25 +1912,25 @@ public final class DaggerAppComponent implements AppComponent {
      * first.
      */
     Builder providersModule(AppModule providersModule) {
-      this.providersModule = Preconditions.checkNotNull(providersModule);
+      this.appModule = Preconditions.checkNotNull(providersModule);
       return this;
     }
 
     // The context and DAO modules fall back to defaults; the app module must be set.
     @Override
     public AppComponent build() {
-      // No method in this builder assigns appModule or databaseModule, so build always creates a
+      // No method in this builder assigns contextModule or daoModule, so build always creates a
       // fresh ContextModule and DaoModule here.
-      if (appModule == null) {
-        this.appModule = new ContextModule();
+      if (contextModule == null) {
+        this.contextModule = new ContextModule();
       }
       // Throws IllegalStateException when appModule was never called. A null module never
       // gets this far, because providersModule rejects it first.
-      Preconditions.checkBuilderRequirement(providersModule, AppModule.class);
-      if (databaseModule == null) {
-        this.databaseModule = new DaoModule();
+      Preconditions.checkBuilderRequirement(appModule, AppModule.class);
+      if (daoModule == null) {
+        this.daoModule = new DaoModule();
       }
-      return new DaggerAppComponent(appModule, providersModule, databaseModule);
+      return new DaggerAppComponent(contextModule, appModule, daoModule);
     }
   }
 }
