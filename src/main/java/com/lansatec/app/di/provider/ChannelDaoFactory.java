@@ -10,7 +10,7 @@ import javax.inject.Provider;
 
 /**
  * Despite its name, this factory supplies ChannelTypeDao, obtained through
- * DaoModule.provideChannelDao.
+ * DaoModule.provideChannelTypeDao.
  */
 public final class ChannelDaoFactory implements Factory<ChannelTypeDao> {
   private final DaoModule daoModule;
@@ -26,7 +26,7 @@ public final class ChannelDaoFactory implements Factory<ChannelTypeDao> {
   public ChannelTypeDao get() {
     // Asks the database provider on every get(); the DAO comes from whichever AppDatabase it
     // returns.
-    return provideChannelDao(daoModule, databaseProvider.get());
+    return provideChannelTypeDao(daoModule, databaseProvider.get());
   }
 
   public static ChannelDaoFactory create(
@@ -37,9 +37,9 @@ public final class ChannelDaoFactory implements Factory<ChannelTypeDao> {
   /**
    * Throws with this message if the DAO is null.
    */
-  public static ChannelTypeDao provideChannelDao(DaoModule daoModule, AppDatabase database) {
+  public static ChannelTypeDao provideChannelTypeDao(DaoModule daoModule, AppDatabase database) {
     return Preconditions.checkNotNull(
-        daoModule.provideChannelDao(database),
+        daoModule.provideChannelTypeDao(database),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -6,15 +6,11 @@ import com.lansatec.app.data.dao.ChannelTypeDao;
 
 public class DaoModule {
 
-    /**
-     * Names are crossed: provideChannelDao returns ChannelTypeDao, provideRecordDao returns
-     * ChannelDao.
-     */
-    public ChannelTypeDao provideChannelDao(AppDatabase appDatabase) {
+    public ChannelTypeDao provideChannelTypeDao(AppDatabase appDatabase) {
         return appDatabase.channelTypeDao();
     }
 
-    public ChannelDao provideRecordDao(AppDatabase appDatabase) {
+    public ChannelDao provideChannelDao(AppDatabase appDatabase) {
         return appDatabase.channelDao();
     }
 }

@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Despite its name, this factory supplies ChannelDao, obtained through DaoModule.provideRecordDao.
+ * Despite its name, this factory supplies ChannelDao, obtained through DaoModule.provideChannelDao.
  */
 public final class RecordDaoFactory implements Factory<ChannelDao> {
   private final DaoModule daoModule;
@@ -25,7 +25,7 @@ public final class RecordDaoFactory implements Factory<ChannelDao> {
   public ChannelDao get() {
     // Asks the database provider on every get(); the DAO comes from whichever AppDatabase it
     // returns.
-    return provideRecordDao(daoModule, databaseProvider.get());
+    return provideChannelDao(daoModule, databaseProvider.get());
   }
 
   public static RecordDaoFactory create(
@@ -36,9 +36,9 @@ public final class RecordDaoFactory implements Factory<ChannelDao> {
   /**
    * Throws with this message if the DAO is null.
    */
-  public static ChannelDao provideRecordDao(DaoModule daoModule, AppDatabase database) {
+  public static ChannelDao provideChannelDao(DaoModule daoModule, AppDatabase database) {
     return Preconditions.checkNotNull(
-        daoModule.provideRecordDao(database),
+        daoModule.provideChannelDao(database),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }
