@@ -363,7 +363,7 @@ public class ChannelRepository {
             Map<Integer, Collection<ChannelTypeModel>> categorisedTypes = Observable.fromIterable(types)
                     .toMultimap(ChannelTypeModel::getType)
                     .blockingGet();
-            List<ChannelTypeModel> oldTypes = channelTypeDao.getAll();
+            List<ChannelTypeModel> oldTypes = channelTypeDao.getHiddenChannelTypes();
             if (categorisedTypes.get(2) != null) {
                 channelTypeDao.delete(categorisedTypes.get(2).toArray(new ChannelTypeModel[0]));
             }
@@ -417,7 +417,7 @@ public class ChannelRepository {
                     .toList())
                     .toMultimap(ChannelModel::getUpdateType)
                     .blockingGet();
-            List<ChannelModel> oldChannels = channelDao.getAll();
+            List<ChannelModel> oldChannels = channelDao.getHiddenOrCollected();
             if (categorisedChannels.get(2) != null) {
                 Map<Integer, Collection<ChannelModel>> byItem = Observable.fromIterable(categorisedChannels.get(2))
                         .toMultimap(ChannelModel::getItemId)
@@ -485,7 +485,7 @@ public class ChannelRepository {
 
     private void applyChannelSetFull(ChannelSetModel channelSetModel) {
         List<ChannelTypeModel> types = channelSetModel.getTypes();
-        List<ChannelTypeModel> oldTypes = channelTypeDao.getAll();
+        List<ChannelTypeModel> oldTypes = channelTypeDao.getHiddenChannelTypes();
         if (oldTypes != null && !oldTypes.isEmpty()) {
             for (ChannelTypeModel newType : types) {
                 for (ChannelTypeModel oldType : oldTypes) {
@@ -516,7 +516,7 @@ public class ChannelRepository {
                     return channel;
                 })
                 .toList();
-        List<ChannelModel> oldChannels = channelDao.getAll();
+        List<ChannelModel> oldChannels = channelDao.getHiddenOrCollected();
         if (oldChannels != null && !oldChannels.isEmpty()) {
             for (ChannelModel newChannel : channels) {
                 for (ChannelModel oldChannel : oldChannels) {
@@ -549,7 +549,7 @@ public class ChannelRepository {
     }
 
     public Single<List<ChannelModel>> searchChannelsByName(String name) {
-        return channelDao.searchByName(name).compose(RxSchedulers.applySchedulers());
+        return channelDao.searchByTypeName(name).compose(RxSchedulers.applySchedulers());
     }
 
     public void updateCollectState(ChannelModel channelModel1) {
@@ -585,7 +585,7 @@ public class ChannelRepository {
     }
 
     public Single<List<ChannelModel>> getHiddenChannelNames() {
-        return channelDao.getHidden()
+        return channelDao.getPlayHistory()
                 .toObservable()
                 .flatMap(Observable::fromIterable)
                 .distinct(ChannelModel::getName)

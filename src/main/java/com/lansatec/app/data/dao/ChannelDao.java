@@ -10,31 +10,31 @@ public interface ChannelDao {
 
     void insert(ChannelModel... channels);
 
-    void deleteByIds(List<Integer> cid, int weigh);
+    void deleteByIds(List<Integer> ids, int itemId);
 
-    void updateCollect(String area, int hidden);
+    void updateCollect(String name, int collect);
 
     void updateLastPlayTime(String name, long lastPlayTime);
 
-    Single<ChannelModel> getByNum(long id);
+    Single<ChannelModel> getByNum(long num);
 
-    ChannelModel findByNum(long id);
+    ChannelModel findByNum(long num);
 
     Single<ChannelModel> findMainChannel();
 
     Single<ChannelModel> getLastPlayed();
 
-    Single<List<ChannelModel>> getHidden();
+    Single<List<ChannelModel>> getPlayHistory();
 
-    List<ChannelModel> getAll();
+    List<ChannelModel> getHiddenOrCollected();
 
     Single<List<ChannelModel>> getCollected();
 
-    Single<List<ChannelModel>> getByNums(List<Integer> ids);
+    Single<List<ChannelModel>> getByNums(List<Integer> nums);
 
-    Single<List<ChannelModel>> searchByName(String area);
+    Single<List<ChannelModel>> searchByTypeName(String typeName);
 
-    Single<List<ChannelModel>> searchByKeyword(String pinyin);
+    Single<List<ChannelModel>> searchByKeyword(String keyword);
 
     void deleteAll();
 }

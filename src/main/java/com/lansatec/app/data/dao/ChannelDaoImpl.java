@@ -180,17 +180,17 @@ public class ChannelDaoImpl implements ChannelDao {
   }
 
   @Override
-  public void updateCollect(String channel, int isHidden) {
+  public void updateCollect(String name, int collect) {
     final SupportSQLiteStatement _stmt = updateCollectStatement.acquire();
     database.beginTransaction();
     try {
       int _argIndex = 1;
-      _stmt.bindLong(_argIndex, isHidden);
+      _stmt.bindLong(_argIndex, collect);
       _argIndex = 2;
-      if (channel == null) {
+      if (name == null) {
         _stmt.bindNull(_argIndex);
       } else {
-        _stmt.bindString(_argIndex, channel);
+        _stmt.bindString(_argIndex, name);
       }
       _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
@@ -232,14 +232,14 @@ public class ChannelDaoImpl implements ChannelDao {
   }
 
   @Override
-  public Single<ChannelModel> getByNum(long id) {
+  public Single<ChannelModel> getByNum(long num) {
     // Matches the num column, not id, and does not filter hidden rows, unlike findByNum. If
     // several rows share a num, LIMIT 1 leaves the choice of row to SQLite.
     final String _sql = "SELECT * FROM channel WHERE num = ? LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, id);
-    // The id is bound once here, outside the Callable, so every call of the Callable re-runs the
+    _statement.bindLong(_argIndex, num);
+    // The num is bound once here, outside the Callable, so every call of the Callable re-runs the
     // same query with the same value. _statement is released only from finalize, so it stays bound
     // for as long as the Callable object lives.
     return Single.fromCallable(new Callable<ChannelModel>() {
@@ -317,13 +317,13 @@ public class ChannelDaoImpl implements ChannelDao {
   }
 
   @Override
-  public ChannelModel findByNum(long id) {
+  public ChannelModel findByNum(long num) {
     // Unlike getByNum, this skips hidden rows and returns null instead of throwing when
     // nothing matches. It runs on the calling thread.
     final String _sql = "SELECT * FROM channel WHERE num = ? AND hidden != 1 LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, id);
+    _statement.bindLong(_argIndex, num);
     final Cursor _cursor = database.query(_statement);
     try {
       final int _cursorIndexOfCid = _cursor.getColumnIndexOrThrow("cid");
@@ -457,8 +457,8 @@ public class ChannelDaoImpl implements ChannelDao {
 
   @Override
   public Single<ChannelModel> getLastPlayed() {
-    // The head of the play history (getHidden: newest lastPlayTime first); none played throws.
-    return getHidden().map(history -> {
+    // The head of the play history (getPlayHistory: newest lastPlayTime first); none played throws.
+    return getPlayHistory().map(history -> {
       if (history.isEmpty()) {
         throw new EmptyResultSetException("No channel has been played");
       }
@@ -467,18 +467,18 @@ public class ChannelDaoImpl implements ChannelDao {
   }
 
   @Override
-  public Single<List<ChannelModel>> searchByName(String area) {
-    // Filters by the channel_type row whose name equals area, joined on channel.itemId =
-    // channel_type.id. The channel's own area column is not consulted. A null area binds NULL, and
+  public Single<List<ChannelModel>> searchByTypeName(String typeName) {
+    // Filters by the channel_type row whose name equals typeName, joined on channel.itemId =
+    // channel_type.id. The channel's own area column is not consulted. A null typeName binds NULL, and
     // "= NULL" is never true, so the result is then an empty list. Hidden rows are excluded, and
     // lower weigh comes first.
     final String _sql = "SELECT channel.* FROM channel join channel_type  where  channel.itemId = channel_type.id AND channel_type.name =? AND channel.hidden != 1 ORDER BY channel.weigh ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    if (area == null) {
+    if (typeName == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, area);
+      _statement.bindString(_argIndex, typeName);
     }
     return Single.fromCallable(new Callable<List<ChannelModel>>() {
       @Override
@@ -551,17 +551,17 @@ public class ChannelDaoImpl implements ChannelDao {
   }
 
   @Override
-  public Single<List<ChannelModel>> searchByKeyword(String pinyin) {
+  public Single<List<ChannelModel>> searchByKeyword(String keyword) {
     // The search runs against the name column, not pinyin. The argument is wrapped as a substring
     // pattern, so "ab" matches "xaby". Any '%' or '_' in the argument acts as a wildcard. A null
     // argument makes the whole pattern NULL, which matches no row. Hidden rows are included.
     final String _sql = "SELECT * FROM channel  where  name LIKE '%'||?||'%'";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    if (pinyin == null) {
+    if (keyword == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, pinyin);
+      _statement.bindString(_argIndex, keyword);
     }
     return Single.fromCallable(new Callable<List<ChannelModel>>() {
       @Override
@@ -631,20 +631,20 @@ public class ChannelDaoImpl implements ChannelDao {
   }
 
   @Override
-  public Single<List<ChannelModel>> getByNums(List<Integer> ids) {
-    // The query takes exactly ids.size() arguments, bound in list order. For ids [3, null, 7], 3
-    // binds at 1, NULL at 2 and 7 at 3, and the NULL entry never matches any row. ids itself must
+  public Single<List<ChannelModel>> getByNums(List<Integer> nums) {
+    // The query takes exactly nums.size() arguments, bound in list order. For nums [3, null, 7], 3
+    // binds at 1, NULL at 2 and 7 at 3, and the NULL entry never matches any row. nums itself must
     // not be null, since size() is called on it directly.
     StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT * FROM channel WHERE num in (");
-    final int _inputSize = ids.size();
+    final int _inputSize = nums.size();
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
-    for (Integer _item : ids) {
+    for (Integer _item : nums) {
       if (_item == null) {
         _statement.bindNull(_argIndex);
       } else {
@@ -652,8 +652,8 @@ public class ChannelDaoImpl implements ChannelDao {
       }
       _argIndex ++;
     }
-    // Rows come back in no particular relation to the order of ids, and hidden rows are included.
-    // A num repeated in ids still yields its rows only once, as IN tests membership.
+    // Rows come back in no particular relation to the order of nums, and hidden rows are included.
+    // A num repeated in nums still yields its rows only once, as IN tests membership.
     return Single.fromCallable(new Callable<List<ChannelModel>>() {
       @Override
       public List<ChannelModel> call() throws Exception {
@@ -795,7 +795,7 @@ public class ChannelDaoImpl implements ChannelDao {
   }
 
   @Override
-  public Single<List<ChannelModel>> getHidden() {
+  public Single<List<ChannelModel>> getPlayHistory() {
     // Rows with lastPlayTime of 0 or less are left out, so channels never played do not appear.
     // The most recently played comes first, and hidden rows are excluded.
     final String _sql = "SELECT * FROM channel WHERE lastPlayTime >0 AND hidden != 1 ORDER BY lastPlayTime  DESC";
@@ -868,7 +868,7 @@ public class ChannelDaoImpl implements ChannelDao {
   }
 
   @Override
-  public List<ChannelModel> getAll() {
+  public List<ChannelModel> getHiddenOrCollected() {
     // Returns only rows that are hidden or collected, and hidden ones are kept here. This runs on
     // the calling thread, and the statement is released in finally along with the cursor.
     final String _sql = "SELECT * FROM channel WHERE hidden = 1 OR collect = 1";
@@ -929,12 +929,12 @@ public class ChannelDaoImpl implements ChannelDao {
   }
 
   @Override
-  public void deleteByIds(List<Integer> oldWeighs, int areaId) {
+  public void deleteByIds(List<Integer> ids, int itemId) {
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
-    // Removes the rows whose id is in oldWeighs and whose itemId equals areaId. List elements bind
-    // at indices 1..n and areaId at n + 1; with two elements, areaId goes to index 3.
+    // Removes the rows whose id is in ids and whose itemId equals the given one. List elements bind
+    // at indices 1..n and itemId at n + 1; with two elements, itemId goes to index 3.
     _stringBuilder.append("DELETE FROM channel WHERE id in (");
-    final int _inputSize = oldWeighs.size();
+    final int _inputSize = ids.size();
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     _stringBuilder.append(" AND itemId = ");
@@ -943,7 +943,7 @@ public class ChannelDaoImpl implements ChannelDao {
     // The statement is compiled per call, because its placeholder count depends on the list size.
     final SupportSQLiteStatement _stmt = database.compileStatement(_sql);
     int _argIndex = 1;
-    for (Integer _item : oldWeighs) {
+    for (Integer _item : ids) {
       if (_item == null) {
         _stmt.bindNull(_argIndex);
       } else {
@@ -951,10 +951,10 @@ public class ChannelDaoImpl implements ChannelDao {
       }
       _argIndex ++;
     }
-    // The list loop already leaves _argIndex at n + 1. Setting it again ties the areaId slot to
+    // The list loop already leaves _argIndex at n + 1. Setting it again ties the itemId slot to
     // the list size explicitly, so it stays right if the loop changes.
     _argIndex = 1 + _inputSize;
-    _stmt.bindLong(_argIndex, areaId);
+    _stmt.bindLong(_argIndex, itemId);
     // Only execution runs inside the transaction; building and binding finish before it begins.
     database.beginTransaction();
     try {

@@ -15,5 +15,5 @@ public interface ChannelTypeDao {
 
     void deleteAll();
 
-    List<ChannelTypeModel> getAll();
+    List<ChannelTypeModel> getHiddenChannelTypes();
 }

@@ -47,7 +47,7 @@ public class ChannelTypeDaoImpl implements ChannelTypeDao {
           stmt.bindString(2, value.getName());
         }
         final int _tmp;
-        // Booleans are stored as 1 or 0, which the hidden = 1 filter in getAll
+        // Booleans are stored as 1 or 0, which the hidden = 1 filter in getHiddenChannelTypes
         // relies on.
         _tmp = value.isHidden() ? 1 : 0;
         stmt.bindLong(3, _tmp);
@@ -123,7 +123,7 @@ public class ChannelTypeDaoImpl implements ChannelTypeDao {
   }
 
   @Override
-  public List<ChannelTypeModel> getAll() {
+  public List<ChannelTypeModel> getHiddenChannelTypes() {
     // Only rows with exactly 1 match, even though any nonzero value would read back as hidden
     // below.
     final String _sql = "SELECT * FROM channel_type WHERE hidden = 1";

@@ -73,27 +73,27 @@ public class ChannelDaoTest {
 
         dao.updateCollect("CCTV-5", 0);
         assertEquals(Arrays.asList("CCTV-1"), names(dao.getCollected().blockingGet()));
-        assertEquals(2, dao.getAll().size()); // the flags carried across a reload: collected or hidden
+        assertEquals(2, dao.getHiddenOrCollected().size()); // the flags carried across a reload: collected or hidden
     }
 
     @Test
     public void historyIsNewestFirstAndItsHeadIsTheLastPlayed() {
-        assertTrue(dao.getHidden().blockingGet().isEmpty());
+        assertTrue(dao.getPlayHistory().blockingGet().isEmpty());
         assertTrue(dao.getLastPlayed().test().assertNoValues().errorCount() == 1);
 
         update(2, c -> c.setLastPlayTime(10));
         update(6, c -> c.setLastPlayTime(30));
         update(1, c -> c.setLastPlayTime(20));
-        assertEquals(Arrays.asList("CCTV-5+", "CCTV-1", "CCTV-2"), names(dao.getHidden().blockingGet()));
+        assertEquals(Arrays.asList("CCTV-5+", "CCTV-1", "CCTV-2"), names(dao.getPlayHistory().blockingGet()));
         assertEquals("CCTV-5+", dao.getLastPlayed().blockingGet().getName());
     }
 
     @Test
     public void channelsOfATypeAreFoundByTheTypeName() {
         update(6, c -> c.setHidden(true));
-        assertEquals(Arrays.asList("CCTV-5"), names(dao.searchByName("体育频道").blockingGet()));
-        assertEquals(Arrays.asList("CCTV-1", "CCTV-2"), names(dao.searchByName("中央频道").blockingGet()));
-        assertTrue(dao.searchByName("少儿频道").blockingGet().isEmpty());
+        assertEquals(Arrays.asList("CCTV-5"), names(dao.searchByTypeName("体育频道").blockingGet()));
+        assertEquals(Arrays.asList("CCTV-1", "CCTV-2"), names(dao.searchByTypeName("中央频道").blockingGet()));
+        assertTrue(dao.searchByTypeName("少儿频道").blockingGet().isEmpty());
     }
 
     @Test
