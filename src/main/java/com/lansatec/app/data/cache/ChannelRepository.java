@@ -213,7 +213,7 @@ public class ChannelRepository {
                 .doOnSuccess(list -> qaqCache = RxUtils.of(list));
     }
 
-    public List<Integer> getShowAreaNums2() {
+    public List<Integer> getShowAreaNums() {
         return updateInfoCache.isPresent() ? updateInfoCache.get().getChannelInfo().getShowAreaNums() : null;
     }
 
@@ -537,9 +537,9 @@ public class ChannelRepository {
                 .compose(RxSchedulers.applySchedulers());
     }
 
-    public Single<RxUtils<ChannelModel>> getChannelsByType(int type) {
+    public Single<RxUtils<ChannelModel>> findChannelByNum(int num) {
         return Single.<RxUtils<ChannelModel>>create(emitter -> {
-            emitter.onSuccess(RxUtils.ofNullable(channelDao.findByNum(type)));
+            emitter.onSuccess(RxUtils.ofNullable(channelDao.findByNum(num)));
         }).compose(RxSchedulers.applySchedulers());
     }
 
@@ -548,13 +548,13 @@ public class ChannelRepository {
                 .compose(RxSchedulers.applySchedulers());
     }
 
-    public Single<List<ChannelModel>> searchChannelsByName(String name) {
-        return channelDao.searchByTypeName(name).compose(RxSchedulers.applySchedulers());
+    public Single<List<ChannelModel>> searchChannelsByName(String typeName) {
+        return channelDao.searchByTypeName(typeName).compose(RxSchedulers.applySchedulers());
     }
 
-    public void updateCollectState(ChannelModel channelModel1) {
+    public void updateCollectState(ChannelModel channelModel) {
         Completable.create(emitter -> {
-            channelDao.updateCollect(channelModel1.getName(), channelModel1.isCollect() ? 1 : 0);
+            channelDao.updateCollect(channelModel.getName(), channelModel.isCollect() ? 1 : 0);
         }).compose(RxSchedulers.applyBackgroundSchedulers()).subscribe();
     }
 
@@ -584,7 +584,7 @@ public class ChannelRepository {
                 .compose(RxSchedulers.applySchedulers());
     }
 
-    public Single<List<ChannelModel>> getHiddenChannelNames() {
+    public Single<List<ChannelModel>> getPlayedChannelNames() {
         return channelDao.getPlayHistory()
                 .toObservable()
                 .flatMap(Observable::fromIterable)
@@ -599,9 +599,9 @@ public class ChannelRepository {
         }).compose(RxSchedulers.applyBackgroundSchedulers()).subscribe();
     }
 
-    public void saveChannel(ChannelModel channelModel1) {
+    public void saveChannel(ChannelModel channelModel) {
         Completable.create(emitter -> {
-            channelDao.insert(channelModel1);
+            channelDao.insert(channelModel);
         }).compose(RxSchedulers.applyBackgroundSchedulers()).subscribe();
     }
 

@@ -214,10 +214,10 @@ public class ChannelRepositoryTest {
     @Test
     public void screensReadAndWriteChannels() {
         loadFullSet();
-        assertFalse(repository.getChannelsByType(20001).blockingGet().isPresent());
+        assertFalse(repository.findChannelByNum(20001).blockingGet().isPresent());
 
         // CCTV-5 is in two types; the favourites list shows it once
-        ChannelModel cctv5 = repository.getChannelsByType(5).blockingGet().get();
+        ChannelModel cctv5 = repository.findChannelByNum(5).blockingGet().get();
         cctv5.setCollect(true);
         repository.updateCollectStates(Collections.singletonList(cctv5));
         assertEquals(Arrays.asList("CCTV-5"), favourites());
@@ -228,11 +228,11 @@ public class ChannelRepositoryTest {
         ChannelModel plus = repository.getChannel(6).blockingGet();
         plus.setLastPlayTime(200);
         repository.saveChannel(plus);
-        assertEquals(Arrays.asList("CCTV-5+", "北京卫视"), names(repository.getHiddenChannelNames().blockingGet()));
+        assertEquals(Arrays.asList("CCTV-5+", "北京卫视"), names(repository.getPlayedChannelNames().blockingGet()));
         assertEquals("CCTV-5+", repository.getLastPlayedChannel().blockingGet().getName());
         plus.setLastPlayTime(0);
         repository.replaceChannels(Collections.singletonList(plus));
-        assertEquals(Arrays.asList("北京卫视"), names(repository.getHiddenChannelNames().blockingGet()));
+        assertEquals(Arrays.asList("北京卫视"), names(repository.getPlayedChannelNames().blockingGet()));
 
         assertEquals(Arrays.asList("卡酷少儿"), names(repository.searchChannelsByKeyword("卡酷").blockingGet()));
     }

@@ -52,7 +52,7 @@ public class LiveCommonPresenter extends BasePresenter<LiveCommonContract.View2>
      */
     private ChannelModel intentChannel = new ChannelModel();
     /**
-     * Appended to the number alias of channels listed by getShowAreaNums2, e.g. channel 12 shows
+     * Appended to the number alias of channels listed by getShowAreaNums, e.g. channel 12 shows
      * as "1200".
      */
     private String suffix = "00";
@@ -122,7 +122,7 @@ public class LiveCommonPresenter extends BasePresenter<LiveCommonContract.View2>
         // Looks the channel up by number and falls back to the last played channel. This
         // subscription ends at ON_DESTROY, while playback subscriptions end at ON_PAUSE.
         Single.just(channel.getNum())
-                .flatMap(channelNum -> channelRepository.getChannelsByType(channelNum)
+                .flatMap(channelNum -> channelRepository.findChannelByNum(channelNum)
                         .flatMap(optional -> optional.isPresent() ? Single.just(optional.get()) : channelRepository.getLastPlayedChannel()))
                 .compose(createDropScreenTransformer())
                 .as(getView().bindUntilEvent(Lifecycle.Event.ON_DESTROY))
@@ -166,7 +166,7 @@ public class LiveCommonPresenter extends BasePresenter<LiveCommonContract.View2>
         switchStartTime = System.currentTimeMillis();
         getView().showBuffering();
         Single.just(channelNum)
-                .flatMap(channelNum1 -> channelRepository.getChannelsByType(channelNum1)
+                .flatMap(channelNum1 -> channelRepository.findChannelByNum(channelNum1)
                         .flatMap(optional -> optional.isPresent() ? Single.just(optional.get()) : channelRepository.getLastPlayedChannel()))
                 .compose(createResolveTransformer())
                 .as(getView().bindUntilEvent(Lifecycle.Event.ON_PAUSE))
@@ -271,7 +271,7 @@ public class LiveCommonPresenter extends BasePresenter<LiveCommonContract.View2>
                     }
                 })
                 .map(channelModel -> {
-                    List<Integer> showAreaNums = channelRepository.getShowAreaNums2();
+                    List<Integer> showAreaNums = channelRepository.getShowAreaNums();
                     // Listed channels get the suffix, e.g. 5 becomes "500". All others use the
                     // bare number.
                     if (showAreaNums != null && showAreaNums.contains(channelModel.getNum())) {

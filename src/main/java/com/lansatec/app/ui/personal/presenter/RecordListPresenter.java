@@ -34,7 +34,7 @@ public class RecordListPresenter extends BasePresenter<RecordListContract.Record
     }
 
     public void loadData() {
-        dataRepository.getHiddenChannelNames()
+        dataRepository.getPlayedChannelNames()
                 .subscribe(channelModels -> {
                     List<CheckModel<ChannelModel>> items = new ArrayList<>();
                     for (ChannelModel model : channelModels) {
