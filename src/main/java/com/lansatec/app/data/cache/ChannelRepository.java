@@ -424,11 +424,11 @@ public class ChannelRepository {
                         .blockingGet();
                 for (Map.Entry<Integer, Collection<ChannelModel>> entry : byItem.entrySet()) {
 
-                    List<Integer> numbers = Observable.fromIterable(entry.getValue())
+                    List<Integer> ids = Observable.fromIterable(entry.getValue())
                             .map(ChannelModel::getId)
                             .toList()
                             .blockingGet();
-                    channelDao.deleteByIds(numbers, entry.getKey());
+                    channelDao.deleteByIds(ids, entry.getKey());
                 }
             }
             if (categorisedChannels.get(1) != null) {
@@ -451,14 +451,14 @@ public class ChannelRepository {
                         .map(ChannelModel::getNum)
                         .toList()
                         .blockingGet();
-                Map<Integer, Collection<ChannelModel>> channelsNewByItem = Observable.fromIterable(categorisedChannels.get(3))
+                Map<Integer, Collection<ChannelModel>> channelsNewByNum = Observable.fromIterable(categorisedChannels.get(3))
                         .toMultimap(ChannelModel::getNum)
                         .blockingGet();
                 channelDao.getByNums(numbers)
                         .toObservable()
                         .flatMap(Observable::fromIterable)
                         .map(oldChannel -> {
-                            for (ChannelModel channelNew : channelsNewByItem.get(oldChannel.getNum())) {
+                            for (ChannelModel channelNew : channelsNewByNum.get(oldChannel.getNum())) {
                                 if (channelNew.getItemId() == oldChannel.getItemId()) {
                                     channelNew.setCid(oldChannel.getCid());
                                     return channelNew;
