@@ -11,22 +11,22 @@ import javax.inject.Provider;
  * cached.
  */
 public final class PresenterFactory implements Factory<ActivityFragmentInjector> {
-  private final Provider<AppPreferences> providerProvider;
+  private final Provider<AppPreferences> appPreferencesProvider;
 
-  public PresenterFactory(Provider<AppPreferences> providerProvider) {
-    this.providerProvider = providerProvider;
+  public PresenterFactory(Provider<AppPreferences> appPreferencesProvider) {
+    this.appPreferencesProvider = appPreferencesProvider;
   }
 
   @Override
   public ActivityFragmentInjector get() {
-    return createPresenter();
+    return createInjector();
   }
 
-  public ActivityFragmentInjector createPresenter() {
-    return new ActivityFragmentInjector(providerProvider.get());
+  public ActivityFragmentInjector createInjector() {
+    return new ActivityFragmentInjector(appPreferencesProvider.get());
   }
 
-  public static PresenterFactory create(Provider<AppPreferences> provider) {
-    return new PresenterFactory(provider);
+  public static PresenterFactory create(Provider<AppPreferences> appPreferencesProvider) {
+    return new PresenterFactory(appPreferencesProvider);
   }
 }
