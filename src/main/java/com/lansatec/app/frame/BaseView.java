@@ -9,7 +9,7 @@ import com.uber.autodispose.AutoDisposeConverter;
  */
 public interface BaseView {
 
-    void showToast(CharSequence res);
+    void showToast(CharSequence text);
 
     <T> AutoDisposeConverter<T> bindUntilEvent(Lifecycle.Event event);
 

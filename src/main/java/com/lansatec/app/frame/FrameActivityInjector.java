@@ -23,7 +23,7 @@ public final class FrameActivityInjector {
         target.frameworkFragmentInjector = frameworkFragmentInjector;
     }
 
-    public static void injectFragmentAccessor(FrameActivity target, ActivityFragmentInjector frameFragmentInjector) {
-        target.activityFragmentInjector = frameFragmentInjector;
+    public static void injectFragmentAccessor(FrameActivity target, ActivityFragmentInjector activityFragmentInjector) {
+        target.activityFragmentInjector = activityFragmentInjector;
     }
 }

@@ -206,7 +206,7 @@ public abstract class FrameFragment extends Fragment implements BaseView {
     }
 
     @Subscribe
-    public void emptySubscibe(SubscribeEvent event) {
+    public void emptySubscribe(SubscribeEvent event) {
     }
 
     class SubscribeEvent {
