@@ -64,14 +64,14 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<TranscodeType> withDrawable(@DrawableRes int id) {
+    public GlideRequestBuilder<TranscodeType> withPlaceholder(@DrawableRes int id) {
         // The placeholder shown while loading.
         return (GlideRequestBuilder) super.placeholder(id);
     }
 
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<TranscodeType> withOtherDrawable(@DrawableRes int id) {
+    public GlideRequestBuilder<TranscodeType> withError(@DrawableRes int id) {
         // The image shown when loading fails.
         return (GlideRequestBuilder) super.error(id);
     }

@@ -48,14 +48,14 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @CheckResult
     @NonNull
     public RequestOptions placeholder(@DrawableRes int id) {
-        return withDrawable(id);
+        return withPlaceholder(id);
     }
 
     @Override
     @CheckResult
     @NonNull
     public RequestOptions error(@DrawableRes int id) {
-        return withOtherDrawable(id);
+        return withError(id);
     }
 
     @Override
@@ -99,37 +99,37 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @CheckResult
     @NonNull
     public RequestOptions centerCrop() {
-        return withPreset();
+        return withCenterCrop();
     }
 
     @Override
     @CheckResult
     @NonNull
     public RequestOptions fitCenter() {
-        return withAlternatePreset();
+        return withFitCenter();
     }
 
     @Override
     @CheckResult
     @NonNull
     public RequestOptions centerInside() {
-        return withExtraPreset();
+        return withCenterInside();
     }
 
     /**
-     * lock and autoClone delegate to finalOptions and alternateFinalOptions, in the same way as the
+     * lock and autoClone delegate to withLock and withAutoClone, in the same way as the
      * others.
      */
     @Override
     @NonNull
     public RequestOptions lock() {
-        return finalOptions();
+        return withLock();
     }
 
     @Override
     @NonNull
     public RequestOptions autoClone() {
-        return alternateFinalOptions();
+        return withAutoClone();
     }
 
     @Override
@@ -143,8 +143,8 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @Override
     @CheckResult
     @NonNull
-    public RequestOptions signature(@NonNull Key setting) {
-        return withSetting(setting);
+    public RequestOptions signature(@NonNull Key signature) {
+        return withSignature(signature);
     }
 
     @Override
@@ -158,14 +158,14 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @CheckResult
     @NonNull
     public RequestOptions useUnlimitedSourceGeneratorsPool(boolean flag) {
-        return withBooleanOption(flag);
+        return withUnlimitedSourceGeneratorsPool(flag);
     }
 
     @Override
     @CheckResult
     @NonNull
     public RequestOptions useAnimationPool(boolean flag) {
-        return withOtherBooleanOption(flag);
+        return withAnimationPool(flag);
     }
 
     /**
@@ -180,7 +180,7 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
 
     @CheckResult
     @NonNull
-    public final GlideRequestOptions withBooleanOption(boolean flag) {
+    public final GlideRequestOptions withUnlimitedSourceGeneratorsPool(boolean flag) {
         return (GlideRequestOptions) super.useUnlimitedSourceGeneratorsPool(flag);
     }
 
@@ -198,19 +198,19 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
 
     @CheckResult
     @NonNull
-    public final GlideRequestOptions withDrawable(@DrawableRes int id) {
+    public final GlideRequestOptions withPlaceholder(@DrawableRes int id) {
         return (GlideRequestOptions) super.placeholder(id);
     }
 
     @CheckResult
     @NonNull
-    public final GlideRequestOptions withOtherDrawable(@DrawableRes int id) {
+    public final GlideRequestOptions withError(@DrawableRes int id) {
         return (GlideRequestOptions) super.error(id);
     }
 
     @CheckResult
     @NonNull
-    public final GlideRequestOptions withOtherBooleanOption(boolean flag) {
+    public final GlideRequestOptions withAnimationPool(boolean flag) {
         return (GlideRequestOptions) super.useAnimationPool(flag);
     }
 
@@ -222,8 +222,8 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
 
     @CheckResult
     @NonNull
-    public final GlideRequestOptions withSetting(@NonNull Key setting) {
-        return (GlideRequestOptions) super.signature(setting);
+    public final GlideRequestOptions withSignature(@NonNull Key signature) {
+        return (GlideRequestOptions) super.signature(signature);
     }
 
     /**
@@ -254,19 +254,19 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
 
     @CheckResult
     @NonNull
-    public final GlideRequestOptions withPreset() {
+    public final GlideRequestOptions withCenterCrop() {
         return (GlideRequestOptions) super.centerCrop();
     }
 
     @CheckResult
     @NonNull
-    public final GlideRequestOptions withAlternatePreset() {
+    public final GlideRequestOptions withFitCenter() {
         return (GlideRequestOptions) super.fitCenter();
     }
 
     @CheckResult
     @NonNull
-    public final GlideRequestOptions withExtraPreset() {
+    public final GlideRequestOptions withCenterInside() {
         return (GlideRequestOptions) super.centerInside();
     }
 
@@ -285,12 +285,12 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     }
 
     @NonNull
-    public final GlideRequestOptions finalOptions() {
+    public final GlideRequestOptions withLock() {
         return (GlideRequestOptions) super.lock();
     }
 
     @NonNull
-    public final GlideRequestOptions alternateFinalOptions() {
+    public final GlideRequestOptions withAutoClone() {
         return (GlideRequestOptions) super.autoClone();
     }
 }
