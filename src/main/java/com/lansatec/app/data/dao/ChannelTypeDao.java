@@ -9,9 +9,9 @@ public interface ChannelTypeDao {
     /**
      * A row with an existing id is replaced, not duplicated.
      */
-    void insert(ChannelTypeModel... channels);
+    void insert(ChannelTypeModel... types);
 
-    void delete(ChannelTypeModel... channels);
+    void delete(ChannelTypeModel... types);
 
     void deleteAll();
 

@@ -83,12 +83,12 @@ public class ChannelTypeDaoImpl implements ChannelTypeDao {
   }
 
   @Override
-  public void insert(ChannelTypeModel... channels) {
+  public void insert(ChannelTypeModel... types) {
     // All varargs rows are written in one transaction, so a failure on any row rolls back the
     // whole batch; empty input writes nothing.
     __db.beginTransaction();
     try {
-      __insertionAdapterOfChannelTypeModel.insert(channels);
+      __insertionAdapterOfChannelTypeModel.insert(types);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -96,11 +96,11 @@ public class ChannelTypeDaoImpl implements ChannelTypeDao {
   }
 
   @Override
-  public void delete(ChannelTypeModel... channels) {
+  public void delete(ChannelTypeModel... types) {
     __db.beginTransaction();
     try {
       // Runs the delete once per model; ids with no row simply delete nothing.
-      __deletionAdapterOfChannelTypeModel.handleMultiple(channels);
+      __deletionAdapterOfChannelTypeModel.handleMultiple(types);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
