@@ -12,8 +12,8 @@ public final class InjectionHelper {
     instance.dataSource = dataSource;
   }
 
-  public static void injectHelper(
-      InjectionTarget instance, ServiceLocator helper) {
-    instance.helper = helper;
+  public static void injectServiceLocator(
+      InjectionTarget instance, ServiceLocator serviceLocator) {
+    instance.serviceLocator = serviceLocator;
   }
 }

@@ -9,5 +9,5 @@ class InjectionTarget  {
      * Package-private so that InjectionHelper can set the fields directly.
      */
     ChannelRepository dataSource;
-    ServiceLocator helper;
+    ServiceLocator serviceLocator;
 }

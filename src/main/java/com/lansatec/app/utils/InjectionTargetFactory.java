@@ -14,27 +14,27 @@ import javax.inject.Provider;
 public final class InjectionTargetFactory implements Factory<InjectionTarget> {
   private final Provider<ChannelRepository> dataSourceProvider;
 
-  private final Provider<ServiceLocator> helperProvider;
+  private final Provider<ServiceLocator> serviceLocatorProvider;
 
   public InjectionTargetFactory(
       Provider<ChannelRepository> dataSourceProvider,
-      Provider<ServiceLocator> helperProvider) {
+      Provider<ServiceLocator> serviceLocatorProvider) {
     this.dataSourceProvider = dataSourceProvider;
-    this.helperProvider = helperProvider;
+    this.serviceLocatorProvider = serviceLocatorProvider;
   }
 
   @Override
   public InjectionTarget get() {
     InjectionTarget instance = new InjectionTarget();
     InjectionHelper.injectDataSource(instance, dataSourceProvider.get());
-    InjectionHelper.injectHelper(instance, helperProvider.get());
+    InjectionHelper.injectServiceLocator(instance, serviceLocatorProvider.get());
     return instance;
   }
 
   public static InjectionTargetFactory create(
       Provider<ChannelRepository> dataSourceProvider,
-      Provider<ServiceLocator> helperProvider) {
+      Provider<ServiceLocator> serviceLocatorProvider) {
     // Same as the constructor, so callers can build one without calling new.
-    return new InjectionTargetFactory(dataSourceProvider, helperProvider);
+    return new InjectionTargetFactory(dataSourceProvider, serviceLocatorProvider);
   }
 }
