@@ -24,14 +24,6 @@ public final class RxUtils<T> {
         return new RxUtils<>(value);
     }
 
-    /**
-     * The result a finished job stands for when only its completion matters (a Completable turned
-     * into a Single).
-     */
-    public static <T> RxUtils<T> handleError() {
-        return empty();
-    }
-
     public boolean isPresent() {
         return value != null;
     }

@@ -60,8 +60,8 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> {
 
         remoteDataSource.fetchUpdateInfo().flatMap(
                 updateInfoModel -> Single.zip(
-                        remoteDataSource.downloadPlugins(updateInfoModel.getPlugins()).toSingleDefault(RxUtils.handleError()),
-                        remoteDataSource.updateChannels(updateInfoModel.getChannelInfo()).toSingleDefault(RxUtils.handleError()),
+                        remoteDataSource.downloadPlugins(updateInfoModel.getPlugins()).toSingleDefault(RxUtils.empty()),
+                        remoteDataSource.updateChannels(updateInfoModel.getChannelInfo()).toSingleDefault(RxUtils.empty()),
                         (pluginsResult, channelsResult) -> updateInfoModel)
 
         ).compose(RxSchedulers.ioToMain())
