@@ -1036,7 +1036,7 @@ public final class DaggerAppComponent implements AppComponent {
       implements SearchActivitySubcomponent {
     private Provider<SearchPresenter> searchPresenterProvider;
 
-    private Provider<ActivityFragmentInjector> uiHelperProvider;
+    private Provider<ActivityFragmentInjector> activityFragmentInjectorProvider;
 
     private SearchActivitySubcomponentImpl(SearchActivity activity) {
       initializeInjector(activity);
@@ -1048,7 +1048,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private void initializeInjector(SearchActivity activity) {
-      this.uiHelperProvider =
+      this.activityFragmentInjectorProvider =
           DoubleCheck.provider(PresenterFactory.create(appSettings));
       this.searchPresenterProvider =
           DoubleCheck.provider(SearchPresenterFactory.create(repository));
@@ -1065,7 +1065,7 @@ public final class DaggerAppComponent implements AppComponent {
       // it comes through.
       FrameActivityInjector.injectSupportFragments(instance, fragmentInjector());
       FrameActivityInjector.injectFragments(instance, DaggerAppComponent.this.fragmentInjector());
-      FrameActivityInjector.injectFragmentAccessor(instance, uiHelperProvider.get());
+      FrameActivityInjector.injectFragmentAccessor(instance, activityFragmentInjectorProvider.get());
       // The presenter is fetched from the per-subcomponent provider, so repeated get() calls
       // within this subcomponent return the same object.
       SearchActivityInjector.injectPresenter(instance, searchPresenterProvider.get());
@@ -1077,7 +1077,7 @@ public final class DaggerAppComponent implements AppComponent {
       implements HelpActivitySubcomponent {
     private Provider<HelpPresenter> helpPresenterProvider;
 
-    private Provider<ActivityFragmentInjector> uiHelperProvider;
+    private Provider<ActivityFragmentInjector> activityFragmentInjectorProvider;
 
     private HelpActivitySubcomponentImpl(HelpActivity activity) {
       initializeInjector(activity);
@@ -1088,7 +1088,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private void initializeInjector(HelpActivity activity) {
-      this.uiHelperProvider =
+      this.activityFragmentInjectorProvider =
           DoubleCheck.provider(PresenterFactory.create(appSettings));
       this.helpPresenterProvider =
           DoubleCheck.provider(HelpPresenterFactory.create(repository));
@@ -1098,7 +1098,7 @@ public final class DaggerAppComponent implements AppComponent {
     public void inject(HelpActivity activity) {
       FrameActivityInjector.injectSupportFragments(activity, fragmentInjector());
       FrameActivityInjector.injectFragments(activity, DaggerAppComponent.this.fragmentInjector());
-      FrameActivityInjector.injectFragmentAccessor(activity, uiHelperProvider.get());
+      FrameActivityInjector.injectFragmentAccessor(activity, activityFragmentInjectorProvider.get());
       HelpActivityInjector.injectPresenter(activity, helpPresenterProvider.get());
       HelpActivityInjector.injectQuestionAdapter(activity, new HelpQuestionAdapter());
     }
@@ -1110,7 +1110,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     private Provider<LiveCommonPresenter> liveCommonPresenterProvider;
 
-    private Provider<ActivityFragmentInjector> uiHelperProvider;
+    private Provider<ActivityFragmentInjector> activityFragmentInjectorProvider;
 
     private LivePlayDetailActivitySubcomponentImpl(LivePlayDetailActivity activity) {
       initializeInjector(activity);
@@ -1121,7 +1121,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private void initializeInjector(LivePlayDetailActivity activity) {
-      this.uiHelperProvider =
+      this.activityFragmentInjectorProvider =
           DoubleCheck.provider(PresenterFactory.create(appSettings));
       // These two presenters take identical inputs but come from separate providers. The activity
       // therefore receives two distinct objects, each held once for this subcomponent.
@@ -1139,7 +1139,7 @@ public final class DaggerAppComponent implements AppComponent {
     private LivePlayDetailActivity injectLivePlayDetailActivity(LivePlayDetailActivity instance) {
       FrameActivityInjector.injectSupportFragments(instance, fragmentInjector());
       FrameActivityInjector.injectFragments(instance, DaggerAppComponent.this.fragmentInjector());
-      FrameActivityInjector.injectFragmentAccessor(instance, uiHelperProvider.get());
+      FrameActivityInjector.injectFragmentAccessor(instance, activityFragmentInjectorProvider.get());
       LivePlayDetailActivityInjector.injectPresenter(instance, livePlayDetailPresenterProvider.get());
       LivePlayDetailActivityInjector.injectLivePresenter(instance, liveCommonPresenterProvider.get());
       // The type and EPG adapters are created with new, so each injection gets fresh adapters that
@@ -1154,7 +1154,7 @@ public final class DaggerAppComponent implements AppComponent {
       implements DropScreenActivitySubcomponent {
     private Provider<DropScreenPresenter> dropScreenPresenterProvider;
 
-    private Provider<ActivityFragmentInjector> uiHelperProvider;
+    private Provider<ActivityFragmentInjector> activityFragmentInjectorProvider;
 
     private DropScreenActivitySubcomponentImpl(DropScreenActivity activity) {
       initializeInjector(activity);
@@ -1165,7 +1165,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private void initializeInjector(DropScreenActivity activity) {
-      this.uiHelperProvider =
+      this.activityFragmentInjectorProvider =
           DoubleCheck.provider(PresenterFactory.create(appSettings));
       this.dropScreenPresenterProvider =
           DoubleCheck.provider(DropScreenPresenter_Factory.create(repository));
@@ -1179,7 +1179,7 @@ public final class DaggerAppComponent implements AppComponent {
     private DropScreenActivity injectDropScreenActivity(DropScreenActivity instance) {
       FrameActivityInjector.injectSupportFragments(instance, fragmentInjector());
       FrameActivityInjector.injectFragments(instance, DaggerAppComponent.this.fragmentInjector());
-      FrameActivityInjector.injectFragmentAccessor(instance, uiHelperProvider.get());
+      FrameActivityInjector.injectFragmentAccessor(instance, activityFragmentInjectorProvider.get());
       DropScreenActivityInjector.injectPresenter(instance, dropScreenPresenterProvider.get());
       return instance;
     }
@@ -1189,7 +1189,7 @@ public final class DaggerAppComponent implements AppComponent {
       implements OneChannelListActivitySubcomponent {
     private Provider<OneChannelListPresenter> oneChannelListPresenterProvider;
 
-    private Provider<ActivityFragmentInjector> uiHelperProvider;
+    private Provider<ActivityFragmentInjector> activityFragmentInjectorProvider;
 
     private OneChannelListActivitySubcomponentImpl(OneChannelListActivity activity) {
       initializeInjector(activity);
@@ -1207,7 +1207,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private void initializeInjector(OneChannelListActivity activity) {
-      this.uiHelperProvider =
+      this.activityFragmentInjectorProvider =
           DoubleCheck.provider(PresenterFactory.create(appSettings));
       this.oneChannelListPresenterProvider =
           DoubleCheck.provider(OneChannelListPresenterFactory.create(repository));
@@ -1230,7 +1230,7 @@ public final class DaggerAppComponent implements AppComponent {
     private OneChannelListActivity injectOneChannelListActivity(OneChannelListActivity instance) {
       FrameActivityInjector.injectSupportFragments(instance, fragmentInjector());
       FrameActivityInjector.injectFragments(instance, DaggerAppComponent.this.fragmentInjector());
-      FrameActivityInjector.injectFragmentAccessor(instance, uiHelperProvider.get());
+      FrameActivityInjector.injectFragmentAccessor(instance, activityFragmentInjectorProvider.get());
       OneChannelListActivityInjector.injectPresenter(instance, oneChannelListPresenterProvider.get());
       // One adapter per activity, made on this call.
       OneChannelListActivityInjector.injectAdapter(instance, channelListImgAdapter());
@@ -1242,7 +1242,7 @@ public final class DaggerAppComponent implements AppComponent {
       implements TwoChannelListActivitySubcomponent {
     private Provider<TwoChannelListPresenter> twoChannelListPresenterProvider;
 
-    private Provider<ActivityFragmentInjector> uiHelperProvider;
+    private Provider<ActivityFragmentInjector> activityFragmentInjectorProvider;
 
     private TwoChannelListActivitySubcomponentImpl(TwoChannelListActivity activity) {
       initializeInjector(activity);
@@ -1257,7 +1257,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private void initializeInjector(TwoChannelListActivity activity) {
-      this.uiHelperProvider =
+      this.activityFragmentInjectorProvider =
           DoubleCheck.provider(PresenterFactory.create(appSettings));
       this.twoChannelListPresenterProvider =
           DoubleCheck.provider(TwoChannelListPresenterFactory.create(repository));
@@ -1276,7 +1276,7 @@ public final class DaggerAppComponent implements AppComponent {
     private TwoChannelListActivity injectTwoChannelListActivity(TwoChannelListActivity instance) {
       FrameActivityInjector.injectSupportFragments(instance, fragmentInjector());
       FrameActivityInjector.injectFragments(instance, DaggerAppComponent.this.fragmentInjector());
-      FrameActivityInjector.injectFragmentAccessor(instance, uiHelperProvider.get());
+      FrameActivityInjector.injectFragmentAccessor(instance, activityFragmentInjectorProvider.get());
       TwoChannelListActivityInjector.injectPresenter(instance, twoChannelListPresenterProvider.get());
       // The type adapter is created with new; the text adapter comes from
       // channelListTextAdapter(), which builds a fresh one per call.
@@ -1290,7 +1290,7 @@ public final class DaggerAppComponent implements AppComponent {
       implements PagerChannelListActivitySubcomponent {
     private Provider<PagerChannelListPresenter> pagerChannelListPresenterProvider;
 
-    private Provider<ActivityFragmentInjector> uiHelperProvider;
+    private Provider<ActivityFragmentInjector> activityFragmentInjectorProvider;
 
     private PagerChannelListActivitySubcomponentImpl(PagerChannelListActivity activity) {
       initializeInjector(activity);
@@ -1305,7 +1305,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private void initializeInjector(PagerChannelListActivity activity) {
-      this.uiHelperProvider =
+      this.activityFragmentInjectorProvider =
           DoubleCheck.provider(PresenterFactory.create(appSettings));
       this.pagerChannelListPresenterProvider =
           DoubleCheck.provider(PagerChannelListPresenterFactory.create(repository));
@@ -1324,7 +1324,7 @@ public final class DaggerAppComponent implements AppComponent {
     private PagerChannelListActivity injectPagerChannelListActivity(PagerChannelListActivity instance) {
       FrameActivityInjector.injectSupportFragments(instance, fragmentInjector());
       FrameActivityInjector.injectFragments(instance, DaggerAppComponent.this.fragmentInjector());
-      FrameActivityInjector.injectFragmentAccessor(instance, uiHelperProvider.get());
+      FrameActivityInjector.injectFragmentAccessor(instance, activityFragmentInjectorProvider.get());
       PagerChannelListActivityInjector.injectPresenter(instance, pagerChannelListPresenterProvider.get());
       // Five calls give five distinct adapters. They differ only as objects: all five share the
       // same serviceLocator.
@@ -1339,7 +1339,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private final class HomeActivitySubcomponentImpl
       implements HomeActivitySubcomponent {
-    private Provider<ActivityFragmentInjector> uiHelperProvider;
+    private Provider<ActivityFragmentInjector> activityFragmentInjectorProvider;
 
     private HomeActivitySubcomponentImpl(HomeActivity activity) {
       initializeInjector(activity);
@@ -1352,7 +1352,7 @@ public final class DaggerAppComponent implements AppComponent {
     private void initializeInjector(HomeActivity activity) {
       // This activity only receives the frame fields, so the ActivityFragmentInjector provider is
       // the only one it needs.
-      this.uiHelperProvider =
+      this.activityFragmentInjectorProvider =
           DoubleCheck.provider(PresenterFactory.create(appSettings));
     }
 
@@ -1364,7 +1364,7 @@ public final class DaggerAppComponent implements AppComponent {
     private HomeActivity injectHomeActivity(HomeActivity instance) {
       FrameActivityInjector.injectSupportFragments(instance, fragmentInjector());
       FrameActivityInjector.injectFragments(instance, DaggerAppComponent.this.fragmentInjector());
-      FrameActivityInjector.injectFragmentAccessor(instance, uiHelperProvider.get());
+      FrameActivityInjector.injectFragmentAccessor(instance, activityFragmentInjectorProvider.get());
       return instance;
     }
   }
@@ -1508,7 +1508,7 @@ public final class DaggerAppComponent implements AppComponent {
   private final class MainActivitySubcomponentImpl implements MainActivitySubcomponent {
     private Provider<MainPresenter> mainPresenterProvider;
 
-    private Provider<ActivityFragmentInjector> uiHelperProvider;
+    private Provider<ActivityFragmentInjector> activityFragmentInjectorProvider;
 
     private MainActivitySubcomponentImpl(MainActivity activity) {
       initializeInjector(activity);
@@ -1519,7 +1519,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private void initializeInjector(MainActivity activity) {
-      this.uiHelperProvider =
+      this.activityFragmentInjectorProvider =
           DoubleCheck.provider(PresenterFactory.create(appSettings));
       // MainPresenter is built from three app-wide singletons, but one presenter is held per
       // MainActivity subcomponent.
@@ -1539,7 +1539,7 @@ public final class DaggerAppComponent implements AppComponent {
     private MainActivity injectMainActivity(MainActivity instance) {
       FrameActivityInjector.injectSupportFragments(instance, fragmentInjector());
       FrameActivityInjector.injectFragments(instance, DaggerAppComponent.this.fragmentInjector());
-      FrameActivityInjector.injectFragmentAccessor(instance, uiHelperProvider.get());
+      FrameActivityInjector.injectFragmentAccessor(instance, activityFragmentInjectorProvider.get());
       MainActivityInjector.injectMainPresenter(instance, mainPresenterProvider.get());
       return instance;
     }
@@ -1567,7 +1567,7 @@ public final class DaggerAppComponent implements AppComponent {
       implements CollectListActivitySubcomponent {
     private Provider<CollectListPresenter> collectListPresenterProvider;
 
-    private Provider<ActivityFragmentInjector> uiHelperProvider;
+    private Provider<ActivityFragmentInjector> activityFragmentInjectorProvider;
 
     private CollectListActivitySubcomponentImpl(CollectListActivity activity) {
       initializeInjector(activity);
@@ -1578,7 +1578,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private void initializeInjector(CollectListActivity activity) {
-      this.uiHelperProvider =
+      this.activityFragmentInjectorProvider =
           DoubleCheck.provider(PresenterFactory.create(appSettings));
       this.collectListPresenterProvider =
           DoubleCheck.provider(CollectListPresenterFactory.create(repository));
@@ -1592,7 +1592,7 @@ public final class DaggerAppComponent implements AppComponent {
     private CollectListActivity injectCollectListActivity(CollectListActivity instance) {
       FrameActivityInjector.injectSupportFragments(instance, fragmentInjector());
       FrameActivityInjector.injectFragments(instance, DaggerAppComponent.this.fragmentInjector());
-      FrameActivityInjector.injectFragmentAccessor(instance, uiHelperProvider.get());
+      FrameActivityInjector.injectFragmentAccessor(instance, activityFragmentInjectorProvider.get());
       CollectListInjector.injectPresenter(instance, collectListPresenterProvider.get());
       return instance;
     }
@@ -1602,7 +1602,7 @@ public final class DaggerAppComponent implements AppComponent {
       implements RecordListActivitySubcomponent {
     private Provider<RecordListPresenter> recordListPresenterProvider;
 
-    private Provider<ActivityFragmentInjector> uiHelperProvider;
+    private Provider<ActivityFragmentInjector> activityFragmentInjectorProvider;
 
     private RecordListActivitySubcomponentImpl(RecordListActivity activity) {
       initializeInjector(activity);
@@ -1613,7 +1613,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private void initializeInjector(RecordListActivity activity) {
-      this.uiHelperProvider =
+      this.activityFragmentInjectorProvider =
           DoubleCheck.provider(PresenterFactory.create(appSettings));
       this.recordListPresenterProvider =
           DoubleCheck.provider(RecordListPresenterFactory.create(repository));
@@ -1627,7 +1627,7 @@ public final class DaggerAppComponent implements AppComponent {
     private RecordListActivity injectRecordListActivity(RecordListActivity instance) {
       FrameActivityInjector.injectSupportFragments(instance, fragmentInjector());
       FrameActivityInjector.injectFragments(instance, DaggerAppComponent.this.fragmentInjector());
-      FrameActivityInjector.injectFragmentAccessor(instance, uiHelperProvider.get());
+      FrameActivityInjector.injectFragmentAccessor(instance, activityFragmentInjectorProvider.get());
       RecordListInjector.injectPresenter(instance, recordListPresenterProvider.get());
       return instance;
     }
@@ -1637,7 +1637,7 @@ public final class DaggerAppComponent implements AppComponent {
       implements SettingActivitySubcomponent {
     private Provider<SettingPresenter> settingPresenterProvider;
 
-    private Provider<ActivityFragmentInjector> uiHelperProvider;
+    private Provider<ActivityFragmentInjector> activityFragmentInjectorProvider;
 
     private SettingActivitySubcomponentImpl(SettingActivity activity) {
       initializeInjector(activity);
@@ -1648,7 +1648,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private void initializeInjector(SettingActivity activity) {
-      this.uiHelperProvider =
+      this.activityFragmentInjectorProvider =
           DoubleCheck.provider(PresenterFactory.create(appSettings));
       this.settingPresenterProvider =
           DoubleCheck.provider(SettingPresenterFactory.create(repository));
@@ -1662,7 +1662,7 @@ public final class DaggerAppComponent implements AppComponent {
     private SettingActivity injectSettingActivity(SettingActivity instance) {
       FrameActivityInjector.injectSupportFragments(instance, fragmentInjector());
       FrameActivityInjector.injectFragments(instance, DaggerAppComponent.this.fragmentInjector());
-      FrameActivityInjector.injectFragmentAccessor(instance, uiHelperProvider.get());
+      FrameActivityInjector.injectFragmentAccessor(instance, activityFragmentInjectorProvider.get());
       SettingInjector.injectPresenter(instance, settingPresenterProvider.get());
       // These four come straight from the enclosing component's singletons. They are the same
       // objects the repository and DAO providers were built with.
@@ -1676,7 +1676,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private final class DecodeModelActivitySubcomponentImpl
       implements DecodeModelActivitySubcomponent {
-    private Provider<ActivityFragmentInjector> uiHelperProvider;
+    private Provider<ActivityFragmentInjector> activityFragmentInjectorProvider;
 
     private DecodeModelActivitySubcomponentImpl(DecodeModelActivity activity) {
       initializeInjector(activity);
@@ -1687,7 +1687,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private void initializeInjector(DecodeModelActivity activity) {
-      this.uiHelperProvider = DoubleCheck.provider(PresenterFactory.create(appSettings));
+      this.activityFragmentInjectorProvider = DoubleCheck.provider(PresenterFactory.create(appSettings));
     }
 
     @Override
@@ -1698,14 +1698,14 @@ public final class DaggerAppComponent implements AppComponent {
     private DecodeModelActivity injectDecodeModelActivity(DecodeModelActivity instance) {
       FrameActivityInjector.injectSupportFragments(instance, fragmentInjector());
       FrameActivityInjector.injectFragments(instance, DaggerAppComponent.this.fragmentInjector());
-      FrameActivityInjector.injectFragmentAccessor(instance, uiHelperProvider.get());
+      FrameActivityInjector.injectFragmentAccessor(instance, activityFragmentInjectorProvider.get());
       return instance;
     }
   }
 
   private final class ChangeSourceTimeoutActivitySubcomponentImpl
       implements ChangeSourceTimeoutActivitySubcomponent {
-    private Provider<ActivityFragmentInjector> uiHelperProvider;
+    private Provider<ActivityFragmentInjector> activityFragmentInjectorProvider;
 
     private ChangeSourceTimeoutActivitySubcomponentImpl(ChangeSourceTimeoutActivity activity) {
       initializeInjector(activity);
@@ -1716,7 +1716,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private void initializeInjector(ChangeSourceTimeoutActivity activity) {
-      this.uiHelperProvider = DoubleCheck.provider(PresenterFactory.create(appSettings));
+      this.activityFragmentInjectorProvider = DoubleCheck.provider(PresenterFactory.create(appSettings));
     }
 
     @Override
@@ -1727,7 +1727,7 @@ public final class DaggerAppComponent implements AppComponent {
     private ChangeSourceTimeoutActivity injectChangeSourceTimeoutActivity(ChangeSourceTimeoutActivity instance) {
       FrameActivityInjector.injectSupportFragments(instance, fragmentInjector());
       FrameActivityInjector.injectFragments(instance, DaggerAppComponent.this.fragmentInjector());
-      FrameActivityInjector.injectFragmentAccessor(instance, uiHelperProvider.get());
+      FrameActivityInjector.injectFragmentAccessor(instance, activityFragmentInjectorProvider.get());
       return instance;
     }
   }
@@ -1736,7 +1736,7 @@ public final class DaggerAppComponent implements AppComponent {
       implements MemberLoginActivitySubcomponent {
     private Provider<MemberLoginPresenter> memberLoginPresenterProvider;
 
-    private Provider<ActivityFragmentInjector> uiHelperProvider;
+    private Provider<ActivityFragmentInjector> activityFragmentInjectorProvider;
 
     private MemberLoginActivitySubcomponentImpl(MemberLoginActivity activity) {
       initializeInjector(activity);
@@ -1747,7 +1747,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private void initializeInjector(MemberLoginActivity activity) {
-      this.uiHelperProvider =
+      this.activityFragmentInjectorProvider =
           DoubleCheck.provider(PresenterFactory.create(appSettings));
       this.memberLoginPresenterProvider =
           DoubleCheck.provider(MemberLoginPresenterFactory.create(memberDataManager));
@@ -1761,7 +1761,7 @@ public final class DaggerAppComponent implements AppComponent {
     private MemberLoginActivity injectMemberLoginActivity(MemberLoginActivity instance) {
       FrameActivityInjector.injectSupportFragments(instance, fragmentInjector());
       FrameActivityInjector.injectFragments(instance, DaggerAppComponent.this.fragmentInjector());
-      FrameActivityInjector.injectFragmentAccessor(instance, uiHelperProvider.get());
+      FrameActivityInjector.injectFragmentAccessor(instance, activityFragmentInjectorProvider.get());
       MemberLoginActivityInjector.injectPresenter(instance, memberLoginPresenterProvider.get());
       return instance;
     }
@@ -1771,7 +1771,7 @@ public final class DaggerAppComponent implements AppComponent {
       implements MemberPointActivitySubcomponent {
     private Provider<MemberPointPresenter> memberPointPresenterProvider;
 
-    private Provider<ActivityFragmentInjector> uiHelperProvider;
+    private Provider<ActivityFragmentInjector> activityFragmentInjectorProvider;
 
     private MemberPointActivitySubcomponentImpl(MemberPointActivity activity) {
       initializeInjector(activity);
@@ -1782,7 +1782,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private void initializeInjector(MemberPointActivity activity) {
-      this.uiHelperProvider =
+      this.activityFragmentInjectorProvider =
           DoubleCheck.provider(PresenterFactory.create(appSettings));
       this.memberPointPresenterProvider =
           DoubleCheck.provider(MemberPointPresenterFactory.create(memberDataManager));
@@ -1796,7 +1796,7 @@ public final class DaggerAppComponent implements AppComponent {
     private MemberPointActivity injectMemberPointActivity(MemberPointActivity instance) {
       FrameActivityInjector.injectSupportFragments(instance, fragmentInjector());
       FrameActivityInjector.injectFragments(instance, DaggerAppComponent.this.fragmentInjector());
-      FrameActivityInjector.injectFragmentAccessor(instance, uiHelperProvider.get());
+      FrameActivityInjector.injectFragmentAccessor(instance, activityFragmentInjectorProvider.get());
       MemberPointActivityInjector.injectPresenter(instance, memberPointPresenterProvider.get());
       return instance;
     }
@@ -1806,7 +1806,7 @@ public final class DaggerAppComponent implements AppComponent {
       implements PointRulesActivitySubcomponent {
     private Provider<PointRulesPresenter> pointRulesPresenterProvider;
 
-    private Provider<ActivityFragmentInjector> uiHelperProvider;
+    private Provider<ActivityFragmentInjector> activityFragmentInjectorProvider;
 
     private PointRulesActivitySubcomponentImpl(PointRulesActivity activity) {
       initializeInjector(activity);
@@ -1817,7 +1817,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private void initializeInjector(PointRulesActivity activity) {
-      this.uiHelperProvider =
+      this.activityFragmentInjectorProvider =
           DoubleCheck.provider(PresenterFactory.create(appSettings));
       this.pointRulesPresenterProvider =
           DoubleCheck.provider(PointRulesPresenterFactory.create(memberDataManager));
@@ -1831,7 +1831,7 @@ public final class DaggerAppComponent implements AppComponent {
     private PointRulesActivity injectPointRulesActivity(PointRulesActivity instance) {
       FrameActivityInjector.injectSupportFragments(instance, fragmentInjector());
       FrameActivityInjector.injectFragments(instance, DaggerAppComponent.this.fragmentInjector());
-      FrameActivityInjector.injectFragmentAccessor(instance, uiHelperProvider.get());
+      FrameActivityInjector.injectFragmentAccessor(instance, activityFragmentInjectorProvider.get());
       PointRulesActivityInjector.injectPresenter(instance, pointRulesPresenterProvider.get());
       PointRulesActivityInjector.injectAdapter(instance, new PointRuleAdapter());
       return instance;
