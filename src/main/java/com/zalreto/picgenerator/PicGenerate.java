@@ -102,7 +102,7 @@ public class PicGenerate {
 
     public static void main(String[] args) {
         // Entries that are not full URLs are expanded into image URLs
-        String toJson = new GsonBuilder()
+        String json = new GsonBuilder()
                 .disableHtmlEscaping()
                 .setPrettyPrinting()
                 .create().toJson(Stream.of(list).map(model -> {
@@ -119,7 +119,7 @@ public class PicGenerate {
                     return model;
                 }).toList());
         // Printed before the file write, so the JSON is still visible if writing fails.
-        System.out.println(toJson);
+        System.out.println(json);
 
         // A relative path, so the file lands in the process's working directory.
         File file = new File("generatePicMapping.txt");
@@ -127,7 +127,7 @@ public class PicGenerate {
         try {
             // Written as UTF-8; FileOutputStream truncates any existing file of this name.
             try (FileOutputStream out = new FileOutputStream(file)) {
-                out.write(toJson.getBytes("utf-8"));
+                out.write(json.getBytes("utf-8"));
             }
         } catch (FileNotFoundException e) {
             // Failures are only printed, not rethrown, so main still returns normally.
