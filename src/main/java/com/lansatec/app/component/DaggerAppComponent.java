@@ -11,7 +11,6 @@ import android.content.Context;
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.google.gson.Gson;
 import com.lansatec.app.App;
-import com.lansatec.app.App2;
 import com.lansatec.app.data.cache.ChannelRepository;
 import com.lansatec.app.data.cache.ChannelRepositoryFactory;
 import com.lansatec.app.data.cache.OssUrlSigner;
@@ -265,23 +264,23 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<Context> context;
 
-  private Provider<PluginManager> dataStore;
+  private Provider<PluginManager> pluginManager;
 
-  private Provider<ServiceLocator> networkHelper;
+  private Provider<ServiceLocator> serviceLocator;
 
   private Provider<AppPreferences> appSettings;
 
   private Provider<OSSClient> ossClient;
 
-  private Provider<OssUrlSigner> ossService;
+  private Provider<OssUrlSigner> ossUrlSigner;
 
   private Provider<AppDatabase> appDatabase;
 
-  private Provider<ChannelTypeDao> channelDao;
+  private Provider<ChannelTypeDao> channelTypeDao;
 
-  private Provider<ChannelDao> collectDao;
+  private Provider<ChannelDao> channelDao;
 
-  private Provider<PluginPreferences> historyStore;
+  private Provider<PluginPreferences> pluginPreferences;
 
   private Provider<Gson> gson;
 
@@ -293,7 +292,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<ChannelRepository> repository;
 
-  private Provider<InjectionTarget> timeUtils;
+  private Provider<InjectionTarget> injectionTarget;
 
   private Provider<MemberDataManager> memberDataManager;
 
@@ -564,20 +563,20 @@ public final class DaggerAppComponent implements AppComponent {
     // provider.
     this.application = DoubleCheck.provider(ApplicationFactory.create(appModule));
     this.context = DoubleCheck.provider(ContextFactory.create(contextModule, application));
-    this.dataStore = DoubleCheck.provider(PluginManagerFactory.create(context));
-    // networkHelper needs context and dataStore, which are both assigned on the lines above.
-    this.networkHelper = DoubleCheck.provider(ServiceLocatorFactory.create(context, dataStore));
+    this.pluginManager = DoubleCheck.provider(PluginManagerFactory.create(context));
+    // serviceLocator needs context and pluginManager, which are both assigned on the lines above.
+    this.serviceLocator = DoubleCheck.provider(ServiceLocatorFactory.create(context, pluginManager));
     this.appSettings = DoubleCheck.provider(AppPreferencesFactory.create(context));
     this.ossClient = DoubleCheck.provider(OssClientFactory.create(appModule));
     // Every OssUrlSigner request goes through the single memoized OSSClient built on the line
     // above.
-    this.ossService = DoubleCheck.provider(OssUrlSignerFactory.create(ossClient));
+    this.ossUrlSigner = DoubleCheck.provider(OssUrlSignerFactory.create(ossClient));
     this.appDatabase = DoubleCheck.provider(AppDatabaseFactory.create(appModule));
-    // channelDao and collectDao both take the same memoized appDatabase provider, so both DAOs
+    // channelTypeDao and channelDao both take the same memoized appDatabase provider, so both DAOs
     // come from one AppDatabase instance. SettingActivity receives that same instance.
-    this.channelDao = DoubleCheck.provider(ChannelDaoFactory.create(daoModule, appDatabase));
-    this.collectDao = DoubleCheck.provider(RecordDaoFactory.create(daoModule, appDatabase));
-    this.historyStore = DoubleCheck.provider(PluginPreferencesFactory.create(context));
+    this.channelTypeDao = DoubleCheck.provider(ChannelDaoFactory.create(daoModule, appDatabase));
+    this.channelDao = DoubleCheck.provider(RecordDaoFactory.create(daoModule, appDatabase));
+    this.pluginPreferences = DoubleCheck.provider(PluginPreferencesFactory.create(context));
     this.gson = DoubleCheck.provider(GsonFactory.create(appModule));
     this.httpCache = DoubleCheck.provider(CacheFactory.create(appModule));
     this.httpLogging = DoubleCheck.provider(HttpLoggingInterceptorFactory.create(appModule));
@@ -590,20 +589,20 @@ public final class DaggerAppComponent implements AppComponent {
     this.repository =
         DoubleCheck.provider(
             ChannelRepositoryFactory.create(
-                ossService,
+                ossUrlSigner,
+                channelTypeDao,
                 channelDao,
-                collectDao,
-                dataStore,
+                pluginManager,
                 appSettings,
-                historyStore,
-                networkHelper,
+                pluginPreferences,
+                serviceLocator,
                 gson,
                 okHttpClient,
                 context));
-    // timeUtils comes last because it needs repository, and repository is only assigned on the
+    // injectionTarget comes last because it needs repository, and repository is only assigned on the
     // line above.
-    this.timeUtils =
-        DoubleCheck.provider(InjectionTargetFactory.create(repository, networkHelper));
+    this.injectionTarget =
+        DoubleCheck.provider(InjectionTargetFactory.create(repository, serviceLocator));
     // The member service's client: the app-wide HTTP client, Gson, repository and preferences, all
     // assigned above.
     this.memberDataManager =
@@ -622,8 +621,8 @@ public final class DaggerAppComponent implements AppComponent {
 
   /**
    * The five dispatchers are set before injectSetInjected marks the application as injected. The
-   * two get() calls at the end build networkHelper and appSettings now, together with their inputs
-   * application, context and dataStore, rather than on later first use. They are the same
+   * two get() calls at the end build serviceLocator and appSettings now, together with their inputs
+   * application, context and pluginManager, rather than on later first use. They are the same
    * instances the repository and every subcomponent receive.
    */
   private App injectAppMembers(App instance) {
@@ -633,8 +632,8 @@ public final class DaggerAppComponent implements AppComponent {
     DaggerApplication_MembersInjector.injectServiceInjector(instance, serviceInjector());
     DaggerApplication_MembersInjector.injectContentProviderInjector(instance, contentProviderInjector());
     DaggerApplication_MembersInjector.injectSetInjected(instance);
-    App2.setNetworkHelper(instance, networkHelper.get());
-    App2.setAppSettings(instance, appSettings.get());
+    App.setServiceLocator(instance, serviceLocator.get());
+    App.setAppSettings(instance, appSettings.get());
     return instance;
   }
 
@@ -1037,7 +1036,7 @@ public final class DaggerAppComponent implements AppComponent {
       implements SearchActivitySubcomponent {
     private Provider<SearchPresenter> searchPresenterProvider;
 
-    private Provider<ActivityFragmentInjector> uiHelperProvider;
+    private Provider<ActivityFragmentInjector> activityFragmentInjectorProvider;
 
     private SearchActivitySubcomponentImpl(SearchActivity activity) {
       initializeInjector(activity);
@@ -1049,7 +1048,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private void initializeInjector(SearchActivity activity) {
-      this.uiHelperProvider =
+      this.activityFragmentInjectorProvider =
           DoubleCheck.provider(PresenterFactory.create(appSettings));
       this.searchPresenterProvider =
           DoubleCheck.provider(SearchPresenterFactory.create(repository));
@@ -1066,7 +1065,7 @@ public final class DaggerAppComponent implements AppComponent {
       // it comes through.
       FrameActivityInjector.injectSupportFragments(instance, fragmentInjector());
       FrameActivityInjector.injectFragments(instance, DaggerAppComponent.this.fragmentInjector());
-      FrameActivityInjector.injectFragmentAccessor(instance, uiHelperProvider.get());
+      FrameActivityInjector.injectFragmentAccessor(instance, activityFragmentInjectorProvider.get());
       // The presenter is fetched from the per-subcomponent provider, so repeated get() calls
       // within this subcomponent return the same object.
       SearchActivityInjector.injectPresenter(instance, searchPresenterProvider.get());
@@ -1078,7 +1077,7 @@ public final class DaggerAppComponent implements AppComponent {
       implements HelpActivitySubcomponent {
     private Provider<HelpPresenter> helpPresenterProvider;
 
-    private Provider<ActivityFragmentInjector> uiHelperProvider;
+    private Provider<ActivityFragmentInjector> activityFragmentInjectorProvider;
 
     private HelpActivitySubcomponentImpl(HelpActivity activity) {
       initializeInjector(activity);
@@ -1089,7 +1088,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private void initializeInjector(HelpActivity activity) {
-      this.uiHelperProvider =
+      this.activityFragmentInjectorProvider =
           DoubleCheck.provider(PresenterFactory.create(appSettings));
       this.helpPresenterProvider =
           DoubleCheck.provider(HelpPresenterFactory.create(repository));
@@ -1099,7 +1098,7 @@ public final class DaggerAppComponent implements AppComponent {
     public void inject(HelpActivity activity) {
       FrameActivityInjector.injectSupportFragments(activity, fragmentInjector());
       FrameActivityInjector.injectFragments(activity, DaggerAppComponent.this.fragmentInjector());
-      FrameActivityInjector.injectFragmentAccessor(activity, uiHelperProvider.get());
+      FrameActivityInjector.injectFragmentAccessor(activity, activityFragmentInjectorProvider.get());
       HelpActivityInjector.injectPresenter(activity, helpPresenterProvider.get());
       HelpActivityInjector.injectQuestionAdapter(activity, new HelpQuestionAdapter());
     }
@@ -1111,7 +1110,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     private Provider<LiveCommonPresenter> liveCommonPresenterProvider;
 
-    private Provider<ActivityFragmentInjector> uiHelperProvider;
+    private Provider<ActivityFragmentInjector> activityFragmentInjectorProvider;
 
     private LivePlayDetailActivitySubcomponentImpl(LivePlayDetailActivity activity) {
       initializeInjector(activity);
@@ -1122,14 +1121,14 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private void initializeInjector(LivePlayDetailActivity activity) {
-      this.uiHelperProvider =
+      this.activityFragmentInjectorProvider =
           DoubleCheck.provider(PresenterFactory.create(appSettings));
       // These two presenters take identical inputs but come from separate providers. The activity
       // therefore receives two distinct objects, each held once for this subcomponent.
       this.livePlayDetailPresenterProvider =
-          DoubleCheck.provider(LivePlayDetailPresenter_Factory.create(repository, networkHelper, appSettings));
+          DoubleCheck.provider(LivePlayDetailPresenter_Factory.create(repository, serviceLocator, appSettings));
       this.liveCommonPresenterProvider =
-          DoubleCheck.provider(LiveCommonPresenter_Factory.create(repository, networkHelper, appSettings));
+          DoubleCheck.provider(LiveCommonPresenter_Factory.create(repository, serviceLocator, appSettings));
     }
 
     @Override
@@ -1140,7 +1139,7 @@ public final class DaggerAppComponent implements AppComponent {
     private LivePlayDetailActivity injectLivePlayDetailActivity(LivePlayDetailActivity instance) {
       FrameActivityInjector.injectSupportFragments(instance, fragmentInjector());
       FrameActivityInjector.injectFragments(instance, DaggerAppComponent.this.fragmentInjector());
-      FrameActivityInjector.injectFragmentAccessor(instance, uiHelperProvider.get());
+      FrameActivityInjector.injectFragmentAccessor(instance, activityFragmentInjectorProvider.get());
       LivePlayDetailActivityInjector.injectPresenter(instance, livePlayDetailPresenterProvider.get());
       LivePlayDetailActivityInjector.injectLivePresenter(instance, liveCommonPresenterProvider.get());
       // The type and EPG adapters are created with new, so each injection gets fresh adapters that
@@ -1155,7 +1154,7 @@ public final class DaggerAppComponent implements AppComponent {
       implements DropScreenActivitySubcomponent {
     private Provider<DropScreenPresenter> dropScreenPresenterProvider;
 
-    private Provider<ActivityFragmentInjector> uiHelperProvider;
+    private Provider<ActivityFragmentInjector> activityFragmentInjectorProvider;
 
     private DropScreenActivitySubcomponentImpl(DropScreenActivity activity) {
       initializeInjector(activity);
@@ -1166,7 +1165,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private void initializeInjector(DropScreenActivity activity) {
-      this.uiHelperProvider =
+      this.activityFragmentInjectorProvider =
           DoubleCheck.provider(PresenterFactory.create(appSettings));
       this.dropScreenPresenterProvider =
           DoubleCheck.provider(DropScreenPresenter_Factory.create(repository));
@@ -1180,7 +1179,7 @@ public final class DaggerAppComponent implements AppComponent {
     private DropScreenActivity injectDropScreenActivity(DropScreenActivity instance) {
       FrameActivityInjector.injectSupportFragments(instance, fragmentInjector());
       FrameActivityInjector.injectFragments(instance, DaggerAppComponent.this.fragmentInjector());
-      FrameActivityInjector.injectFragmentAccessor(instance, uiHelperProvider.get());
+      FrameActivityInjector.injectFragmentAccessor(instance, activityFragmentInjectorProvider.get());
       DropScreenActivityInjector.injectPresenter(instance, dropScreenPresenterProvider.get());
       return instance;
     }
@@ -1190,7 +1189,7 @@ public final class DaggerAppComponent implements AppComponent {
       implements OneChannelListActivitySubcomponent {
     private Provider<OneChannelListPresenter> oneChannelListPresenterProvider;
 
-    private Provider<ActivityFragmentInjector> uiHelperProvider;
+    private Provider<ActivityFragmentInjector> activityFragmentInjectorProvider;
 
     private OneChannelListActivitySubcomponentImpl(OneChannelListActivity activity) {
       initializeInjector(activity);
@@ -1208,7 +1207,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private void initializeInjector(OneChannelListActivity activity) {
-      this.uiHelperProvider =
+      this.activityFragmentInjectorProvider =
           DoubleCheck.provider(PresenterFactory.create(appSettings));
       this.oneChannelListPresenterProvider =
           DoubleCheck.provider(OneChannelListPresenterFactory.create(repository));
@@ -1220,18 +1219,18 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     /**
-     * Each adapter receives the app-wide networkHelper singleton, so all adapters share one
+     * Each adapter receives the app-wide serviceLocator singleton, so all adapters share one
      * ServiceLocator.
      */
     private ChannelListImgAdapter injectChannelListImgAdapter(ChannelListImgAdapter instance) {
-      ChannelListImgAdapterInjector.injectServices(instance, DaggerAppComponent.this.networkHelper.get());
+      ChannelListImgAdapterInjector.injectServices(instance, DaggerAppComponent.this.serviceLocator.get());
       return instance;
     }
 
     private OneChannelListActivity injectOneChannelListActivity(OneChannelListActivity instance) {
       FrameActivityInjector.injectSupportFragments(instance, fragmentInjector());
       FrameActivityInjector.injectFragments(instance, DaggerAppComponent.this.fragmentInjector());
-      FrameActivityInjector.injectFragmentAccessor(instance, uiHelperProvider.get());
+      FrameActivityInjector.injectFragmentAccessor(instance, activityFragmentInjectorProvider.get());
       OneChannelListActivityInjector.injectPresenter(instance, oneChannelListPresenterProvider.get());
       // One adapter per activity, made on this call.
       OneChannelListActivityInjector.injectAdapter(instance, channelListImgAdapter());
@@ -1243,7 +1242,7 @@ public final class DaggerAppComponent implements AppComponent {
       implements TwoChannelListActivitySubcomponent {
     private Provider<TwoChannelListPresenter> twoChannelListPresenterProvider;
 
-    private Provider<ActivityFragmentInjector> uiHelperProvider;
+    private Provider<ActivityFragmentInjector> activityFragmentInjectorProvider;
 
     private TwoChannelListActivitySubcomponentImpl(TwoChannelListActivity activity) {
       initializeInjector(activity);
@@ -1258,7 +1257,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private void initializeInjector(TwoChannelListActivity activity) {
-      this.uiHelperProvider =
+      this.activityFragmentInjectorProvider =
           DoubleCheck.provider(PresenterFactory.create(appSettings));
       this.twoChannelListPresenterProvider =
           DoubleCheck.provider(TwoChannelListPresenterFactory.create(repository));
@@ -1270,14 +1269,14 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private ChannelListTextAdapter injectChannelListTextAdapter(ChannelListTextAdapter instance) {
-      ChannelListTextAdapterInjector.injectServices(instance, DaggerAppComponent.this.networkHelper.get());
+      ChannelListTextAdapterInjector.injectServices(instance, DaggerAppComponent.this.serviceLocator.get());
       return instance;
     }
 
     private TwoChannelListActivity injectTwoChannelListActivity(TwoChannelListActivity instance) {
       FrameActivityInjector.injectSupportFragments(instance, fragmentInjector());
       FrameActivityInjector.injectFragments(instance, DaggerAppComponent.this.fragmentInjector());
-      FrameActivityInjector.injectFragmentAccessor(instance, uiHelperProvider.get());
+      FrameActivityInjector.injectFragmentAccessor(instance, activityFragmentInjectorProvider.get());
       TwoChannelListActivityInjector.injectPresenter(instance, twoChannelListPresenterProvider.get());
       // The type adapter is created with new; the text adapter comes from
       // channelListTextAdapter(), which builds a fresh one per call.
@@ -1291,7 +1290,7 @@ public final class DaggerAppComponent implements AppComponent {
       implements PagerChannelListActivitySubcomponent {
     private Provider<PagerChannelListPresenter> pagerChannelListPresenterProvider;
 
-    private Provider<ActivityFragmentInjector> uiHelperProvider;
+    private Provider<ActivityFragmentInjector> activityFragmentInjectorProvider;
 
     private PagerChannelListActivitySubcomponentImpl(PagerChannelListActivity activity) {
       initializeInjector(activity);
@@ -1306,7 +1305,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private void initializeInjector(PagerChannelListActivity activity) {
-      this.uiHelperProvider =
+      this.activityFragmentInjectorProvider =
           DoubleCheck.provider(PresenterFactory.create(appSettings));
       this.pagerChannelListPresenterProvider =
           DoubleCheck.provider(PagerChannelListPresenterFactory.create(repository));
@@ -1318,17 +1317,17 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private ChannelListImgAdapter injectChannelListImgAdapter(ChannelListImgAdapter instance) {
-      ChannelListImgAdapterInjector.injectServices(instance, DaggerAppComponent.this.networkHelper.get());
+      ChannelListImgAdapterInjector.injectServices(instance, DaggerAppComponent.this.serviceLocator.get());
       return instance;
     }
 
     private PagerChannelListActivity injectPagerChannelListActivity(PagerChannelListActivity instance) {
       FrameActivityInjector.injectSupportFragments(instance, fragmentInjector());
       FrameActivityInjector.injectFragments(instance, DaggerAppComponent.this.fragmentInjector());
-      FrameActivityInjector.injectFragmentAccessor(instance, uiHelperProvider.get());
+      FrameActivityInjector.injectFragmentAccessor(instance, activityFragmentInjectorProvider.get());
       PagerChannelListActivityInjector.injectPresenter(instance, pagerChannelListPresenterProvider.get());
       // Five calls give five distinct adapters. They differ only as objects: all five share the
-      // same networkHelper.
+      // same serviceLocator.
       PagerChannelListActivityInjector.injectCctvAdapter(instance, channelListImgAdapter());
       PagerChannelListActivityInjector.injectSatelliteAdapter(instance, channelListImgAdapter());
       PagerChannelListActivityInjector.injectHdAdapter(instance, channelListImgAdapter());
@@ -1340,7 +1339,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private final class HomeActivitySubcomponentImpl
       implements HomeActivitySubcomponent {
-    private Provider<ActivityFragmentInjector> uiHelperProvider;
+    private Provider<ActivityFragmentInjector> activityFragmentInjectorProvider;
 
     private HomeActivitySubcomponentImpl(HomeActivity activity) {
       initializeInjector(activity);
@@ -1353,7 +1352,7 @@ public final class DaggerAppComponent implements AppComponent {
     private void initializeInjector(HomeActivity activity) {
       // This activity only receives the frame fields, so the ActivityFragmentInjector provider is
       // the only one it needs.
-      this.uiHelperProvider =
+      this.activityFragmentInjectorProvider =
           DoubleCheck.provider(PresenterFactory.create(appSettings));
     }
 
@@ -1365,7 +1364,7 @@ public final class DaggerAppComponent implements AppComponent {
     private HomeActivity injectHomeActivity(HomeActivity instance) {
       FrameActivityInjector.injectSupportFragments(instance, fragmentInjector());
       FrameActivityInjector.injectFragments(instance, DaggerAppComponent.this.fragmentInjector());
-      FrameActivityInjector.injectFragmentAccessor(instance, uiHelperProvider.get());
+      FrameActivityInjector.injectFragmentAccessor(instance, activityFragmentInjectorProvider.get());
       return instance;
     }
   }
@@ -1385,7 +1384,7 @@ public final class DaggerAppComponent implements AppComponent {
       // This LiveCommonPresenter is separate from the one LivePlayDetailActivity receives; the two
       // subcomponents share no presenter.
       this.liveCommonPresenterProvider =
-          DoubleCheck.provider(LiveCommonPresenter_Factory.create(repository, networkHelper, appSettings));
+          DoubleCheck.provider(LiveCommonPresenter_Factory.create(repository, serviceLocator, appSettings));
     }
 
     @Override
@@ -1398,9 +1397,9 @@ public final class DaggerAppComponent implements AppComponent {
       // component's framework Fragment dispatcher. Child fragments are looked up in the same
       // application-wide map.
       FrameFragmentInjector.injectChildFragments(instance, fragmentInjector());
-      // timeUtils is the app-wide instance shared by every HomeFragment. The two presenters below
+      // injectionTarget is the app-wide instance shared by every HomeFragment. The two presenters below
       // are per subcomponent.
-      HomeFragmentInjector.injectPlaybackSource(instance, timeUtils.get());
+      HomeFragmentInjector.injectPlaybackSource(instance, injectionTarget.get());
       HomeFragmentInjector.injectPresenter(instance, homePresenterProvider.get());
       HomeFragmentInjector.injectLivePresenter(instance, liveCommonPresenterProvider.get());
       return instance;
@@ -1429,7 +1428,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private ChannelListImgAdapter injectChannelListImgAdapter(ChannelListImgAdapter instance) {
-      ChannelListImgAdapterInjector.injectServices(instance, DaggerAppComponent.this.networkHelper.get());
+      ChannelListImgAdapterInjector.injectServices(instance, DaggerAppComponent.this.serviceLocator.get());
       return instance;
     }
 
@@ -1471,7 +1470,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private ChannelListTextAdapter injectChannelListTextAdapter(ChannelListTextAdapter instance) {
-      ChannelListTextAdapterInjector.injectServices(instance, DaggerAppComponent.this.networkHelper.get());
+      ChannelListTextAdapterInjector.injectServices(instance, DaggerAppComponent.this.serviceLocator.get());
       return instance;
     }
 
@@ -1509,7 +1508,7 @@ public final class DaggerAppComponent implements AppComponent {
   private final class MainActivitySubcomponentImpl implements MainActivitySubcomponent {
     private Provider<MainPresenter> mainPresenterProvider;
 
-    private Provider<ActivityFragmentInjector> uiHelperProvider;
+    private Provider<ActivityFragmentInjector> activityFragmentInjectorProvider;
 
     private MainActivitySubcomponentImpl(MainActivity activity) {
       initializeInjector(activity);
@@ -1520,7 +1519,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private void initializeInjector(MainActivity activity) {
-      this.uiHelperProvider =
+      this.activityFragmentInjectorProvider =
           DoubleCheck.provider(PresenterFactory.create(appSettings));
       // MainPresenter is built from three app-wide singletons, but one presenter is held per
       // MainActivity subcomponent.
@@ -1529,7 +1528,7 @@ public final class DaggerAppComponent implements AppComponent {
               MainPresenter_Factory.create(
                   repository,
                   appSettings,
-                  networkHelper));
+                  serviceLocator));
     }
 
     @Override
@@ -1540,7 +1539,7 @@ public final class DaggerAppComponent implements AppComponent {
     private MainActivity injectMainActivity(MainActivity instance) {
       FrameActivityInjector.injectSupportFragments(instance, fragmentInjector());
       FrameActivityInjector.injectFragments(instance, DaggerAppComponent.this.fragmentInjector());
-      FrameActivityInjector.injectFragmentAccessor(instance, uiHelperProvider.get());
+      FrameActivityInjector.injectFragmentAccessor(instance, activityFragmentInjectorProvider.get());
       MainActivityInjector.injectMainPresenter(instance, mainPresenterProvider.get());
       return instance;
     }
@@ -1568,7 +1567,7 @@ public final class DaggerAppComponent implements AppComponent {
       implements CollectListActivitySubcomponent {
     private Provider<CollectListPresenter> collectListPresenterProvider;
 
-    private Provider<ActivityFragmentInjector> uiHelperProvider;
+    private Provider<ActivityFragmentInjector> activityFragmentInjectorProvider;
 
     private CollectListActivitySubcomponentImpl(CollectListActivity activity) {
       initializeInjector(activity);
@@ -1579,7 +1578,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private void initializeInjector(CollectListActivity activity) {
-      this.uiHelperProvider =
+      this.activityFragmentInjectorProvider =
           DoubleCheck.provider(PresenterFactory.create(appSettings));
       this.collectListPresenterProvider =
           DoubleCheck.provider(CollectListPresenterFactory.create(repository));
@@ -1593,7 +1592,7 @@ public final class DaggerAppComponent implements AppComponent {
     private CollectListActivity injectCollectListActivity(CollectListActivity instance) {
       FrameActivityInjector.injectSupportFragments(instance, fragmentInjector());
       FrameActivityInjector.injectFragments(instance, DaggerAppComponent.this.fragmentInjector());
-      FrameActivityInjector.injectFragmentAccessor(instance, uiHelperProvider.get());
+      FrameActivityInjector.injectFragmentAccessor(instance, activityFragmentInjectorProvider.get());
       CollectListInjector.injectPresenter(instance, collectListPresenterProvider.get());
       return instance;
     }
@@ -1603,7 +1602,7 @@ public final class DaggerAppComponent implements AppComponent {
       implements RecordListActivitySubcomponent {
     private Provider<RecordListPresenter> recordListPresenterProvider;
 
-    private Provider<ActivityFragmentInjector> uiHelperProvider;
+    private Provider<ActivityFragmentInjector> activityFragmentInjectorProvider;
 
     private RecordListActivitySubcomponentImpl(RecordListActivity activity) {
       initializeInjector(activity);
@@ -1614,7 +1613,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private void initializeInjector(RecordListActivity activity) {
-      this.uiHelperProvider =
+      this.activityFragmentInjectorProvider =
           DoubleCheck.provider(PresenterFactory.create(appSettings));
       this.recordListPresenterProvider =
           DoubleCheck.provider(RecordListPresenterFactory.create(repository));
@@ -1628,7 +1627,7 @@ public final class DaggerAppComponent implements AppComponent {
     private RecordListActivity injectRecordListActivity(RecordListActivity instance) {
       FrameActivityInjector.injectSupportFragments(instance, fragmentInjector());
       FrameActivityInjector.injectFragments(instance, DaggerAppComponent.this.fragmentInjector());
-      FrameActivityInjector.injectFragmentAccessor(instance, uiHelperProvider.get());
+      FrameActivityInjector.injectFragmentAccessor(instance, activityFragmentInjectorProvider.get());
       RecordListInjector.injectPresenter(instance, recordListPresenterProvider.get());
       return instance;
     }
@@ -1638,7 +1637,7 @@ public final class DaggerAppComponent implements AppComponent {
       implements SettingActivitySubcomponent {
     private Provider<SettingPresenter> settingPresenterProvider;
 
-    private Provider<ActivityFragmentInjector> uiHelperProvider;
+    private Provider<ActivityFragmentInjector> activityFragmentInjectorProvider;
 
     private SettingActivitySubcomponentImpl(SettingActivity activity) {
       initializeInjector(activity);
@@ -1649,7 +1648,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private void initializeInjector(SettingActivity activity) {
-      this.uiHelperProvider =
+      this.activityFragmentInjectorProvider =
           DoubleCheck.provider(PresenterFactory.create(appSettings));
       this.settingPresenterProvider =
           DoubleCheck.provider(SettingPresenterFactory.create(repository));
@@ -1663,21 +1662,21 @@ public final class DaggerAppComponent implements AppComponent {
     private SettingActivity injectSettingActivity(SettingActivity instance) {
       FrameActivityInjector.injectSupportFragments(instance, fragmentInjector());
       FrameActivityInjector.injectFragments(instance, DaggerAppComponent.this.fragmentInjector());
-      FrameActivityInjector.injectFragmentAccessor(instance, uiHelperProvider.get());
+      FrameActivityInjector.injectFragmentAccessor(instance, activityFragmentInjectorProvider.get());
       SettingInjector.injectPresenter(instance, settingPresenterProvider.get());
       // These four come straight from the enclosing component's singletons. They are the same
       // objects the repository and DAO providers were built with.
       SettingInjector.injectCacheCleaner(instance, DaggerAppComponent.this.appSettings.get());
-      SettingInjector.injectLocalDataDao(instance, DaggerAppComponent.this.collectDao.get());
+      SettingInjector.injectLocalDataDao(instance, DaggerAppComponent.this.channelDao.get());
       SettingInjector.injectDatabase(instance, DaggerAppComponent.this.appDatabase.get());
-      SettingInjector.injectFileUtils(instance, DaggerAppComponent.this.dataStore.get());
+      SettingInjector.injectFileUtils(instance, DaggerAppComponent.this.pluginManager.get());
       return instance;
     }
   }
 
   private final class DecodeModelActivitySubcomponentImpl
       implements DecodeModelActivitySubcomponent {
-    private Provider<ActivityFragmentInjector> uiHelperProvider;
+    private Provider<ActivityFragmentInjector> activityFragmentInjectorProvider;
 
     private DecodeModelActivitySubcomponentImpl(DecodeModelActivity activity) {
       initializeInjector(activity);
@@ -1688,7 +1687,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private void initializeInjector(DecodeModelActivity activity) {
-      this.uiHelperProvider = DoubleCheck.provider(PresenterFactory.create(appSettings));
+      this.activityFragmentInjectorProvider = DoubleCheck.provider(PresenterFactory.create(appSettings));
     }
 
     @Override
@@ -1699,14 +1698,14 @@ public final class DaggerAppComponent implements AppComponent {
     private DecodeModelActivity injectDecodeModelActivity(DecodeModelActivity instance) {
       FrameActivityInjector.injectSupportFragments(instance, fragmentInjector());
       FrameActivityInjector.injectFragments(instance, DaggerAppComponent.this.fragmentInjector());
-      FrameActivityInjector.injectFragmentAccessor(instance, uiHelperProvider.get());
+      FrameActivityInjector.injectFragmentAccessor(instance, activityFragmentInjectorProvider.get());
       return instance;
     }
   }
 
   private final class ChangeSourceTimeoutActivitySubcomponentImpl
       implements ChangeSourceTimeoutActivitySubcomponent {
-    private Provider<ActivityFragmentInjector> uiHelperProvider;
+    private Provider<ActivityFragmentInjector> activityFragmentInjectorProvider;
 
     private ChangeSourceTimeoutActivitySubcomponentImpl(ChangeSourceTimeoutActivity activity) {
       initializeInjector(activity);
@@ -1717,7 +1716,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private void initializeInjector(ChangeSourceTimeoutActivity activity) {
-      this.uiHelperProvider = DoubleCheck.provider(PresenterFactory.create(appSettings));
+      this.activityFragmentInjectorProvider = DoubleCheck.provider(PresenterFactory.create(appSettings));
     }
 
     @Override
@@ -1728,7 +1727,7 @@ public final class DaggerAppComponent implements AppComponent {
     private ChangeSourceTimeoutActivity injectChangeSourceTimeoutActivity(ChangeSourceTimeoutActivity instance) {
       FrameActivityInjector.injectSupportFragments(instance, fragmentInjector());
       FrameActivityInjector.injectFragments(instance, DaggerAppComponent.this.fragmentInjector());
-      FrameActivityInjector.injectFragmentAccessor(instance, uiHelperProvider.get());
+      FrameActivityInjector.injectFragmentAccessor(instance, activityFragmentInjectorProvider.get());
       return instance;
     }
   }
@@ -1737,7 +1736,7 @@ public final class DaggerAppComponent implements AppComponent {
       implements MemberLoginActivitySubcomponent {
     private Provider<MemberLoginPresenter> memberLoginPresenterProvider;
 
-    private Provider<ActivityFragmentInjector> uiHelperProvider;
+    private Provider<ActivityFragmentInjector> activityFragmentInjectorProvider;
 
     private MemberLoginActivitySubcomponentImpl(MemberLoginActivity activity) {
       initializeInjector(activity);
@@ -1748,7 +1747,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private void initializeInjector(MemberLoginActivity activity) {
-      this.uiHelperProvider =
+      this.activityFragmentInjectorProvider =
           DoubleCheck.provider(PresenterFactory.create(appSettings));
       this.memberLoginPresenterProvider =
           DoubleCheck.provider(MemberLoginPresenterFactory.create(memberDataManager));
@@ -1762,7 +1761,7 @@ public final class DaggerAppComponent implements AppComponent {
     private MemberLoginActivity injectMemberLoginActivity(MemberLoginActivity instance) {
       FrameActivityInjector.injectSupportFragments(instance, fragmentInjector());
       FrameActivityInjector.injectFragments(instance, DaggerAppComponent.this.fragmentInjector());
-      FrameActivityInjector.injectFragmentAccessor(instance, uiHelperProvider.get());
+      FrameActivityInjector.injectFragmentAccessor(instance, activityFragmentInjectorProvider.get());
       MemberLoginActivityInjector.injectPresenter(instance, memberLoginPresenterProvider.get());
       return instance;
     }
@@ -1772,7 +1771,7 @@ public final class DaggerAppComponent implements AppComponent {
       implements MemberPointActivitySubcomponent {
     private Provider<MemberPointPresenter> memberPointPresenterProvider;
 
-    private Provider<ActivityFragmentInjector> uiHelperProvider;
+    private Provider<ActivityFragmentInjector> activityFragmentInjectorProvider;
 
     private MemberPointActivitySubcomponentImpl(MemberPointActivity activity) {
       initializeInjector(activity);
@@ -1783,7 +1782,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private void initializeInjector(MemberPointActivity activity) {
-      this.uiHelperProvider =
+      this.activityFragmentInjectorProvider =
           DoubleCheck.provider(PresenterFactory.create(appSettings));
       this.memberPointPresenterProvider =
           DoubleCheck.provider(MemberPointPresenterFactory.create(memberDataManager));
@@ -1797,7 +1796,7 @@ public final class DaggerAppComponent implements AppComponent {
     private MemberPointActivity injectMemberPointActivity(MemberPointActivity instance) {
       FrameActivityInjector.injectSupportFragments(instance, fragmentInjector());
       FrameActivityInjector.injectFragments(instance, DaggerAppComponent.this.fragmentInjector());
-      FrameActivityInjector.injectFragmentAccessor(instance, uiHelperProvider.get());
+      FrameActivityInjector.injectFragmentAccessor(instance, activityFragmentInjectorProvider.get());
       MemberPointActivityInjector.injectPresenter(instance, memberPointPresenterProvider.get());
       return instance;
     }
@@ -1807,7 +1806,7 @@ public final class DaggerAppComponent implements AppComponent {
       implements PointRulesActivitySubcomponent {
     private Provider<PointRulesPresenter> pointRulesPresenterProvider;
 
-    private Provider<ActivityFragmentInjector> uiHelperProvider;
+    private Provider<ActivityFragmentInjector> activityFragmentInjectorProvider;
 
     private PointRulesActivitySubcomponentImpl(PointRulesActivity activity) {
       initializeInjector(activity);
@@ -1818,7 +1817,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private void initializeInjector(PointRulesActivity activity) {
-      this.uiHelperProvider =
+      this.activityFragmentInjectorProvider =
           DoubleCheck.provider(PresenterFactory.create(appSettings));
       this.pointRulesPresenterProvider =
           DoubleCheck.provider(PointRulesPresenterFactory.create(memberDataManager));
@@ -1832,7 +1831,7 @@ public final class DaggerAppComponent implements AppComponent {
     private PointRulesActivity injectPointRulesActivity(PointRulesActivity instance) {
       FrameActivityInjector.injectSupportFragments(instance, fragmentInjector());
       FrameActivityInjector.injectFragments(instance, DaggerAppComponent.this.fragmentInjector());
-      FrameActivityInjector.injectFragmentAccessor(instance, uiHelperProvider.get());
+      FrameActivityInjector.injectFragmentAccessor(instance, activityFragmentInjectorProvider.get());
       PointRulesActivityInjector.injectPresenter(instance, pointRulesPresenterProvider.get());
       PointRulesActivityInjector.injectAdapter(instance, new PointRuleAdapter());
       return instance;
@@ -1895,15 +1894,13 @@ public final class DaggerAppComponent implements AppComponent {
    */
   private static final class Builder extends AppComponent.AppComponentBuilder {
     /**
-     * The field named appModule holds the ContextModule and providersModule holds the AppModule.
-     * build passes them in that order, so each one lands in the constructor parameter of its own
-     * type.
+     * build passes the three modules in the order of the constructor's parameters.
      */
-    private ContextModule appModule;
+    private ContextModule contextModule;
 
-    private AppModule providersModule;
+    private AppModule appModule;
 
-    private DaoModule databaseModule;
+    private DaoModule daoModule;
 
     @Override
     AppComponent.AppComponentBuilder appModule(AppModule providersModule) {
@@ -1915,25 +1912,25 @@ public final class DaggerAppComponent implements AppComponent {
      * first.
      */
     Builder providersModule(AppModule providersModule) {
-      this.providersModule = Preconditions.checkNotNull(providersModule);
+      this.appModule = Preconditions.checkNotNull(providersModule);
       return this;
     }
 
     // The context and DAO modules fall back to defaults; the app module must be set.
     @Override
     public AppComponent build() {
-      // No method in this builder assigns appModule or databaseModule, so build always creates a
+      // No method in this builder assigns contextModule or daoModule, so build always creates a
       // fresh ContextModule and DaoModule here.
-      if (appModule == null) {
-        this.appModule = new ContextModule();
+      if (contextModule == null) {
+        this.contextModule = new ContextModule();
       }
       // Throws IllegalStateException when appModule was never called. A null module never
       // gets this far, because providersModule rejects it first.
-      Preconditions.checkBuilderRequirement(providersModule, AppModule.class);
-      if (databaseModule == null) {
-        this.databaseModule = new DaoModule();
+      Preconditions.checkBuilderRequirement(appModule, AppModule.class);
+      if (daoModule == null) {
+        this.daoModule = new DaoModule();
       }
-      return new DaggerAppComponent(appModule, providersModule, databaseModule);
+      return new DaggerAppComponent(contextModule, appModule, daoModule);
     }
   }
 }

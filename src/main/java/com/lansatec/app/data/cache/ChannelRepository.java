@@ -213,7 +213,7 @@ public class ChannelRepository {
                 .doOnSuccess(list -> qaqCache = RxUtils.of(list));
     }
 
-    public List<Integer> getShowAreaNums2() {
+    public List<Integer> getShowAreaNums() {
         return updateInfoCache.isPresent() ? updateInfoCache.get().getChannelInfo().getShowAreaNums() : null;
     }
 
@@ -363,7 +363,7 @@ public class ChannelRepository {
             Map<Integer, Collection<ChannelTypeModel>> categorisedTypes = Observable.fromIterable(types)
                     .toMultimap(ChannelTypeModel::getType)
                     .blockingGet();
-            List<ChannelTypeModel> oldTypes = channelTypeDao.getAll();
+            List<ChannelTypeModel> oldTypes = channelTypeDao.getHiddenChannelTypes();
             if (categorisedTypes.get(2) != null) {
                 channelTypeDao.delete(categorisedTypes.get(2).toArray(new ChannelTypeModel[0]));
             }
@@ -417,18 +417,18 @@ public class ChannelRepository {
                     .toList())
                     .toMultimap(ChannelModel::getUpdateType)
                     .blockingGet();
-            List<ChannelModel> oldChannels = channelDao.getAll();
+            List<ChannelModel> oldChannels = channelDao.getHiddenOrCollected();
             if (categorisedChannels.get(2) != null) {
                 Map<Integer, Collection<ChannelModel>> byItem = Observable.fromIterable(categorisedChannels.get(2))
                         .toMultimap(ChannelModel::getItemId)
                         .blockingGet();
                 for (Map.Entry<Integer, Collection<ChannelModel>> entry : byItem.entrySet()) {
 
-                    List<Integer> numbers = Observable.fromIterable(entry.getValue())
+                    List<Integer> ids = Observable.fromIterable(entry.getValue())
                             .map(ChannelModel::getId)
                             .toList()
                             .blockingGet();
-                    channelDao.deleteByIds(numbers, entry.getKey());
+                    channelDao.deleteByIds(ids, entry.getKey());
                 }
             }
             if (categorisedChannels.get(1) != null) {
@@ -451,14 +451,14 @@ public class ChannelRepository {
                         .map(ChannelModel::getNum)
                         .toList()
                         .blockingGet();
-                Map<Integer, Collection<ChannelModel>> channelsNewByItem = Observable.fromIterable(categorisedChannels.get(3))
+                Map<Integer, Collection<ChannelModel>> channelsNewByNum = Observable.fromIterable(categorisedChannels.get(3))
                         .toMultimap(ChannelModel::getNum)
                         .blockingGet();
                 channelDao.getByNums(numbers)
                         .toObservable()
                         .flatMap(Observable::fromIterable)
                         .map(oldChannel -> {
-                            for (ChannelModel channelNew : channelsNewByItem.get(oldChannel.getNum())) {
+                            for (ChannelModel channelNew : channelsNewByNum.get(oldChannel.getNum())) {
                                 if (channelNew.getItemId() == oldChannel.getItemId()) {
                                     channelNew.setCid(oldChannel.getCid());
                                     return channelNew;
@@ -485,7 +485,7 @@ public class ChannelRepository {
 
     private void applyChannelSetFull(ChannelSetModel channelSetModel) {
         List<ChannelTypeModel> types = channelSetModel.getTypes();
-        List<ChannelTypeModel> oldTypes = channelTypeDao.getAll();
+        List<ChannelTypeModel> oldTypes = channelTypeDao.getHiddenChannelTypes();
         if (oldTypes != null && !oldTypes.isEmpty()) {
             for (ChannelTypeModel newType : types) {
                 for (ChannelTypeModel oldType : oldTypes) {
@@ -516,7 +516,7 @@ public class ChannelRepository {
                     return channel;
                 })
                 .toList();
-        List<ChannelModel> oldChannels = channelDao.getAll();
+        List<ChannelModel> oldChannels = channelDao.getHiddenOrCollected();
         if (oldChannels != null && !oldChannels.isEmpty()) {
             for (ChannelModel newChannel : channels) {
                 for (ChannelModel oldChannel : oldChannels) {
@@ -537,9 +537,9 @@ public class ChannelRepository {
                 .compose(RxSchedulers.applySchedulers());
     }
 
-    public Single<RxUtils<ChannelModel>> getChannelsByType(int type) {
+    public Single<RxUtils<ChannelModel>> findChannelByNum(int num) {
         return Single.<RxUtils<ChannelModel>>create(emitter -> {
-            emitter.onSuccess(RxUtils.ofNullable(channelDao.findByNum(type)));
+            emitter.onSuccess(RxUtils.ofNullable(channelDao.findByNum(num)));
         }).compose(RxSchedulers.applySchedulers());
     }
 
@@ -548,13 +548,13 @@ public class ChannelRepository {
                 .compose(RxSchedulers.applySchedulers());
     }
 
-    public Single<List<ChannelModel>> searchChannelsByName(String name) {
-        return channelDao.searchByName(name).compose(RxSchedulers.applySchedulers());
+    public Single<List<ChannelModel>> searchChannelsByName(String typeName) {
+        return channelDao.searchByTypeName(typeName).compose(RxSchedulers.applySchedulers());
     }
 
-    public void updateCollectState(ChannelModel channelModel1) {
+    public void updateCollectState(ChannelModel channelModel) {
         Completable.create(emitter -> {
-            channelDao.updateCollect(channelModel1.getName(), channelModel1.isCollect() ? 1 : 0);
+            channelDao.updateCollect(channelModel.getName(), channelModel.isCollect() ? 1 : 0);
         }).compose(RxSchedulers.applyBackgroundSchedulers()).subscribe();
     }
 
@@ -584,8 +584,8 @@ public class ChannelRepository {
                 .compose(RxSchedulers.applySchedulers());
     }
 
-    public Single<List<ChannelModel>> getHiddenChannelNames() {
-        return channelDao.getHidden()
+    public Single<List<ChannelModel>> getPlayedChannelNames() {
+        return channelDao.getPlayHistory()
                 .toObservable()
                 .flatMap(Observable::fromIterable)
                 .distinct(ChannelModel::getName)
@@ -599,9 +599,9 @@ public class ChannelRepository {
         }).compose(RxSchedulers.applyBackgroundSchedulers()).subscribe();
     }
 
-    public void saveChannel(ChannelModel channelModel1) {
+    public void saveChannel(ChannelModel channelModel) {
         Completable.create(emitter -> {
-            channelDao.insert(channelModel1);
+            channelDao.insert(channelModel);
         }).compose(RxSchedulers.applyBackgroundSchedulers()).subscribe();
     }
 

@@ -47,7 +47,7 @@ public class ChannelTypeDaoImpl implements ChannelTypeDao {
           stmt.bindString(2, value.getName());
         }
         final int _tmp;
-        // Booleans are stored as 1 or 0, which the hidden = 1 filter in getAll
+        // Booleans are stored as 1 or 0, which the hidden = 1 filter in getHiddenChannelTypes
         // relies on.
         _tmp = value.isHidden() ? 1 : 0;
         stmt.bindLong(3, _tmp);
@@ -83,12 +83,12 @@ public class ChannelTypeDaoImpl implements ChannelTypeDao {
   }
 
   @Override
-  public void insert(ChannelTypeModel... channels) {
+  public void insert(ChannelTypeModel... types) {
     // All varargs rows are written in one transaction, so a failure on any row rolls back the
     // whole batch; empty input writes nothing.
     __db.beginTransaction();
     try {
-      __insertionAdapterOfChannelTypeModel.insert(channels);
+      __insertionAdapterOfChannelTypeModel.insert(types);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -96,11 +96,11 @@ public class ChannelTypeDaoImpl implements ChannelTypeDao {
   }
 
   @Override
-  public void delete(ChannelTypeModel... channels) {
+  public void delete(ChannelTypeModel... types) {
     __db.beginTransaction();
     try {
       // Runs the delete once per model; ids with no row simply delete nothing.
-      __deletionAdapterOfChannelTypeModel.handleMultiple(channels);
+      __deletionAdapterOfChannelTypeModel.handleMultiple(types);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -123,7 +123,7 @@ public class ChannelTypeDaoImpl implements ChannelTypeDao {
   }
 
   @Override
-  public List<ChannelTypeModel> getAll() {
+  public List<ChannelTypeModel> getHiddenChannelTypes() {
     // Only rows with exactly 1 match, even though any nonzero value would read back as hidden
     // below.
     final String _sql = "SELECT * FROM channel_type WHERE hidden = 1";
