@@ -1,7 +1,5 @@
 package com.lansatec.app.ui.home.adapter;
 
-import a.a.k.b_2;
-
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -18,6 +16,8 @@ import com.lansatec.app.model.entity.HomeMenuModel;
 import com.lansatec.app.ui.home.fragment.HomeFragment;
 import com.lansatec.tordavio.R;
 
+import io.reactivex.subjects.PublishSubject;
+
 import java.util.List;
 
 /**
@@ -25,7 +25,7 @@ import java.util.List;
  * HomeFragment.MenuType.getMenuTypes() equals the tapped cell's position.
  */
 public class HomeMenuAdapter extends RecyclerView.Adapter {
-    private b_2<HomeFragment.MenuType> selectSubject = b_2.lG();
+    private PublishSubject<HomeFragment.MenuType> selectSubject = PublishSubject.create();
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
@@ -49,7 +49,7 @@ public class HomeMenuAdapter extends RecyclerView.Adapter {
     private void onItemClick(@NonNull ViewHolder holder, View view) {
         // The grid order must match getMenuTypes(), and the adapter position must be a valid index
         // into that array.
-        selectSubject.F(HomeFragment.MenuType.getMenuTypes()[holder.getAdapterPosition()]);
+        selectSubject.onNext(HomeFragment.MenuType.getMenuTypes()[holder.getAdapterPosition()]);
     }
 
     @NonNull
