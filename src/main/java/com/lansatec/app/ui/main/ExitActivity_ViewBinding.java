@@ -36,7 +36,7 @@ public class ExitActivity_ViewBinding implements Unbinder {
     exitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void doClick(View ppView) {
+      public final void doClick(View p0) {
         target.exit();
       }
     });
@@ -47,7 +47,7 @@ public class ExitActivity_ViewBinding implements Unbinder {
     showMenuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void doClick(View ppView) {
+      public final void doClick(View p0) {
         target.showMenu();
       }
     });
