@@ -17,7 +17,7 @@ import com.lansatec.app.model.event.FileDownloadedEvent;
 import com.lansatec.app.rx.SimpleObserver;
 import com.lansatec.app.utils.DelayUtils;
 import com.lansatec.app.utils.LogUtils;
-import com.lansatec.app.utils.locator.ServiceLocator;
+import com.lansatec.app.utils.service.ServiceLocator;
 import com.lansatec.tordavio.R;
 
 import java.io.File;
@@ -31,12 +31,12 @@ import zlc.season.rxdownload3.core.Succeed;
 
 public class ExitPresenter extends BasePresenter<ExitContract.ExitView> {
 
-    public ServiceLocator appPreferences;
+    public ServiceLocator serviceLocator;
 
     public RemoteConfigRepository serverConfig;
 
     public UploadRepository uploadRepository;
-    public AppPreferences networkHelper;
+    public AppPreferences appPreferences;
 
     public ChannelRepository recommendRepository;
     public Recommend recommend;
@@ -95,7 +95,7 @@ public class ExitPresenter extends BasePresenter<ExitContract.ExitView> {
     }
 
     public final void uploadLog() {
-        if (networkHelper.isUploadEnabled()) {
+        if (appPreferences.isUploadEnabled()) {
             uploadRepository.upload().subscribe(new SimpleObserver<Object>() {
                 @Override
                 public final void onNext(Object value) {
