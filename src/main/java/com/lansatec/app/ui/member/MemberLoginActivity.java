@@ -16,9 +16,9 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.lansatec.app.frame.FrameActivity;
 import com.lansatec.app.frame.InjectField;
+import com.lansatec.app.ui.member.presenter.LoginStateSubscriber;
 import com.lansatec.app.ui.member.presenter.MemberLoginContract;
 import com.lansatec.app.ui.member.presenter.MemberLoginPresenter;
-import com.lansatec.app.ui.member.presenter.MemberLoginPresenter$1;
 import com.lansatec.app.utils.RxSchedulers;
 import com.lansatec.tordavio.R;
 
@@ -112,8 +112,8 @@ public class MemberLoginActivity extends FrameActivity implements MemberLoginCon
 
         //开启登录检测
         presenter.dataManager.checkLoginState()
-                .as(((MemberLoginContract.View) presenter.getView()).bindLifecycle())
-                .subscribe(new MemberLoginPresenter$1(presenter));
+                .as(presenter.getView().bindLifecycle())
+                .subscribe(new LoginStateSubscriber(presenter));
     }
 
     @Override

@@ -18,9 +18,9 @@ import com.lansatec.app.frame.InjectField;
 import com.lansatec.app.model.entity.MemberModel;
 import com.lansatec.app.ui.member.fragment.PointTaskAndShopFragment;
 import com.lansatec.app.ui.member.fragment.SyncSettingFragment;
+import com.lansatec.app.ui.member.presenter.CloudSyncSubscriber;
 import com.lansatec.app.ui.member.presenter.MemberPointContract;
 import com.lansatec.app.ui.member.presenter.MemberPointPresenter;
-import com.lansatec.app.ui.member.presenter.MemberPointPresenter$2;
 import com.lansatec.tordavio.R;
 
 /**
@@ -118,7 +118,7 @@ public class MemberPointActivity extends FrameActivity implements MemberPointCon
                 .setMessage("检测到云端有数据，是否同步数据")
                 .setPositiveButton("同步", (dialog, which) -> {
                     dialog.dismiss();
-                    presenter.dataManager.syncCloudData().subscribe(new MemberPointPresenter$2(presenter));
+                    presenter.dataManager.syncCloudData().subscribe(new CloudSyncSubscriber(presenter));
                 })
                 .setCancelable(false)
                 .setNegativeButton("不同步", (dialog, which) -> dialog.dismiss())

@@ -9,7 +9,7 @@ import com.lansatec.app.utils.LogUtils;
 
 /**
  * Fetches the login QR code for the screen to show. The screen starts the login-state check once
- * the code is on it; MemberLoginPresenter$1 takes its answer.
+ * the code is on it; LoginStateSubscriber takes its answer.
  */
 public class MemberLoginPresenter extends BasePresenter<MemberLoginContract.View> {
 

@@ -10,7 +10,7 @@ import com.lansatec.app.utils.LogUtils;
 
 /**
  * Member info and points; on the first login, the sync question when the cloud holds data. The
- * screen runs the sync itself, and MemberPointPresenter$2 takes its answer.
+ * screen runs the sync itself, and CloudSyncSubscriber takes its answer.
  */
 public class MemberPointPresenter extends BasePresenter<MemberPointContract.View> {
 

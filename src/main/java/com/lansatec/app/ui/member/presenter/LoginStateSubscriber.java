@@ -6,11 +6,11 @@ import com.lansatec.app.rx.ErrorReportingSubscriber;
  * Takes the login-state check's answer for the login screen (which names this class): the check
  * answers once logged in, and that ends the screen with RESULT_OK.
  */
-public class MemberLoginPresenter$1 extends ErrorReportingSubscriber<Boolean> {
+public class LoginStateSubscriber extends ErrorReportingSubscriber<Boolean> {
 
     private final MemberLoginPresenter presenter;
 
-    public MemberLoginPresenter$1(MemberLoginPresenter presenter) {
+    public LoginStateSubscriber(MemberLoginPresenter presenter) {
         this.presenter = presenter;
     }
 

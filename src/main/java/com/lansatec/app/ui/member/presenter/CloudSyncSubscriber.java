@@ -4,11 +4,11 @@ import com.lansatec.app.model.entity.MemberConfigModel;
 import com.lansatec.app.rx.ErrorReportingSubscriber;
 
 /** Takes the answer of the sync the member screen starts from its sync question (it names this class). */
-public class MemberPointPresenter$2 extends ErrorReportingSubscriber<MemberConfigModel> {
+public class CloudSyncSubscriber extends ErrorReportingSubscriber<MemberConfigModel> {
 
     private final MemberPointPresenter presenter;
 
-    public MemberPointPresenter$2(MemberPointPresenter presenter) {
+    public CloudSyncSubscriber(MemberPointPresenter presenter) {
         this.presenter = presenter;
     }
 
