@@ -15,7 +15,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.lansatec.tordavio.R;
-import com.lansatec.tordavio.Styleables;
 
 /**
  * One bottom navigation entry: an icon, a label and a badge text in the top right corner, inflated
@@ -40,7 +39,7 @@ public class BottomNaviItemView extends FrameLayout {
         addView(view);
         ButterKnife.bind(this, view);
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.NaviItemStyleable.BottomNaviItemView);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.BottomNaviItemView);
             applyAttributes(typedArray);
             typedArray.recycle();
         }
@@ -49,13 +48,13 @@ public class BottomNaviItemView extends FrameLayout {
     // 按样式属性下标读取文字颜色、文字和图标
     private void applyAttributes(TypedArray typedArray) {
         // Index 3 is the text color; if it is absent, the layout's own color is kept.
-        ColorStateList colorStateList = typedArray.getColorStateList(3);
+        ColorStateList colorStateList = typedArray.getColorStateList(R.styleable.BottomNaviItemView_naviTextColor);
         if (colorStateList != null) {
             textView.setTextColor(colorStateList);
         }
-        textView.setText(typedArray.getString(2));
+        textView.setText(typedArray.getString(R.styleable.BottomNaviItemView_naviText));
         // A missing icon attribute reads as 0, which leaves the image empty.
-        iconImageView.setImageResource(typedArray.getResourceId(0, 0));
+        iconImageView.setImageResource(typedArray.getResourceId(R.styleable.BottomNaviItemView_naviIcon, 0));
     }
 
     /**
