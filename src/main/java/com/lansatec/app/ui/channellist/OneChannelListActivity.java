@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Single list of channels of one kind. The kind comes from the launch intent.
  */
-public class OneChannelListActivity extends FrameActivity implements OneChannelListContract.View2 {
+public class OneChannelListActivity extends FrameActivity implements OneChannelListContract.OneChannelListView {
 
     @BindView(R.id.header_view)
     TitleBar mHeadview;

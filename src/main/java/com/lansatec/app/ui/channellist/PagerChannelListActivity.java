@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * Five tabbed channel lists, each backed by its own adapter.
  */
-public class PagerChannelListActivity extends FrameActivity implements PagerChannelListContract.View2 {
+public class PagerChannelListActivity extends FrameActivity implements PagerChannelListContract.PagerChannelListView {
 
     @BindView(R.id.header_view)
     TitleBar mHeadview;

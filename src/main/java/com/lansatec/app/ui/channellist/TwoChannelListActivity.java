@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Two panes: type list on the left, channels of the selected type on the right.
  */
-public class TwoChannelListActivity extends FrameActivity implements TwoChannelListContract.View2 {
+public class TwoChannelListActivity extends FrameActivity implements TwoChannelListContract.TwoChannelListView {
 
     @BindView(R.id.header_view) TitleBar mHeadview;
     @BindView(R.id.left_recycler) RecyclerView mLeftRecycler;

@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * Searches channels by name as the keyword is typed; a tap plays the channel.
  */
-public class SearchActivity extends FrameActivity implements SearchContract.View2 {
+public class SearchActivity extends FrameActivity implements SearchContract.SearchView {
 
     @InjectField
     SearchPresenter presenter;

@@ -6,7 +6,7 @@ import com.lansatec.app.model.entity.ChannelModel;
 import java.util.List;
 
 public interface OneChannelListContract {
-    interface View2 extends BaseView {
+    interface OneChannelListView extends BaseView {
         /**
          * Receives the search results for the requested keyword.
          */

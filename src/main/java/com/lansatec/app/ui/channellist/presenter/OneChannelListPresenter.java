@@ -3,7 +3,7 @@ package com.lansatec.app.ui.channellist.presenter;
 import com.lansatec.app.data.cache.ChannelRepository;
 import com.lansatec.app.frame.BasePresenter;
 
-public class OneChannelListPresenter extends BasePresenter<OneChannelListContract.View2> {
+public class OneChannelListPresenter extends BasePresenter<OneChannelListContract.OneChannelListView> {
 
     ChannelRepository dataRepository;
 

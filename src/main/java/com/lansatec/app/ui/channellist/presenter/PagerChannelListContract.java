@@ -6,7 +6,7 @@ import com.lansatec.app.model.entity.ChannelModel;
 import java.util.List;
 
 public interface PagerChannelListContract {
-    interface View2 extends BaseView {
+    interface PagerChannelListView extends BaseView {
         /**
          * One callback per section; each is called from the presenter's ON_CREATE fetch.
          */

@@ -6,7 +6,7 @@ import android.arch.lifecycle.OnLifecycleEvent;
 import com.lansatec.app.data.cache.ChannelRepository;
 import com.lansatec.app.frame.BasePresenter;
 
-public class PagerChannelListPresenter extends BasePresenter<PagerChannelListContract.View2> {
+public class PagerChannelListPresenter extends BasePresenter<PagerChannelListContract.PagerChannelListView> {
 
     ChannelRepository dataRepository;
 

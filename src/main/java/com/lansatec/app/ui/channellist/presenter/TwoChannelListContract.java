@@ -7,7 +7,7 @@ import com.lansatec.app.model.entity.TypeSelectModel;
 import java.util.List;
 
 public interface TwoChannelListContract {
-    interface View2 extends BaseView {
+    interface TwoChannelListView extends BaseView {
         void showChannels(List<ChannelModel> channels);
 
         /**

@@ -11,7 +11,7 @@ import com.lansatec.app.ui.channellist.TwoChannelListActivity;
  * Two-pane presenter: a list of categories on one side, the channels of the chosen category on the
  * other.
  */
-public class TwoChannelListPresenter extends BasePresenter<TwoChannelListContract.View2> {
+public class TwoChannelListPresenter extends BasePresenter<TwoChannelListContract.TwoChannelListView> {
 
     ChannelRepository dataRepository;
 

@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Two-pane list of loop channels. The type chosen on the left selects which channels the right
  * list shows.
  */
-public class LoopFragment extends FrameFragment implements TwoChannelListContract.View2 {
+public class LoopFragment extends FrameFragment implements TwoChannelListContract.TwoChannelListView {
 
     @BindView(R.id.header_view)
     TitleBar mHeadview;

@@ -31,7 +31,7 @@ import java.util.Locale;
  * 积分任务与商城界面
  */
 
-public class PointTaskAndShopFragment extends FrameFragment implements PointTaskAndShopContract.View2 {
+public class PointTaskAndShopFragment extends FrameFragment implements PointTaskAndShopContract.PointTaskAndShopView {
     @BindView(R.id.recycler_point_task)
     FocusKeepRecyclerView mRecyclerPointTask;
     @BindView(R.id.recycler_point_shop)

@@ -18,7 +18,7 @@ import com.lansatec.app.ui.member.presenter.SyncSettingContract;
 import com.lansatec.app.ui.member.presenter.SyncSettingPresenter;
 import com.lansatec.tordavio.R;
 
-public class SyncSettingFragment extends FrameFragment implements SyncSettingContract.View2{
+public class SyncSettingFragment extends FrameFragment implements SyncSettingContract.SyncSettingView{
     @BindView(R.id.cb_collect)
     ImageView mCollect;
     @BindView(R.id.cb_auto)

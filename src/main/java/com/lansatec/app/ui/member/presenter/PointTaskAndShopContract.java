@@ -7,7 +7,7 @@ import com.lansatec.app.model.entity.PointTaskCategoryModel;
 import java.util.List;
 
 public interface PointTaskAndShopContract {
-    interface View2 extends BaseView {
+    interface PointTaskAndShopView extends BaseView {
         void showPointTasks(List<PointTaskCategoryModel> pointTaskModels);
 
         void showPointShops(List<PointShopModel> pointShopModels);

@@ -11,7 +11,7 @@ import com.lansatec.app.rx.ErrorReportingSubscriber;
 
 import java.util.List;
 
-public class PointTaskAndShopPresenter extends BasePresenter<PointTaskAndShopContract.View2> {
+public class PointTaskAndShopPresenter extends BasePresenter<PointTaskAndShopContract.PointTaskAndShopView> {
 
     public MemberDataManager dataManager;
 

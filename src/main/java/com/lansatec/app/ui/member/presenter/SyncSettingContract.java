@@ -3,6 +3,6 @@ package com.lansatec.app.ui.member.presenter;
 import com.lansatec.app.frame.BaseView;
 
 public interface SyncSettingContract {
-    interface View2 extends BaseView {
+    interface SyncSettingView extends BaseView {
     }
 }

@@ -6,7 +6,7 @@ import com.lansatec.app.model.entity.MemberConfigModel;
 import com.lansatec.app.rx.ErrorReportingSubscriber;
 
 /** Cloud sync of what the switches allow: upload sends it, download brings it into the app. */
-public class SyncSettingPresenter extends BasePresenter<SyncSettingContract.View2> {
+public class SyncSettingPresenter extends BasePresenter<SyncSettingContract.SyncSettingView> {
 
     public MemberDataManager dataManager;
 

@@ -6,7 +6,7 @@ import com.lansatec.app.model.entity.ChannelModel;
 import java.util.List;
 
 public interface SearchContract {
-    interface View2 extends BaseView {
+    interface SearchView extends BaseView {
         /**
          * Receives the channels matching the keyword; an empty keyword gives an empty list.
          */

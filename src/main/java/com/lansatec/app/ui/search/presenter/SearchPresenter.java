@@ -9,7 +9,7 @@ import com.lansatec.app.rx.ErrorReportingSubscriber;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SearchPresenter extends BasePresenter<SearchContract.View2> {
+public class SearchPresenter extends BasePresenter<SearchContract.SearchView> {
 
     /**
      * Searches channel names in the database. An empty keyword lists nothing (the SQL would
