@@ -38,7 +38,7 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> {
 
     AppPreferences launchDataSource;
 
-    ServiceLocator appPreferences;
+    ServiceLocator serviceLocator;
 
 
     private String apkDownloadUrl;
@@ -51,8 +51,8 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> {
     }
 
     public void checkUpdate() {
-        final boolean isVoiceSearchDemo = getIntent().getBooleanExtra("HIDE_LOADING_DEFAULT", false);
-        if (isVoiceSearchDemo) {
+        final boolean hideLoading = getIntent().getBooleanExtra("HIDE_LOADING_DEFAULT", false);
+        if (hideLoading) {
             getView().hideLaunchLoading();
         } else if (!TextUtils.isEmpty(launchDataSource.getLaunchImage())) {
             getView().showLaunchImage(launchDataSource.getLaunchImage(), launchDataSource.getLaunchImageShowTimes());

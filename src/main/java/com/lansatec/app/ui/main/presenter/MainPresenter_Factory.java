@@ -13,14 +13,14 @@ public final class MainPresenter_Factory implements Factory<MainPresenter> {
 
   private final Provider<AppPreferences> launchDataSourceProvider;
 
-  private final Provider<ServiceLocator> appPreferencesProvider;
+  private final Provider<ServiceLocator> serviceLocatorProvider;
 
   public MainPresenter_Factory(Provider<ChannelRepository> remoteDataSourceProvider,
       Provider<AppPreferences> launchDataSourceProvider,
-      Provider<ServiceLocator> appPreferencesProvider) {
+      Provider<ServiceLocator> serviceLocatorProvider) {
     this.remoteDataSourceProvider = remoteDataSourceProvider;
     this.launchDataSourceProvider = launchDataSourceProvider;
-    this.appPreferencesProvider = appPreferencesProvider;
+    this.serviceLocatorProvider = serviceLocatorProvider;
   }
 
   @Override
@@ -31,16 +31,16 @@ public final class MainPresenter_Factory implements Factory<MainPresenter> {
   public MainPresenter createInstance() {
     MainPresenter mainPresenter = new MainPresenter();
     PresenterDataBinder.bindRepository(mainPresenter, remoteDataSourceProvider.get());
-    MainPresenter_MembersInjector.injectAppPreferences(mainPresenter, remoteDataSourceProvider.get());
+    MainPresenter_MembersInjector.injectRemoteDataSource(mainPresenter, remoteDataSourceProvider.get());
     MainPresenter_MembersInjector.injectLaunchDataSource(mainPresenter, launchDataSourceProvider.get());
-    MainPresenter_MembersInjector.injectServiceLocator(mainPresenter, appPreferencesProvider.get());
+    MainPresenter_MembersInjector.injectServiceLocator(mainPresenter, serviceLocatorProvider.get());
     return mainPresenter;
   }
 
   public static MainPresenter_Factory create(
       Provider<ChannelRepository> remoteDataSourceProvider,
       Provider<AppPreferences> launchDataSourceProvider,
-      Provider<ServiceLocator> appPreferencesProvider) {
-    return new MainPresenter_Factory(remoteDataSourceProvider, launchDataSourceProvider, appPreferencesProvider);
+      Provider<ServiceLocator> serviceLocatorProvider) {
+    return new MainPresenter_Factory(remoteDataSourceProvider, launchDataSourceProvider, serviceLocatorProvider);
   }
 }

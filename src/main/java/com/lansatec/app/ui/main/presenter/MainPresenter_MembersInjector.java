@@ -5,9 +5,9 @@ import com.lansatec.app.data.local.AppPreferences;
 import com.lansatec.app.utils.service.ServiceLocator;
 
 public final class MainPresenter_MembersInjector {
-  public static void injectAppPreferences(MainPresenter instance,
-      ChannelRepository appPreferences) {
-    instance.remoteDataSource = appPreferences;
+  public static void injectRemoteDataSource(MainPresenter instance,
+      ChannelRepository remoteDataSource) {
+    instance.remoteDataSource = remoteDataSource;
   }
 
   public static void injectLaunchDataSource(MainPresenter instance,
@@ -15,7 +15,7 @@ public final class MainPresenter_MembersInjector {
     instance.launchDataSource = launchDataSource;
   }
 
-  public static void injectServiceLocator(MainPresenter instance, ServiceLocator appPreferences) {
-    instance.appPreferences = appPreferences;
+  public static void injectServiceLocator(MainPresenter instance, ServiceLocator serviceLocator) {
+    instance.serviceLocator = serviceLocator;
   }
 }
