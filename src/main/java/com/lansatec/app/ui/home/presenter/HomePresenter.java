@@ -14,7 +14,7 @@ import com.tordavio.player.PlayerPreferences;
  * read back.
  */
 public class HomePresenter extends BasePresenter<HomeContract.HomeView> {
-    AppPreferences repository;
+    AppPreferences appPreferences;
 
     /**
      * 按首页频道号加载的频道
@@ -29,8 +29,8 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView> {
     public void onCreate() {
         // currentChannel stays null until this callback runs, so getCurrentChannel may return null
         // right after creation. A number with no channel leaves it null.
-        super.repository.getChannel(getChannelId()).subscribe((chanel) -> {
-            currentChannel = chanel;
+        repository.getChannel(getChannelId()).subscribe((channel) -> {
+            currentChannel = channel;
         }, e -> LogUtils.e("event", "no home channel " + getChannelId()));
     }
 
@@ -44,11 +44,11 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView> {
      */
     public boolean canPlay() {
         return new PlayerPreferences(getApplicationContext()).isMobileNetworkHintEnabled() &&
-                repository.isMobileNetworkHintFirst();
+                appPreferences.isMobileNetworkHintFirst();
     }
 
     public int getChannelId(){
-        return repository.getHomeRandomChannelNum();
+        return appPreferences.getHomeRandomChannelNum();
     }
 
     public void notifyViewReady(){

@@ -10,13 +10,13 @@ import javax.inject.Provider;
 public final class HomePresenterFactory implements Factory<HomePresenter> {
   private final Provider<ChannelRepository> channelDataSourceProvider;
 
-  private final Provider<AppPreferences> repositoryProvider;
+  private final Provider<AppPreferences> appPreferencesProvider;
 
   public HomePresenterFactory(
       Provider<ChannelRepository> channelDataSourceProvider,
-      Provider<AppPreferences> repositoryProvider) {
+      Provider<AppPreferences> appPreferencesProvider) {
     this.channelDataSourceProvider = channelDataSourceProvider;
-    this.repositoryProvider = repositoryProvider;
+    this.appPreferencesProvider = appPreferencesProvider;
   }
 
   @Override
@@ -32,13 +32,13 @@ public final class HomePresenterFactory implements Factory<HomePresenter> {
     // The base-class field is injected before the subclass field. Both are set before the instance
     // is returned, so onCreate and canPlay never see them unset.
     PresenterDataBinder.bindRepository(instance, channelDataSourceProvider.get());
-    HomePresenterInjector.injectRepository(instance, repositoryProvider.get());
+    HomePresenterInjector.injectAppPreferences(instance, appPreferencesProvider.get());
     return instance;
   }
 
   public static HomePresenterFactory create(
       Provider<ChannelRepository> channelDataSourceProvider,
-      Provider<AppPreferences> repositoryProvider) {
-    return new HomePresenterFactory(channelDataSourceProvider, repositoryProvider);
+      Provider<AppPreferences> appPreferencesProvider) {
+    return new HomePresenterFactory(channelDataSourceProvider, appPreferencesProvider);
   }
 }

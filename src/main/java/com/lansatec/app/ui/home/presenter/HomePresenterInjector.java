@@ -6,7 +6,7 @@ public final class HomePresenterInjector {
   /**
    * Writes the package-private field directly, so this class must stay in HomePresenter's package.
    */
-  public static void injectRepository(HomePresenter instance, AppPreferences repository) {
-    instance.repository = repository;
+  public static void injectAppPreferences(HomePresenter instance, AppPreferences appPreferences) {
+    instance.appPreferences = appPreferences;
   }
 }
