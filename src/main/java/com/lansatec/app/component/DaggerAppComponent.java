@@ -1667,10 +1667,10 @@ public final class DaggerAppComponent implements AppComponent {
       SettingInjector.injectPresenter(instance, settingPresenterProvider.get());
       // These four come straight from the enclosing component's singletons. They are the same
       // objects the repository and DAO providers were built with.
-      SettingInjector.injectCacheCleaner(instance, DaggerAppComponent.this.appSettings.get());
+      SettingInjector.injectAppPreferences(instance, DaggerAppComponent.this.appSettings.get());
       SettingInjector.injectLocalDataDao(instance, DaggerAppComponent.this.collectDao.get());
       SettingInjector.injectDatabase(instance, DaggerAppComponent.this.appDatabase.get());
-      SettingInjector.injectFileUtils(instance, DaggerAppComponent.this.dataStore.get());
+      SettingInjector.injectPluginManager(instance, DaggerAppComponent.this.dataStore.get());
       return instance;
     }
   }

@@ -62,8 +62,8 @@ public class SettingActivity extends FrameActivity implements SettingContract.Se
     /**
      * These fields are not annotated and are filled only by SettingInjector's static setters.
      */
-    PluginManager fileUtils;
-    AppPreferences cacheCleaner;
+    PluginManager pluginManager;
+    AppPreferences appPreferences;
     ChannelDao localDataDao;
     AppDatabase database;
 
@@ -120,7 +120,7 @@ public class SettingActivity extends FrameActivity implements SettingContract.Se
                     try {
                         showToast("清理后系统会自动重启");
                         dialog.dismiss();
-                        cacheCleaner.clear();
+                        appPreferences.clear();
                         // Room asserts clearAllTables is not called on the main thread: the
                         // subscription (and with it doOnSubscribe) runs on io.
                         Completable.complete().doOnSubscribe(it -> database.clearAllTables())
@@ -129,7 +129,7 @@ public class SettingActivity extends FrameActivity implements SettingContract.Se
                                 .subscribe(() -> {
                                     // Deletes from the parent of the cache directory, the whole
                                     // app data directory, not just the cache.
-                                    fileUtils.deleteRecursive(getCacheDir().getParent(), false);
+                                    pluginManager.deleteRecursive(getCacheDir().getParent(), false);
                                     CommonUtils.delay(this, 500L);
                                     ((App)getApplicationContext()).exit();
                                 });

@@ -15,12 +15,12 @@ public final class SettingInjector {
         instance.presenter = presenter;
     }
 
-    public static void injectFileUtils(SettingActivity instance, PluginManager fileUtils) {
-        instance.fileUtils = fileUtils;
+    public static void injectPluginManager(SettingActivity instance, PluginManager pluginManager) {
+        instance.pluginManager = pluginManager;
     }
 
-    public static void injectCacheCleaner(SettingActivity instance, AppPreferences cacheCleaner) {
-        instance.cacheCleaner = cacheCleaner;
+    public static void injectAppPreferences(SettingActivity instance, AppPreferences appPreferences) {
+        instance.appPreferences = appPreferences;
     }
 
     public static void injectLocalDataDao(SettingActivity instance, ChannelDao localDataDao) {
