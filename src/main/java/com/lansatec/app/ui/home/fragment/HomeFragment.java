@@ -118,12 +118,12 @@ public class HomeFragment extends FrameFragment implements HomeContract.HomeView
                         mPlayerView.stop();
                     }
                 })
-                .setOnFullScreenClickListener((IjkPlayerView.OnFullScreenClickListener) () -> {
+                .setOnFullScreenClickListener(() -> {
                     ChannelModel model = presenter.getCurrentChannel();
                     // Opens the full-screen player on the presenter's current channel.
                     startActivity(LivePlayDetailActivity.newIntent(getActivity(), model, true));
                 })
-                .setOnSwitchSourceListener((IjkPlayerView.OnSwitchSourceListener) () -> livePresenter.switchChannelNextSource())
+                .setOnSwitchSourceListener(() -> livePresenter.switchChannelNextSource())
                 .setOnReplayListener(media -> livePresenter.playChannel(presenter.getChannelId()));
         mPlayerView.requestFocus();
     }

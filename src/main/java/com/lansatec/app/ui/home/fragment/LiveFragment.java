@@ -179,14 +179,14 @@ public class LiveFragment extends FrameFragment implements LiveContract.LiveView
         recyclerView.addItemDecoration(new CustomDividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter.setOnItemLongClickListener((BaseQuickAdapter adapt, View view, int position) -> {
-            presenter.toggleCollect((ChannelModel) adapter.getItem(position));
+            presenter.toggleCollect(adapter.getItem(position));
             adapter.notifyItemChanged(position);
             // Returning true consumes the long press, so the item click does not also fire.
             return true;
         });
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener((BaseQuickAdapter adaptr, View view, int position) -> {
-            ChannelModel selectedChannel = (ChannelModel) adapter.getData().get(position);
+            ChannelModel selectedChannel = adapter.getData().get(position);
             startActivity(LivePlayDetailActivity.newIntent(getContext(), selectedChannel));
         });
 
