@@ -98,11 +98,10 @@ public class TwoChannelListActivity extends FrameActivity implements TwoChannelL
         typeAdapter.setOnItemClickListener((adapter, view, position) -> {
             String type = typeAdapter.getData().get(position).getType();
             for (int i = 0;i < typeAdapter.getData().size();i ++) {
-                int p = i;
-                if (p == position) {
-                    typeAdapter.getData().get(p).setSelected(true);
+                if (i == position) {
+                    typeAdapter.getData().get(i).setSelected(true);
                 } else {
-                    typeAdapter.getData().get(p).setSelected(false);
+                    typeAdapter.getData().get(i).setSelected(false);
                 }
             }
             typeAdapter.notifyDataSetChanged();
