@@ -60,9 +60,9 @@ public class ChangeSourceTimeoutActivity extends FrameActivity{
         toolbar.getLeftLayout().setOnClickListener(view -> finish());
 
         // The stored value is the row's number times 1000, so the 8 row stores 8000.
-        int sec = player.getTimeout();
+        int timeout = player.getTimeout();
 
-        switch (sec) {
+        switch (timeout) {
             case 8000:
                 changeSourceTime8Cb.setChecked(true);
                 break;
