@@ -6,7 +6,7 @@ import com.lansatec.app.model.event.DownloadEvent;
 public interface SettingContract {
     interface SettingView extends BaseView {
 
-        void showProgress(int totalSize, int dowedSize, String percent);
+        void showProgress(int totalSize, int downloadSize, String percent);
 
         void openFile(DownloadEvent downloadEvent);
 
