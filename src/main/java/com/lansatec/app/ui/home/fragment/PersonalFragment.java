@@ -98,9 +98,9 @@ public class PersonalFragment extends FrameFragment {
         mediaMessage.title = "口袋电视 ";
         mediaMessage.description = "给你推荐一个手机看电视的APP——口袋电视，全程无广告且秒切频道。";
         //图片对象为应用的icon
-        Bitmap bo = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_logo);
+        Bitmap logo = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_logo);
         //设置转为二进制数组
-        byte[] thumb = BitmapUtils.toPngBytes(bo, true);
+        byte[] thumb = BitmapUtils.toPngBytes(logo, true);
         mediaMessage.thumbData = thumb;
 
         //设置发送的请求
