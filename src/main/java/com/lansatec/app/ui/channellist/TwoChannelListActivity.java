@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Two panes: type list on the left, channels of the selected type on the right.
  */
-public class TwoChannelListActivity extends FrameActivity implements TwoChannelListContract.View2 {
+public class TwoChannelListActivity extends FrameActivity implements TwoChannelListContract.TwoChannelListView {
 
     @BindView(R.id.header_view) TitleBar mHeadview;
     @BindView(R.id.left_recycler) RecyclerView mLeftRecycler;
@@ -98,11 +98,10 @@ public class TwoChannelListActivity extends FrameActivity implements TwoChannelL
         typeAdapter.setOnItemClickListener((adapter, view, position) -> {
             String type = typeAdapter.getData().get(position).getType();
             for (int i = 0;i < typeAdapter.getData().size();i ++) {
-                int p = i;
-                if (p == position) {
-                    typeAdapter.getData().get(p).setSelected(true);
+                if (i == position) {
+                    typeAdapter.getData().get(i).setSelected(true);
                 } else {
-                    typeAdapter.getData().get(p).setSelected(false);
+                    typeAdapter.getData().get(i).setSelected(false);
                 }
             }
             typeAdapter.notifyDataSetChanged();
