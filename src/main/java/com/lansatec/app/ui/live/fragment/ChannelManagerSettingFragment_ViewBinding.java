@@ -5,8 +5,8 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.lansatec.tordavio.R;
 
@@ -25,11 +25,11 @@ public class ChannelManagerSettingFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = b_2.a(source, R.id.btn_channel_manager, "method 'OnClickChannelManager'");
+    view = Utils.findRequiredView(source, R.id.btn_channel_manager, "method 'OnClickChannelManager'");
     channelManagerView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void i(View v) {
+      public final void doClick(View v) {
         target.OnClickChannelManager();
       }
     });

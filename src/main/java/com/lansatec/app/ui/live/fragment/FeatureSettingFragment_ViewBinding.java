@@ -5,8 +5,8 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.lansatec.tordavio.R;
 
@@ -23,11 +23,11 @@ public class FeatureSettingFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = b_2.a(source, R.id.btn_show_feature, "method 'onClickShowFeature'");
+    view = Utils.findRequiredView(source, R.id.btn_show_feature, "method 'onClickShowFeature'");
     showFeatureView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void i(View v) {
+      public final void doClick(View v) {
         target.onClickShowFeature();
       }
     });

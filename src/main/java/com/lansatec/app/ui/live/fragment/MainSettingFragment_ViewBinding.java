@@ -5,8 +5,8 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.lansatec.tordavio.R;
 
@@ -36,11 +36,11 @@ public class MainSettingFragment_ViewBinding implements Unbinder {
     View view;
     // Each button is kept in its own field so unbind can reach it. The local view is then reused
     // for the next button.
-    view = b_2.a(source, R.id.btn_menu_decode_mode, "method 'onClickDecodeMode' and method 'onFocusDecodeMode'");
+    view = Utils.findRequiredView(source, R.id.btn_menu_decode_mode, "method 'onClickDecodeMode' and method 'onFocusDecodeMode'");
     decodeModeView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void i(View v) {
+      public final void doClick(View v) {
         target.onClickDecodeMode();
       }
     });
@@ -53,11 +53,11 @@ public class MainSettingFragment_ViewBinding implements Unbinder {
       }
     });
     // The handler names must match the fragment's methods exactly as spelled here.
-    view = b_2.a(source, R.id.btn_menu_aspect_ratio, "method 'onClickAspectRation' and method 'onFocusAspectRation'");
+    view = Utils.findRequiredView(source, R.id.btn_menu_aspect_ratio, "method 'onClickAspectRation' and method 'onFocusAspectRation'");
     aspectRatioView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void i(View v) {
+      public final void doClick(View v) {
         target.onClickAspectRation();
       }
     });
@@ -67,11 +67,11 @@ public class MainSettingFragment_ViewBinding implements Unbinder {
         target.onFocusAspectRation(hasFocus);
       }
     });
-    view = b_2.a(source, R.id.btn_menu_region_channel, "method 'onClickRegionChannel' and method 'onFocusRegionChannel'");
+    view = Utils.findRequiredView(source, R.id.btn_menu_region_channel, "method 'onClickRegionChannel' and method 'onFocusRegionChannel'");
     regionChannelView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void i(View v) {
+      public final void doClick(View v) {
         target.onClickRegionChannel();
       }
     });
@@ -81,11 +81,11 @@ public class MainSettingFragment_ViewBinding implements Unbinder {
         target.onFocusRegionChannel(hasFocus);
       }
     });
-    view = b_2.a(source, R.id.btn_menu_boot_channel, "method 'onClickBootChannel' and method 'onFocusBootChannel'");
+    view = Utils.findRequiredView(source, R.id.btn_menu_boot_channel, "method 'onClickBootChannel' and method 'onFocusBootChannel'");
     bootChannelView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void i(View v) {
+      public final void doClick(View v) {
         target.onClickBootChannel();
       }
     });
@@ -95,11 +95,11 @@ public class MainSettingFragment_ViewBinding implements Unbinder {
         target.onFocusBootChannel(hasFocus);
       }
     });
-    view = b_2.a(source, R.id.btn_menu_display_text_size, "method 'onClickDisplayTextSize' and method 'onFocusDisplayTextSize'");
+    view = Utils.findRequiredView(source, R.id.btn_menu_display_text_size, "method 'onClickDisplayTextSize' and method 'onFocusDisplayTextSize'");
     displayTextSizeView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void i(View v) {
+      public final void doClick(View v) {
         target.onClickDisplayTextSize();
       }
     });
@@ -109,11 +109,11 @@ public class MainSettingFragment_ViewBinding implements Unbinder {
         target.onFocusDisplayTextSize(hasFocus);
       }
     });
-    view = b_2.a(source, R.id.btn_menu_channel_epg, "method 'onClickChannelEpg' and method 'onFocusChannelEpg'");
+    view = Utils.findRequiredView(source, R.id.btn_menu_channel_epg, "method 'onClickChannelEpg' and method 'onFocusChannelEpg'");
     channelEpgView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void i(View v) {
+      public final void doClick(View v) {
         target.onClickChannelEpg();
       }
     });

@@ -5,8 +5,8 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.lansatec.tordavio.R;
 
@@ -32,11 +32,11 @@ public class OperatingSettingFragment_ViewBinding implements Unbinder {
     View view;
     // Each button is stored in a field for unbind before its listeners are set. The local view is
     // then reused for the next lookup.
-    view = b_2.a(source, R.id.btn_menu_voice_support, "method 'onClickVoiceSupport' and method 'onFocusVoiceSupport'");
+    view = Utils.findRequiredView(source, R.id.btn_menu_voice_support, "method 'onClickVoiceSupport' and method 'onFocusVoiceSupport'");
     voiceSupportView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void i(View v) {
+      public final void doClick(View v) {
         target.onClickVoiceSupport();
       }
     });
@@ -47,11 +47,11 @@ public class OperatingSettingFragment_ViewBinding implements Unbinder {
         target.onFocusVoiceSupport(hasFocus);
       }
     });
-    view = b_2.a(source, R.id.btn_menu_system_boot, "method 'onClickSystemBoot' and method 'onFocusSystemBoot'");
+    view = Utils.findRequiredView(source, R.id.btn_menu_system_boot, "method 'onClickSystemBoot' and method 'onFocusSystemBoot'");
     systemBootView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void i(View v) {
+      public final void doClick(View v) {
         target.onClickSystemBoot();
       }
     });
@@ -61,11 +61,11 @@ public class OperatingSettingFragment_ViewBinding implements Unbinder {
         target.onFocusSystemBoot(hasFocus);
       }
     });
-    view = b_2.a(source, R.id.btn_menu_left_and_right, "method 'onClickLeftAndRight' and method 'onFocusLeftAndRight'");
+    view = Utils.findRequiredView(source, R.id.btn_menu_left_and_right, "method 'onClickLeftAndRight' and method 'onFocusLeftAndRight'");
     leftAndRightView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void i(View v) {
+      public final void doClick(View v) {
         target.onClickLeftAndRight();
       }
     });
@@ -75,11 +75,11 @@ public class OperatingSettingFragment_ViewBinding implements Unbinder {
         target.onFocusLeftAndRight(hasFocus);
       }
     });
-    view = b_2.a(source, R.id.btn_menu_up_and_down, "method 'onClickUpAndDown' and method 'onFocusUpAndDown'");
+    view = Utils.findRequiredView(source, R.id.btn_menu_up_and_down, "method 'onClickUpAndDown' and method 'onFocusUpAndDown'");
     upAndDownView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void i(View v) {
+      public final void doClick(View v) {
         target.onClickUpAndDown();
       }
     });
