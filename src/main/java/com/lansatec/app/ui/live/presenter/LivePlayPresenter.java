@@ -1,10 +1,9 @@
 package com.lansatec.app.ui.live.presenter;
 
-import a.a.aa;
-import a.a.e.e.e.ad;
-import a.a.q;
-import a.a.v;
-import a.a.w;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.disposables.Disposable;
 
 import android.arch.lifecycle.Lifecycle;
 import android.arch.lifecycle.OnLifecycleEvent;
@@ -62,8 +61,8 @@ public class LivePlayPresenter extends BasePresenter<LivePlayContract.LivePlayVi
     public ChannelModel lastChannel;
     private StringBuilder digitBuffer;
     private String regionCode;
-    private a.a.b.b_2 infoTipsDisposable;
-    private a.a.b.b_2 numberSearchDisposable;
+    private Disposable infoTipsDisposable;
+    private Disposable numberSearchDisposable;
 
     public DataRepository dataRepository;
     public ChannelGuard channelGuard;
@@ -112,13 +111,13 @@ public class LivePlayPresenter extends BasePresenter<LivePlayContract.LivePlayVi
     void disableChannelInfoTips() {
         LogUtils.event("event", this + "ON_PAUSE");
         view.hideChannelInfo();
-        if (null != infoTipsDisposable && !infoTipsDisposable.kH()) {
-            infoTipsDisposable.kG();
+        if (null != infoTipsDisposable && !infoTipsDisposable.isDisposed()) {
+            infoTipsDisposable.dispose();
             infoTipsDisposable = null;
         }
         view.hideNumberSearch();
-        if (null != numberSearchDisposable && !numberSearchDisposable.kH()) {
-            numberSearchDisposable.kG();
+        if (null != numberSearchDisposable && !numberSearchDisposable.isDisposed()) {
+            numberSearchDisposable.dispose();
             numberSearchDisposable = null;
         }
     }
@@ -134,7 +133,7 @@ public class LivePlayPresenter extends BasePresenter<LivePlayContract.LivePlayVi
             channelRepository
                     .findChannelByName(chName)
                     .a(view.rxSchedulers().mainThread())
-                    .a(this::prepareChannelStream).a(new PlaySubscriber());
+                    .compose(this::prepareChannelStream).subscribe(new PlaySubscriber());
         } else if (!TextUtils.isEmpty(chUrl)) {//从请求地址找频道并播放
             // A URL with no matching channel gives null, which playChannel ignores.
             ChannelModel channel = channelRepository.findChannelByUrl(chUrl);
@@ -151,43 +150,43 @@ public class LivePlayPresenter extends BasePresenter<LivePlayContract.LivePlayVi
             }
 
             //播放代码中的频道
-            w.T(chNum)
-                    .j(this::loadChannelNumber)//查找合适的频道号
-                    .j(this::loadChannelOrDefault)//按频道号加载频道
-                    .g(this::markFirstUseDone)//标记已经使用
+            Single.just(chNum)
+                    .flatMap(this::loadChannelNumber)//查找合适的频道号
+                    .flatMap(this::loadChannelOrDefault)//按频道号加载频道
+                    .doOnSuccess(this::markFirstUseDone)//标记已经使用
                     .a(view.rxSchedulers().mainThread())
-                    .a(this::prepareChannelStream).a(new PlaySubscriber());
+                    .compose(this::prepareChannelStream).subscribe(new PlaySubscriber());
         }
     }
 
-    private aa loadChannelNumber(Integer chNum) throws Exception {
+    private SingleSource<Integer> loadChannelNumber(Integer chNum) throws Exception {
         // -1 is the getIntExtra default, meaning no number was passed. On first use channel 1
         // plays; otherwise the repository's default channel does.
         if (chNum == -1) {//没有设置频道号
             if (prefRepository.isFirstUse()) {//是否第一次安装应用
-                return w.T(1);//频道1
+                return Single.just(1);//频道1
             }
             return channelRepository.getDefaultChannel();//默认频道
         }
-        return w.T(chNum);
+        return Single.just(chNum);
     }
 
-    private aa loadChannelOrDefault(Integer num) throws Exception {
+    private SingleSource<ChannelModel> loadChannelOrDefault(Integer num) throws Exception {
         // Zero or negative numbers yield the empty channel. Special numbers map to the
         // repository's default channel instead of a lookup.
         if (num <= 0) {
             return channelRepository.getEmptyChannel();
         }
         if (ChannelRepository.isSpecialNum(num)) {//特殊频道号
-            return w.T(channelRepository.defaultChannel);
+            return Single.just(channelRepository.defaultChannel);
         }
         return channelRepository.findChannelByNum(num)
-                .j(this::unwrapChannel);
+                .flatMap(this::unwrapChannel);
     }
 
-    private aa unwrapChannel(OptionalValue<ChannelModel> optional) throws Exception {
+    private SingleSource<ChannelModel> unwrapChannel(OptionalValue<ChannelModel> optional) throws Exception {
         if (optional.isPresent()) {//频道存在
-            return w.T(optional.get());
+            return Single.just(optional.get());
         }
         return channelRepository.getEmptyChannel();
     }
@@ -208,9 +207,9 @@ public class LivePlayPresenter extends BasePresenter<LivePlayContract.LivePlayVi
      */
     public final void playChannel(ChannelModel channel) {
         if (null == channel) return;
-        w.T(channel)
+        Single.just(channel)
                 .a(view.rxSchedulers().mainThread())
-                .a(this::prepareChannelStream).a(new PlaySubscriber());
+                .compose(this::prepareChannelStream).subscribe(new PlaySubscriber());
     }
 
     /**
@@ -222,7 +221,7 @@ public class LivePlayPresenter extends BasePresenter<LivePlayContract.LivePlayVi
             playChannel(channelRepository.defaultChannel);
         } else {
             channelRepository.findChannelById(channelId).a(view.rxSchedulers().mainThread())
-                    .a(this::prepareChannelStream).a(new PlaySubscriber());
+                    .compose(this::prepareChannelStream).subscribe(new PlaySubscriber());
         }
     }
 
@@ -245,10 +244,10 @@ public class LivePlayPresenter extends BasePresenter<LivePlayContract.LivePlayVi
         index = index + 1 >= currentChannel.getUrls().size() ? 0 : index + 1;
         sourceIndices.put(currentChannel.getNum(), index);
 
-        w.T(currentChannel)
-                .g(channel -> countSourceFailure(error, channel))
+        Single.just(currentChannel)
+                .doOnSuccess(channel -> countSourceFailure(error, channel))
                 .a(view.rxSchedulers().mainThread())
-                .a(this::prepareChannelStream).a(new PlaySubscriber());
+                .compose(this::prepareChannelStream).subscribe(new PlaySubscriber());
     }
 
     private void countSourceFailure(boolean error, ChannelModel channel) throws Exception {
@@ -264,13 +263,13 @@ public class LivePlayPresenter extends BasePresenter<LivePlayContract.LivePlayVi
     public final void playNextChannel() {
         if (null == currentChannel) return;
         channelRepository.getGroupChannels(currentChannel.getItemId(), 0)
-                .j(this::findNextChannel)
-                .g(this::resetFailCountNext)
+                .flatMap(this::findNextChannel)
+                .doOnSuccess(this::resetFailCountNext)
                 .a(view.rxSchedulers().mainThread())
-                .a(this::prepareChannelStream).a(new PlaySubscriber());
+                .compose(this::prepareChannelStream).subscribe(new PlaySubscriber());
     }
 
-    private aa findNextChannel(List<ChannelModel> channelModels) throws Exception {
+    private SingleSource<ChannelModel> findNextChannel(List<ChannelModel> channelModels) throws Exception {
         int index = 0;
         for (int i = 0, count = channelModels.size(); i < count; i++) {
             // If the current channel is not in the list, index stays 0. Next then plays element 1,
@@ -283,9 +282,9 @@ public class LivePlayPresenter extends BasePresenter<LivePlayContract.LivePlayVi
         if (index == channelModels.size() - 1) {
             // From the last channel in the group, the next channel is taken from the group fetched
             // with direction 1.
-            return channelRepository.getGroupChannels(currentChannel.getItemId(), 1).kK().a(q::d, false).r(0L).kD();
+            return channelRepository.getGroupChannels(currentChannel.getItemId(), 1).toObservable().flatMap(Observable::fromIterable, false).elementAt(0L).toSingle();
         }
-        return w.T(channelModels.get(index + 1)).k(this::applyItemIdNext);
+        return Single.just(channelModels.get(index + 1)).map(this::applyItemIdNext);
     }
 
     private ChannelModel applyItemIdNext(ChannelModel channel) throws Exception {
@@ -303,13 +302,13 @@ public class LivePlayPresenter extends BasePresenter<LivePlayContract.LivePlayVi
     public final void playPreviousChannel() {
         if (null == currentChannel) return;
         channelRepository.getGroupChannels(currentChannel.getItemId(), 0)
-                .j(this::findPrevChannel)
-                .g(this::resetFailCountPrev)
+                .flatMap(this::findPrevChannel)
+                .doOnSuccess(this::resetFailCountPrev)
                 .a(view.rxSchedulers().mainThread())
-                .a(this::prepareChannelStream).a(new PlaySubscriber());
+                .compose(this::prepareChannelStream).subscribe(new PlaySubscriber());
     }
 
-    private aa findPrevChannel(List<ChannelModel> channelModels) throws Exception {
+    private SingleSource<ChannelModel> findPrevChannel(List<ChannelModel> channelModels) throws Exception {
         int index = 0;
         for (int i = 0, count = channelModels.size(); i < count; i++) {
             if (channelModels.get(i).getId() == currentChannel.getId()) {
@@ -320,11 +319,11 @@ public class LivePlayPresenter extends BasePresenter<LivePlayContract.LivePlayVi
         // From the first channel in the group, the previous channel is taken from the group
         // fetched with direction -1.
         if (index == 0) {
-            q channels = channelRepository.getGroupChannels(currentChannel.getItemId(), -1).kK()
-                    .a(q::d, false);
-            return new ad<>(channels).kD();
+            Observable<ChannelModel> channels = channelRepository.getGroupChannels(currentChannel.getItemId(), -1).toObservable()
+                    .flatMap(Observable::fromIterable, false);
+            return channels.lastElement().toSingle();
         }
-        return w.T(channelModels.get(index - 1)).k(this::applyItemIdPrev);
+        return Single.just(channelModels.get(index - 1)).map(this::applyItemIdPrev);
     }
 
     private ChannelModel applyItemIdPrev(ChannelModel channel) throws Exception {
@@ -351,10 +350,10 @@ public class LivePlayPresenter extends BasePresenter<LivePlayContract.LivePlayVi
         sourceIndices.put(currentChannel.getNum(), sourceIndex);//把选择的线路放进去
         failCounts.put(currentChannel.getNum(), 0);
 
-        w.T(currentChannel)
-                .g(this::resetFailCountSelected)
+        Single.just(currentChannel)
+                .doOnSuccess(this::resetFailCountSelected)
                 .a(view.rxSchedulers().mainThread())
-                .a(this::prepareChannelStream).a(new PlaySubscriber());//准备资源
+                .compose(this::prepareChannelStream).subscribe(new PlaySubscriber());//准备资源
     }
 
     private void resetFailCountSelected(ChannelModel channelModel) throws Exception {
@@ -379,25 +378,21 @@ public class LivePlayPresenter extends BasePresenter<LivePlayContract.LivePlayVi
                 playChannel(lastChannel);
         } else {
             digitBuffer.append(digit);
-            if (null != numberSearchDisposable && !numberSearchDisposable.kH()) {
-                numberSearchDisposable.kG();
+            if (null != numberSearchDisposable && !numberSearchDisposable.isDisposed()) {
+                numberSearchDisposable.dispose();
             }
 
-            w<List<ChannelModel>> suggestions = channelRepository.searchService.search(digitBuffer.toString())
+            Single<List<ChannelModel>> suggestions = channelRepository.searchService.search(digitBuffer.toString())
                     .a(SchedulerUtils.ioScheduler())
-                    .kK().a(q::d, false)
+                    .toObservable().flatMap(Observable::fromIterable, false)
                     .e(ChannelModel::getName)
-                    .bd(16)
+                    .toList(16)
                     .a(SchedulerUtils.ioScheduler())
-                    .g(this::showNumberSuggestions);
+                    .doOnSuccess(this::showNumberSuggestions);
             // 输入停止2秒后跳转到匹配的频道
-            TimeUnit unit = TimeUnit.SECONDS;
-            v scheduler = a.a.j.a_2.lC();
-            a.a.e.b.b_2.requireNonNull(unit, "unit is null");
-            a.a.e.b.b_2.requireNonNull(scheduler, "scheduler is null");
-            numberSearchDisposable = new a.a.e.e.f.b_2<>(suggestions, 2L, unit, scheduler, false)
+            numberSearchDisposable = suggestions.delay(2L, TimeUnit.SECONDS)
                     .a(SchedulerUtils.ioScheduler())
-                    .b(this::jumpToMatchedChannel);
+                    .subscribe(this::jumpToMatchedChannel);
         }
 
     }
@@ -449,13 +444,13 @@ public class LivePlayPresenter extends BasePresenter<LivePlayContract.LivePlayVi
         // Time-shift needs hdpApi, a channel and a non-empty playback value; otherwise the call
         // does nothing.
         if (null != hdpApi && null != channel && !TextUtils.isEmpty(channel.getPlayback())) {
-            w.<Pair<String, Map<String, String>>>a(emitter -> {
-                emitter.C(hdpApi.getPlaybackUrl(channel.getNum(),
+            Single.<Pair<String, Map<String, String>>>create(emitter -> {
+                emitter.onSuccess(hdpApi.getPlaybackUrl(channel.getNum(),
                         channel.getPlayback(), playbackPosition));
             })
                     .a(SchedulerUtils.ioScheduler())
                     .a(view.rxSchedulers().mainThread())
-                    .a(new SimpleObserver<Pair<String, Map<String, String>>>() {
+                    .subscribe(new SimpleObserver<Pair<String, Map<String, String>>>() {
                         @Override
                         public void onSuccess(Pair<String, Map<String, String>> urlHeaderPair) {
                             super.onSuccess(urlHeaderPair);
@@ -510,17 +505,17 @@ public class LivePlayPresenter extends BasePresenter<LivePlayContract.LivePlayVi
      * compares the fail count with the remaining URL count. Only resolveSource moves to the io
      * scheduler.
      */
-    private aa prepareChannelStream(w<ChannelModel> stream) {
+    private SingleSource<Pair<String, Map<String, String>>> prepareChannelStream(Single<ChannelModel> stream) {
         return stream.a(view.rxSchedulers().mainThread())
-                .g(model -> resetPlaybackPosition(model))
-                .g(model -> stopResolvingUrl(model))
-                .g(model -> updateCurrentChannel(model))
-                .j(model -> skipBlockedChannel(model))
-                .k(model -> parseSourceUrls(model))
-                .k(model -> filterBlockedUrls(model))
-                .j(model -> checkSourceIndex(model))
-                .k(model -> applyNumAlias(model))
-                .j(model -> resolveSource(model));
+                .doOnSuccess(model -> resetPlaybackPosition(model))
+                .doOnSuccess(model -> stopResolvingUrl(model))
+                .doOnSuccess(model -> updateCurrentChannel(model))
+                .flatMap(model -> skipBlockedChannel(model))
+                .map(model -> parseSourceUrls(model))
+                .map(model -> filterBlockedUrls(model))
+                .flatMap(model -> checkSourceIndex(model))
+                .map(model -> applyNumAlias(model))
+                .flatMap(model -> resolveSource(model));
     }
 
     /*停止解析链接*/
@@ -544,11 +539,11 @@ public class LivePlayPresenter extends BasePresenter<LivePlayContract.LivePlayVi
         playbackPosition = 0;
     }
 
-    private aa skipBlockedChannel(ChannelModel model) throws Exception {
+    private SingleSource<ChannelModel> skipBlockedChannel(ChannelModel model) throws Exception {
         if (channelGuard.isChannelBlocked(model.getNum())) {
-            return w.o(new ChannelBlockedException());
+            return Single.error(new ChannelBlockedException());
         }
-        return w.T(model);
+        return Single.just(model);
     }
 
     /**
@@ -586,7 +581,7 @@ public class LivePlayPresenter extends BasePresenter<LivePlayContract.LivePlayVi
         return model;
     }
 
-    private aa checkSourceIndex(ChannelModel model) throws Exception {
+    private SingleSource<ChannelModel> checkSourceIndex(ChannelModel model) throws Exception {
         Integer integer = failCounts.get(model.getNum());
         System.out.println(model.getNum() + "-->" + integer);
         if (integer == null) {
@@ -597,9 +592,9 @@ public class LivePlayPresenter extends BasePresenter<LivePlayContract.LivePlayVi
         if (integer > model.getUrls().size()) {
             failCounts.put(model.getNum(), 0);
             sourceIndices.put(model.getNum(), 0);
-            return w.o(new SourceExhaustedException());
+            return Single.error(new SourceExhaustedException());
         } else {
-            return w.T(model);
+            return Single.just(model);
         }
     }
 
@@ -613,9 +608,9 @@ public class LivePlayPresenter extends BasePresenter<LivePlayContract.LivePlayVi
         return model;
     }
 
-    private aa resolveSource(ChannelModel channelModel) throws Exception {
-        return w.T(channelModel)
-                .k(c -> resolveSourceUrl(channelModel, c))
+    private SingleSource<Pair<String, Map<String, String>>> resolveSource(ChannelModel channelModel) throws Exception {
+        return Single.just(channelModel)
+                .map(c -> resolveSourceUrl(channelModel, c))
                 .a(SchedulerUtils.ioScheduler());
     }
 
@@ -693,18 +688,18 @@ public class LivePlayPresenter extends BasePresenter<LivePlayContract.LivePlayVi
 
             //显示当前节目单
             if (null == lastChannel || lastChannel.getNum() != currentChannel.getNum()) {
-                infoTipsDisposable = w.c(2, TimeUnit.SECONDS)
-                        .j(this::fetchCurrentEpg)
+                infoTipsDisposable = Single.timer(2, TimeUnit.SECONDS)
+                        .flatMap(this::fetchCurrentEpg)
                         .a(SchedulerUtils.ioScheduler())
-                        .b(this::showEpgInfo);
+                        .subscribe(this::showEpgInfo);
             }
         }
 
-        private aa fetchCurrentEpg(Long aLong) throws Exception {
+        private SingleSource<OptionalValue> fetchCurrentEpg(Long aLong) throws Exception {
             // The EPG is empty when hdpApi is missing or EPG is disabled in preferences.
             return hdpApi != null && prefRepository.isEpgEnabled()
-                    ? w.T(OptionalValue.of(hdpApi.getCurrentEpgWithNext(currentChannel.getEpgId())))
-                    : w.T(OptionalValue.empty());
+                    ? Single.just(OptionalValue.of(hdpApi.getCurrentEpgWithNext(currentChannel.getEpgId())))
+                    : Single.just(OptionalValue.empty());
         }
 
         private void showEpgInfo(OptionalValue optional) throws Exception {
