@@ -12,6 +12,8 @@ import com.lansatec.tordavio.R;
 
 import java.util.List;
 
+import io.reactivex.subjects.PublishSubject;
+
 /**
  * Shows region names and checks those matching filterText. A click passes the clicked region's
  * name to selectionSubject.
@@ -22,7 +24,7 @@ public class RegionListAdapter extends RecyclerView.Adapter {
 
     public String filterText;
 
-    public a.a.k.b_2<String> selectionSubject = a.a.k.b_2.lG();
+    public PublishSubject<String> selectionSubject = PublishSubject.create();
 
     @Override
     public int getItemCount() {
@@ -66,7 +68,7 @@ public class RegionListAdapter extends RecyclerView.Adapter {
     }
 
     private void onRegionClicked(String regionName, View v) {
-        selectionSubject.F(regionName);
+        selectionSubject.onNext(regionName);
     }
 
     static final class RegionViewHolder extends RecyclerView.ViewHolder {

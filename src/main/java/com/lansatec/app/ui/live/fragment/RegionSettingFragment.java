@@ -62,7 +62,7 @@ public class RegionSettingFragment extends SettingFragment {
         mRecyclerRegionList.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerRegionList.setHasFixedSize(true);
         mRecyclerRegionList.setAdapter(adapter);
-        adapter.selectionSubject.b(this::saveRegion);
+        adapter.selectionSubject.subscribe(this::saveRegion);
         List<String> regions = Arrays.asList(getResources().getStringArray(R.array.regions));
         adapter.regionNames = regions;
         adapter.filterText = region;

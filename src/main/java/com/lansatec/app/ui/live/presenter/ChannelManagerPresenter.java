@@ -1,6 +1,6 @@
 package com.lansatec.app.ui.live.presenter;
 
-import a.a.q;
+import io.reactivex.Observable;
 
 import android.arch.lifecycle.Lifecycle;
 import android.arch.lifecycle.OnLifecycleEvent;
@@ -28,10 +28,10 @@ public class ChannelManagerPresenter extends BasePresenter<ChannelManagerContrac
         playingChannel = intent.getParcelableExtra("intent_params_playing_channel");
         channelRepository.getChannelTypes(true)
                 .a(view.getLifecycleProvider().kf())
-                .a(new SimpleObserver<List<ChannelTypeModel>>() {
+                .subscribe(new SimpleObserver<List<ChannelTypeModel>>() {
                     @Override
-                    public final void C(final List<ChannelTypeModel> channelTypes) {
-                        super.C(channelTypes);
+                    public final void onSuccess(final List<ChannelTypeModel> channelTypes) {
+                        super.onSuccess(channelTypes);
                         view.showChannelTypes(channelTypes);
                     }
                 });
@@ -40,14 +40,14 @@ public class ChannelManagerPresenter extends BasePresenter<ChannelManagerContrac
     public final void loadChannels(ChannelTypeModel channelType) {
         channelRepository.getChannels(channelType.getId(), true)
                 .a(view.getLifecycleProvider().kf())
-                .g(this::renderChannels)
-                .kK()
-                .a(q::d, false)
-                .i(ChannelModel::isCollect)
-                .a(new SimpleObserver<Map<Boolean, Collection<ChannelModel>>>() {
+                .doOnSuccess(this::renderChannels)
+                .toObservable()
+                .flatMap(Observable::fromIterable, false)
+                .toMultimap(ChannelModel::isCollect)
+                .subscribe(new SimpleObserver<Map<Boolean, Collection<ChannelModel>>>() {
                     @Override
-                    public final void C(final Map<Boolean, Collection<ChannelModel>> channels) {
-                        super.C(channels);
+                    public final void onSuccess(final Map<Boolean, Collection<ChannelModel>> channels) {
+                        super.onSuccess(channels);
                         // The result is keyed by isCollect: true holds collected channels, false
                         // holds the rest. For 3 collected and 10 others, the view gets a channel
                         // count of 13 and a collect count of 3.
@@ -89,7 +89,7 @@ public class ChannelManagerPresenter extends BasePresenter<ChannelManagerContrac
         // The flag is flipped on the model before saving, and the channels are reloaded from the
         // callback given to the update.
         channelRepository.updateChannelType(channelType)
-                .b(o -> reloadAfterToggle(channelType, o));
+                .subscribe(o -> reloadAfterToggle(channelType, o));
     }
 
     private void reloadAfterToggle(final ChannelTypeModel channelType, Object o) throws Exception {
