@@ -41,7 +41,7 @@ public class DropScreenController {
      * Gives the renderer the URL (with the title in its metadata), then plays it.
      */
     public void play(String url, String title, OperationCallback callback) {
-        Service service = findService(ServiceKeys.TV_KEY);
+        Service service = findService(ServiceKeys.AV_TRANSPORT);
         if (unreachable(service, callback)) {
             return;
         }
@@ -59,7 +59,7 @@ public class DropScreenController {
     }
 
     public void play(OperationCallback callback) {
-        Service service = findService(ServiceKeys.TV_KEY);
+        Service service = findService(ServiceKeys.AV_TRANSPORT);
         if (unreachable(service, callback)) {
             return;
         }
@@ -77,7 +77,7 @@ public class DropScreenController {
     }
 
     public void pause(OperationCallback callback) {
-        Service service = findService(ServiceKeys.TV_KEY);
+        Service service = findService(ServiceKeys.AV_TRANSPORT);
         if (unreachable(service, callback)) {
             return;
         }
@@ -95,7 +95,7 @@ public class DropScreenController {
     }
 
     public void stop(OperationCallback callback) {
-        Service service = findService(ServiceKeys.TV_KEY);
+        Service service = findService(ServiceKeys.AV_TRANSPORT);
         if (unreachable(service, callback)) {
             return;
         }
@@ -116,7 +116,7 @@ public class DropScreenController {
      * @param percentage volume from 0 to 100
      */
     public void setVolume(int percentage, OperationCallback callback) {
-        Service service = findService(ServiceKeys.ALT_KEY);
+        Service service = findService(ServiceKeys.RENDERING_CONTROL);
         if (unreachable(service, callback)) {
             return;
         }

@@ -13,35 +13,35 @@ import com.tordavio.dropscreen.util.ObjectUtils;
 import org.fourthline.cling.controlpoint.ControlPoint;
 
 public class DropScreenManager {
-    private HlsService firstService;
-    private DashService secondService;
+    private HlsService transportSubscription;
+    private DashService volumeSubscription;
 
     /**
-     * Any active HLS service is ended before a new one replaces it. If no manager is available,
-     * nothing new is created and firstService still refers to the ended one.
+     * Any active transport subscription is ended before a new one replaces it. If no manager is
+     * available, nothing new is created and transportSubscription still refers to the ended one.
      */
-    public void startTvService(@NonNull Device<org.fourthline.cling.model.meta.Device> release, @NonNull Context context) {
-        if (ObjectUtils.isActive(firstService)) {
-            firstService.end();
+    public void subscribeTransport(@NonNull Device<org.fourthline.cling.model.meta.Device> device, @NonNull Context context) {
+        if (ObjectUtils.isActive(transportSubscription)) {
+            transportSubscription.end();
         }
         ControlPoint manager = ManagerHolder.getManager();
         if (!ObjectUtils.isNull(manager)) {
-            firstService = new HlsService(release.getDevice().findService(ServiceKeys.TV_KEY), context);
-            manager.execute(firstService);
+            transportSubscription = new HlsService(device.getDevice().findService(ServiceKeys.AV_TRANSPORT), context);
+            manager.execute(transportSubscription);
         }
     }
 
     /**
-     * Same pattern as startTvService, for the DASH service under ALT_KEY.
+     * Same pattern as subscribeTransport, for the RENDERING_CONTROL (volume) events.
      */
-    public void startAltService(@NonNull Device<org.fourthline.cling.model.meta.Device> release, @NonNull Context context) {
-        if (ObjectUtils.isActive(secondService)) {
-            secondService.end();
+    public void subscribeVolume(@NonNull Device<org.fourthline.cling.model.meta.Device> device, @NonNull Context context) {
+        if (ObjectUtils.isActive(volumeSubscription)) {
+            volumeSubscription.end();
         }
         ControlPoint manager = ManagerHolder.getManager();
         if (!ObjectUtils.isNull(manager)) {
-            secondService = new DashService(release.getDevice().findService(ServiceKeys.ALT_KEY), context);
-            manager.execute(secondService);
+            volumeSubscription = new DashService(device.getDevice().findService(ServiceKeys.RENDERING_CONTROL), context);
+            manager.execute(volumeSubscription);
         }
     }
 
@@ -50,11 +50,11 @@ public class DropScreenManager {
      * Ends both services; the fields keep their references afterwards.
      */
     public void destroy() {
-        if (ObjectUtils.isActive(firstService)) {
-            firstService.end();
+        if (ObjectUtils.isActive(transportSubscription)) {
+            transportSubscription.end();
         }
-        if (ObjectUtils.isActive(secondService)) {
-            secondService.end();
+        if (ObjectUtils.isActive(volumeSubscription)) {
+            volumeSubscription.end();
         }
     }
 

@@ -55,7 +55,7 @@ public class DropScreenControllerTest {
         // What LivePlayDetailActivity does on binding, with a renderer the registry holds, picked
         // as the device list picks it.
         service = Robolectric.setupService(ClingUpnpService.class);
-        tv = new Device(new DeviceDetails("Living room TV"), new Service(ServiceKeys.TV_KEY), new Service(ServiceKeys.ALT_KEY));
+        tv = new Device(new DeviceDetails("Living room TV"), new Service(ServiceKeys.AV_TRANSPORT), new Service(ServiceKeys.RENDERING_CONTROL));
         service.getRegistry().addDevice(tv);
         ServiceKeys.getInstance().setUpnpService(service);
         ServiceKeys.getInstance().setDeviceSelection(new DeviceSelectionService());
@@ -84,8 +84,8 @@ public class DropScreenControllerTest {
         controller.play("http://live.example/cctv1.m3u8?a=1&b=2", "CCTV-1", callback);
         assertEquals(1, controller.getState());
         // As the player page does after the first play: subscribe to transport and volume events.
-        ServiceKeys.getInstance().attach(app);
-        ServiceKeys.getInstance().detach(app);
+        ServiceKeys.getInstance().subscribeTransport(app);
+        ServiceKeys.getInstance().subscribeVolume(app);
         controller.pause(callback);
         assertEquals(2, controller.getState());
         controller.play(callback);
@@ -106,7 +106,7 @@ public class DropScreenControllerTest {
     public void failedActionKeepsTheState() {
         DropScreenController controller = new DropScreenController();
         controller.play("http://live.example/cctv1.m3u8", "CCTV-1", callback);
-        ServiceKeys.getInstance().attach(app);
+        ServiceKeys.getInstance().subscribeTransport(app);
 
         // The TV leaves the network: the control point can no longer reach it.
         service.getRegistry().removeDevice(tv);

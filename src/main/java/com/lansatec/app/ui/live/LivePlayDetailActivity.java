@@ -770,8 +770,8 @@ public class LivePlayDetailActivity extends FrameActivity implements LiveCommonC
                         if (dropScreen == null) {
                             return;
                         }
-                        ServiceKeys.getInstance().attach(getApplicationContext());
-                        ServiceKeys.getInstance().detach(getApplicationContext());
+                        ServiceKeys.getInstance().subscribeTransport(getApplicationContext());
+                        ServiceKeys.getInstance().subscribeVolume(getApplicationContext());
                         mHandler.sendEmptyMessage(161);
                     }
 

@@ -15,9 +15,9 @@ public interface DeviceSelection {
 
 	void clearSelection();
 
-	void attach(Context context);
+	void subscribeTransport(Context context);
 
-	void detach(Context context);
+	void subscribeVolume(Context context);
 
 	void destroy();
 }

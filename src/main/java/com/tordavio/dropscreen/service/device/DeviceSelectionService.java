@@ -15,7 +15,7 @@ import java.util.Collection;
 public class DeviceSelectionService implements DeviceSelection {
 	private static final String TAG = DeviceSelectionService.class
 			.getSimpleName();
-	private DropScreenManager dropController = new DropScreenManager();
+	private DropScreenManager dropScreenManager = new DropScreenManager();
 	private DropScreenItem selectedDevice;
 
 	@Override
@@ -48,7 +48,7 @@ public class DeviceSelectionService implements DeviceSelection {
 
 	@Override
 	public void clearSelection() {
-		// Only the flag is cleared; the reference is kept, so attach and detach still act on this
+		// Only the flag is cleared; the reference is kept, so the subscribe calls still act on this
 		// device afterwards.
 		if (!ObjectUtils.isNull(selectedDevice)) {
 			selectedDevice.setSelected(false);
@@ -56,23 +56,23 @@ public class DeviceSelectionService implements DeviceSelection {
 	}
 
 	@Override
-	public void attach(Context context) {
+	public void subscribeTransport(Context context) {
 		if (!ObjectUtils.isNull(selectedDevice)) {
-			dropController.startTvService(selectedDevice, context);
+			dropScreenManager.subscribeTransport(selectedDevice, context);
 		}
 	}
 
 	@Override
-	public void detach(Context context) {
+	public void subscribeVolume(Context context) {
 		if (!ObjectUtils.isNull(selectedDevice)) {
-			dropController.startAltService(selectedDevice, context);
+			dropScreenManager.subscribeVolume(selectedDevice, context);
 		}
 	}
 
 	@Override
 	public void destroy() {
-		if (ObjectUtils.isNotNull(dropController)) {
-			dropController.destroy();
+		if (ObjectUtils.isNotNull(dropScreenManager)) {
+			dropScreenManager.destroy();
 		}
 	}
 

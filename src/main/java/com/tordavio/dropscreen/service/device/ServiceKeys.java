@@ -9,12 +9,13 @@ import com.tordavio.dropscreen.util.ObjectUtils;
 import org.fourthline.cling.model.types.ServiceType;
 
 /**
- * Where the cast code finds the bound UPnP service and the device selection. TV_KEY is a
- * renderer's AVTransport service (play, pause, stop), ALT_KEY its RenderingControl (volume).
+ * Where the cast code finds the bound UPnP service and the device selection. AV_TRANSPORT is a
+ * renderer's AVTransport service (play, pause, stop), RENDERING_CONTROL its RenderingControl
+ * (volume).
  */
 public class ServiceKeys {
-    public static final ServiceType TV_KEY = new ServiceType("schemas-upnp-org", "AVTransport", 1);
-    public static final ServiceType ALT_KEY = new ServiceType("schemas-upnp-org", "RenderingControl", 1);
+    public static final ServiceType AV_TRANSPORT = new ServiceType("schemas-upnp-org", "AVTransport", 1);
+    public static final ServiceType RENDERING_CONTROL = new ServiceType("schemas-upnp-org", "RenderingControl", 1);
 
     private static ServiceKeys instance;
     private ClingUpnpService upnpService;
@@ -59,15 +60,15 @@ public class ServiceKeys {
     /**
      * Subscribes to the selected renderer's transport events: its status broadcasts.
      */
-    public void attach(Context context) {
-        deviceSelection.attach(context);
+    public void subscribeTransport(Context context) {
+        deviceSelection.subscribeTransport(context);
     }
 
     /**
      * Subscribes to the selected renderer's volume events: its volume broadcasts.
      */
-    public void detach(Context context) {
-        deviceSelection.detach(context);
+    public void subscribeVolume(Context context) {
+        deviceSelection.subscribeVolume(context);
     }
 
     /**

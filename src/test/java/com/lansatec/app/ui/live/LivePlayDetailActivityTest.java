@@ -264,7 +264,7 @@ public class LivePlayDetailActivityTest {
     }
 
     static Device tv() {
-        return new Device(new DeviceDetails("Living room TV"), new Service(ServiceKeys.TV_KEY), new Service(ServiceKeys.ALT_KEY));
+        return new Device(new DeviceDetails("Living room TV"), new Service(ServiceKeys.AV_TRANSPORT), new Service(ServiceKeys.RENDERING_CONTROL));
     }
 
     /** The cast button, the device list, a tap on its first row, and the result back on the player. */
@@ -287,8 +287,8 @@ public class LivePlayDetailActivityTest {
         Device tv = tv();
         upnpServiceWith(tv);
         List<String> tvEvents = new ArrayList<>();
-        tv.findService(ServiceKeys.TV_KEY).subscribe(this, event -> tvEvents.add(event.get("LastChange").toString()));
-        tv.findService(ServiceKeys.ALT_KEY).subscribe(tvEvents, event -> tvEvents.add(event.get("LastChange").toString()));
+        tv.findService(ServiceKeys.AV_TRANSPORT).subscribe(this, event -> tvEvents.add(event.get("LastChange").toString()));
+        tv.findService(ServiceKeys.RENDERING_CONTROL).subscribe(tvEvents, event -> tvEvents.add(event.get("LastChange").toString()));
         LivePlayDetailActivity activity = open(LivePlayDetailActivity.newIntent(app, channel(1)));
         AppTestSupport.waitFor(() -> activity.mPlayerView.isPlaying());
 
