@@ -390,7 +390,7 @@ public class LivePlayDetailActivity extends FrameActivity implements LiveCommonC
     }
 
     @OnClick(R.id.name)
-    public void test() {
+    public void onNameClick() {
     }
 
     private void castToDropScreen() {

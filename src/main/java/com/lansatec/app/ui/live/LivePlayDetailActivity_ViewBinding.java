@@ -26,18 +26,18 @@ public class LivePlayDetailActivity_ViewBinding implements Unbinder {
     View view;
     target.mPlayerView = Utils.findRequiredViewAsType(source, R.id.view_video, "field 'mPlayerView'", IjkPlayerView.class);
     target.mTab = Utils.findRequiredViewAsType(source, R.id.tab, "field 'mTab'", TabLayout.class);
-    // One view backs both the mName field and the test click handler, so it is looked up once and
+    // One view backs both the mName field and the onNameClick handler, so it is looked up once and
     // then cast.
-    view = Utils.findRequiredView(source, R.id.name, "field 'mName' and method 'test'");
+    view = Utils.findRequiredView(source, R.id.name, "field 'mName' and method 'onNameClick'");
     target.mName = Utils.castView(view, R.id.name, "field 'mName'", TextView.class);
     // Kept so unbind can detach the click listener after the target's fields are cleared.
     nameView = view;
     // Debouncing ignores further clicks until the first has been handled on the main thread, so
-    // rapid taps run test once.
+    // rapid taps run onNameClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.test();
+        target.onNameClick();
       }
     });
     target.mViewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewpager'", ViewPager.class);

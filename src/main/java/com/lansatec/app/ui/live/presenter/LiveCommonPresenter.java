@@ -248,10 +248,10 @@ public class LiveCommonPresenter extends BasePresenter<LiveCommonContract.View2>
                 .flatMap(channelModel -> {
                     // Channels that isShopChannel flags on their first source skip the failure
                     // cap.
-                    boolean shadowCheck = hdpApi != null && channelModel.getUrls() != null
+                    boolean shopChannel = hdpApi != null && channelModel.getUrls() != null
                             && !channelModel.getUrls().isEmpty()
                             && hdpApi.isShopChannel(channelModel.getNum(), channelModel.getUrls().get(0));
-                    if (shadowCheck) {
+                    if (shopChannel) {
                         return Single.just(channelModel);
                     } else {
                         Integer failureCount = failureCountMap.get(channelModel.getNum());

@@ -341,8 +341,8 @@ public class LivePlayPresenter extends BasePresenter<LivePlayContract.LivePlayVi
     public final void saveHistory() {
         if (null != currentChannel && !channelGuard.isChannelBlocked(currentChannel.getNum())) {
             // A channel with no chosen source is saved with source index 0.
-            Integer i0 = sourceIndices.get(currentChannel.getNum(), 0);//当前线路索引
-            view.saveChannelHistory(currentChannel, i0, playbackPosition);
+            Integer sourceIndex = sourceIndices.get(currentChannel.getNum(), 0);//当前线路索引
+            view.saveChannelHistory(currentChannel, sourceIndex, playbackPosition);
         }
     }
 
