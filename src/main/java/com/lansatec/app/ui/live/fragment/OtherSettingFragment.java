@@ -27,7 +27,7 @@ public class OtherSettingFragment extends SettingFragment {
     }
 
     @Override
-    public final Object getLayoutId() {
+    public final Object getContentLayout() {
         return R.layout.fragment_other_setting;
     }
 

@@ -32,7 +32,7 @@ public class PersonalSettingFragment extends SettingFragment {
     }
 
     @Override
-    public final Object getLayoutId() {
+    public final Object getContentLayout() {
         return R.layout.fragment_personal_setting;
     }
 

@@ -43,7 +43,7 @@ public class RegionSettingFragment extends SettingFragment {
     }
 
     @Override
-    public final Object getLayoutId() {
+    public final Object getContentLayout() {
         return R.layout.fragment_region_setting;
     }
 

@@ -46,7 +46,7 @@ public class SubLeftAndRightSettingFragment extends SettingFragment {
     }
 
     @Override
-    public final Object getLayoutResId() {
+    public final Object getContentLayout() {
         return R.layout.fragment_sub_left_and_right;
     }
 

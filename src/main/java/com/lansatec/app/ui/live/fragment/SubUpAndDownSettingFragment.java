@@ -46,7 +46,7 @@ public class SubUpAndDownSettingFragment extends SettingFragment {
     }
 
     @Override
-    public final Object getLayoutResId() {
+    public final Object getContentLayout() {
         return R.layout.fragment_sub_up_and_down;
     }
 
