@@ -12,7 +12,7 @@ import com.lansatec.api.HdpApi;
 import com.lansatec.app.data.preference.AppPreferences;
 import com.lansatec.app.ui.live.adapter.RegionListAdapter;
 import com.lansatec.app.ui.widget.media.FocusKeepRecyclerView;
-import com.lansatec.app.utils.locator.ServiceLocator;
+import com.lansatec.app.utils.service.ServiceLocator;
 import com.lansatec.tordavio.R;
 
 import java.util.Arrays;

@@ -34,7 +34,7 @@ import com.lansatec.app.utils.DelayUtils;
 import com.lansatec.app.utils.LogUtils;
 import com.lansatec.app.utils.OptionalValue;
 import com.lansatec.app.utils.SchedulerUtils;
-import com.lansatec.app.utils.locator.ServiceLocator;
+import com.lansatec.app.utils.service.ServiceLocator;
 import com.lansatec.tordavio.R;
 import com.hdplive.jni.UrlDecode;
 import com.vo.symelin.sdk0.VolManager;
@@ -84,8 +84,8 @@ public class LivePlayPresenter extends BasePresenter<LivePlayContract.LivePlayVi
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     void loadIjkPlayer() {
-        hdpApi = serviceLocator.get(HdpApi.class);
-        cntvApi = serviceLocator.get(CntvApi.class);
+        hdpApi = serviceLocator.getService(HdpApi.class);
+        cntvApi = serviceLocator.getService(CntvApi.class);
         if (null != hdpApi) {
             if (null != hdpApi.getRegion()) {
                 String[] regions = context.getResources().getStringArray(R.array.regions);
@@ -98,7 +98,7 @@ public class LivePlayPresenter extends BasePresenter<LivePlayContract.LivePlayVi
         }
 
         //统计接口预加载
-        serviceLocator.get(StatisticsApi.class);
+        serviceLocator.getService(StatisticsApi.class);
 
         epgRepository.init();
 
