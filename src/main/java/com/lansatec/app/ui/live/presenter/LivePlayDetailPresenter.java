@@ -108,16 +108,16 @@ public class LivePlayDetailPresenter extends BasePresenter<LivePlayDetailContrac
             int last = epgList.size() - 1;
             while (last > 0 && TextUtils.isEmpty(epgList.get(last).second)) last--;
             for (int i = 0; i < epgList.size(); i++) {
-                Pair<Long, String> twoTuple = epgList.get(i);
-                EpgModel epgModel = new EpgModel((new SimpleDateFormat("HH:mm", Locale.getDefault())).format(new Date((twoTuple.first * 1000))), twoTuple.first, twoTuple.second);
-                boolean hasDes = !TextUtils.isEmpty(twoTuple.second);
+                Pair<Long, String> entry = epgList.get(i);
+                EpgModel epgModel = new EpgModel((new SimpleDateFormat("HH:mm", Locale.getDefault())).format(new Date((entry.first * 1000))), entry.first, entry.second);
+                boolean hasDes = !TextUtils.isEmpty(entry.second);
                 if (!hasDes) {
                     continue;
                 }
-                if (System.currentTimeMillis() < (twoTuple.first * 1000)) {
+                if (System.currentTimeMillis() < (entry.first * 1000)) {
                     if (liveEpg != null
                             && !setLive
-                            && TimeUtils.isToday(twoTuple.first * 1000)) {
+                            && TimeUtils.isToday(entry.first * 1000)) {
                         // The live entry is auto-selected only when the user has not picked one.
                         if (selectedEpg == null) {
                             liveEpg.setSelect(true);
@@ -128,14 +128,14 @@ public class LivePlayDetailPresenter extends BasePresenter<LivePlayDetailContrac
                 } else {
                     if (i == last
                             && !setLive
-                            && TimeUtils.isToday(twoTuple.first * 1000)) {
+                            && TimeUtils.isToday(entry.first * 1000)) {
                         // As above, the live entry is selected unless the user has picked another.
-                        if (selectedEpg == null || selectedEpg.getStartTime() == twoTuple.first.longValue()) {
+                        if (selectedEpg == null || selectedEpg.getStartTime() == entry.first.longValue()) {
                             epgModel.setSelect(true);
                         }
                         epgModel.setLive(true);
                         setLive = true;
-                    } else if (selectedEpg != null && selectedEpg.getStartTime() == twoTuple.first.longValue()) {
+                    } else if (selectedEpg != null && selectedEpg.getStartTime() == entry.first.longValue()) {
                         epgModel.setSelect(true);
                     }
                 }

@@ -582,14 +582,14 @@ public class LivePlayPresenter extends BasePresenter<LivePlayContract.LivePlayVi
     }
 
     private SingleSource<ChannelModel> checkSourceIndex(ChannelModel model) throws Exception {
-        Integer integer = failCounts.get(model.getNum());
-        System.out.println(model.getNum() + "-->" + integer);
-        if (integer == null) {
-            integer = 0;
-            failCounts.put(model.getNum(), integer);
+        Integer failCount = failCounts.get(model.getNum());
+        System.out.println(model.getNum() + "-->" + failCount);
+        if (failCount == null) {
+            failCount = 0;
+            failCounts.put(model.getNum(), failCount);
         }
         //提示已经切换到最后一个源了
-        if (integer > model.getUrls().size()) {
+        if (failCount > model.getUrls().size()) {
             failCounts.put(model.getNum(), 0);
             sourceIndices.put(model.getNum(), 0);
             return Single.error(new SourceExhaustedException());
