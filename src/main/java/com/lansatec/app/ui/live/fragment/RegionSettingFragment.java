@@ -12,7 +12,7 @@ import com.lansatec.api.HdpApi;
 import com.lansatec.app.data.preference.AppPreferences;
 import com.lansatec.app.ui.live.adapter.RegionListAdapter;
 import com.lansatec.app.ui.widget.media.FocusKeepRecyclerView;
-import com.lansatec.app.utils.locator.ServiceLocator;
+import com.lansatec.app.utils.service.ServiceLocator;
 import com.lansatec.tordavio.R;
 
 import java.util.Arrays;
@@ -43,7 +43,7 @@ public class RegionSettingFragment extends SettingFragment {
     }
 
     @Override
-    public final Object getLayoutId() {
+    public final Object getContentLayout() {
         return R.layout.fragment_region_setting;
     }
 
@@ -62,7 +62,7 @@ public class RegionSettingFragment extends SettingFragment {
         mRecyclerRegionList.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerRegionList.setHasFixedSize(true);
         mRecyclerRegionList.setAdapter(adapter);
-        adapter.selectionSubject.b(this::saveRegion);
+        adapter.selectionSubject.subscribe(this::saveRegion);
         List<String> regions = Arrays.asList(getResources().getStringArray(R.array.regions));
         adapter.regionNames = regions;
         adapter.filterText = region;
