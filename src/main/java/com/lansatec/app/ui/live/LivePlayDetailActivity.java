@@ -70,7 +70,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import java.util.List;
 import java.util.Map;
 
-public class LivePlayDetailActivity extends FrameActivity implements LiveCommonContract.View2, LivePlayDetailContract.View2 {
+public class LivePlayDetailActivity extends FrameActivity implements LiveCommonContract.LiveCommonView, LivePlayDetailContract.LivePlayDetailView {
 
     private static final String TAG = LivePlayDetailActivity.class.getSimpleName();
     private static final int REQ_SELECT_TV = 100;

@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.EventBus;
  * 首页Fragment
  */
 public class HomeFragment extends FrameFragment implements HomeContract.HomeView,
-        LiveCommonContract.View2 {
+        LiveCommonContract.LiveCommonView {
 
     @BindView(R.id.view_video_play)
     TextView viewVideoPlay;

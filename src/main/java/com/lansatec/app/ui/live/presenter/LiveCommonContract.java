@@ -11,7 +11,7 @@ import java.util.Map;
  */
 public interface LiveCommonContract {
 
-    interface View2 extends BaseView {
+    interface LiveCommonView extends BaseView {
 
         void showPlayUrl(String url, Map<String, String> headers, InjectionTarget injectionTarget);
 

@@ -38,7 +38,7 @@ import java.util.Map;
  * Resolves and plays a channel's sources, moves to the next source on failure, and handles
  * drop-screen addresses and time-shift playback. Per-channel state is keyed by channel number.
  */
-public class LiveCommonPresenter extends BasePresenter<LiveCommonContract.View2> {
+public class LiveCommonPresenter extends BasePresenter<LiveCommonContract.LiveCommonView> {
 
     private static final String TAG = LiveCommonPresenter.class.getSimpleName();
     HdpApi hdpApi;

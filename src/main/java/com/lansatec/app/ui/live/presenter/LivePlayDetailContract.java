@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface LivePlayDetailContract {
 
-    interface View2 extends BaseView {
+    interface LivePlayDetailView extends BaseView {
 
         void showEpgList(List<EpgModel> epgList);
 

@@ -30,7 +30,7 @@ import java.util.Locale;
  * Builds the yesterday, today and tomorrow tabs and the EPG list for the intent's channel, marking
  * the live programme and any user selection.
  */
-public class LivePlayDetailPresenter extends BasePresenter<LivePlayDetailContract.View2> {
+public class LivePlayDetailPresenter extends BasePresenter<LivePlayDetailContract.LivePlayDetailView> {
 
     private ChannelModel channel;
     private EpgModel selectedEpg;
